@@ -1,0 +1,6 @@
+package com.norvavel.ule.basenet.download;
+
+public interface DownTaskProgressListener {
+
+	void onProgress(long progress, long total, boolean done);
+}
