@@ -57,6 +57,8 @@ public class RealNameActivity extends BaseSwipeBackActivity<PRealNameImpl> {
     View viewEditUserNameLine;
     @BindView(R.id.view_real_name_user_name_line)
     View viewRealNameUserNameLine;
+    @BindView(R.id.view_real_name_user_phone_line)
+    View viewRealNameUserPhoneLine;
     @BindView(R.id.iv_real_name_id_card)
     ImageView ivRealNameIdCard;
     @BindView(R.id.iv_edit_id_card)
@@ -67,6 +69,8 @@ public class RealNameActivity extends BaseSwipeBackActivity<PRealNameImpl> {
     TextView tvRealNameIdCard;
     @BindView(R.id.view_edit_id_card_line)
     View viewEditIdCardLine;
+    @BindView(R.id.view_edit_code_line)
+    View viewEditCodeLine;
     @BindView(R.id.view_real_name_id_card_line)
     View viewRealNameIdCardLine;
     @BindView(R.id.iv_edit_bank_icon)

@@ -236,7 +236,7 @@ public class AppManager {
         if (UtilTools.isMainProcess(app)) {
             String longitudeCache = (String) AppManager.mAppSpUtils.get("preference_key_longitude", "");
             String latitudeCache = (String) AppManager.mAppSpUtils.get("preference_key_latitude", "");
-            Map<String, String> maps = new HashMap<String, String>();
+            Map<String, Object> maps = new HashMap<String, Object>();
             maps.put("ap", UleAnalyticsAgent.ap);
             maps.put("mpb", dev.deviceInfo.getOS_MANUFACTURER());
             maps.put("mpm", dev.deviceInfo.getOS_MODEL());
