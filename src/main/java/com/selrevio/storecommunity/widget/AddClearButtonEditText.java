@@ -26,11 +26,13 @@ public class AddClearButtonEditText extends AppCompatEditText {
     private OnClearTextListener mOnClearTextListener;
 
     public AddClearButtonEditText(Context context) {
-        this(context, null);
+        super(context);
+        init();
     }
 
     public AddClearButtonEditText(Context context, AttributeSet attrs) {
-        this(context, attrs, android.R.attr.editTextStyle);
+        super(context, attrs);
+        init();
     }
 
     public AddClearButtonEditText(Context context, AttributeSet attrs, int defStyleAttr) {
