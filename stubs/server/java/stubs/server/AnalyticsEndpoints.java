@@ -17,7 +17,7 @@ final class AnalyticsEndpoints {
     }
 
     static void register(Router router, State state) {
-        router.post(PUB, "/clock/datetime", req -> Response.text(String.valueOf(System.currentTimeMillis())));
+        router.post(PUB, "/clock/datetime", req -> Response.text(String.valueOf(state.now())));
         router.post(TRACK, "/track2/batchv2", req -> batch(req, state));
         router.prefix(TRACK, "POST", OPEN_AND_DEVICE, req -> openAndDevice(req, state));
         router.post(LOCATION, "/tr", req -> locationUpload(req, state));

@@ -1,13 +1,35 @@
 package stubs.server;
 
 /**
- * 服务器回的 returnCode / returnMessage，全部在这里
+ * 服务器回的 returnCode / returnMessage，全部在这里。成功都是 "0000"，
+ * app 会把其中一些成功的 returnMessage 直接提示出来，所以分开写
  */
 public enum Code {
     SUCCESS("0000", "成功"),
+    SMS_SENT("0000", "验证码已发送，请注意查收"),
+    PASSWORD_RESET("0000", "密码修改成功，请重新登录"),
+    ACCOUNT_CLOSED_DONE("0000", "您的账号已注销，感谢您的使用"),
     MISSING_PARAM("0002", "参数错误"),
     BAD_APPKEY("0004", "appkey错误"),
-    BAD_SIGNATURE("0005", "签名错误");
+    BAD_SIGNATURE("0005", "签名错误"),
+    /** X-Emp-Token 不是登录得到的会话（未登录、已重置密码或已注销） */
+    SESSION_INVALID("0006", "登录已失效，请重新登录"),
+    /** 账号被后台禁用：带它会话的任何请求都回这个，app 收到后退出登录 */
+    ACCOUNT_DISABLED("0023", "账号已被禁用，请联系客服"),
+    BAD_MOBILE("0101", "手机号格式不正确"),
+    NO_SMS_CODE("0102", "请先获取验证码"),
+    WRONG_SMS_CODE("0103", "验证码错误"),
+    SMS_CODE_EXPIRED("0104", "验证码已过期，请重新获取"),
+    UNKNOWN_PHONE("0111", "该手机号未注册"),
+    PHONE_TAKEN("0112", "该手机号已注册，请直接登录"),
+    WRONG_PASSWORD("0113", "密码错误"),
+    ACCOUNT_CLOSED("0114", "该账号已注销"),
+    UNKNOWN_COPY_TOKEN("0115", "登录口令无效或已使用"),
+    CLOSE_REFUSED("0116", "账号已被锁定，暂不能注销"),
+    UNKNOWN_SHARE_TOKEN("0121", "口令不存在或已失效"),
+    NO_SUCH_ORG("0131", "所选企业或机构不存在"),
+    /** 一键登录：本 app 没有运营商一键登录服务，任何 token 都认不出，按未注册回答 */
+    ONEKEY_NOT_REGISTERED("70520", "该手机号未注册");
 
     public final String code;
     public final String message;

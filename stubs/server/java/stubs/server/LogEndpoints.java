@@ -22,8 +22,8 @@ final class LogEndpoints {
     static void register(Router router, State state) {
         router.post(SERVER, "/apiLog/log/mobileLog.do", req -> mobileLog(req, state));
         router.prefix(SERVER, "POST", OPEN, req -> open(req, state));
-        router.post(TIME_SERVER, "/api/mobile/getSysTime.do", LogEndpoints::sysTime);
-        router.post(TIME_SERVER, "/yzgApiWAR/ylxd/system/getSysTime.do", LogEndpoints::sysTime);
+        router.post(TIME_SERVER, "/api/mobile/getSysTime.do", req -> sysTime(req, state));
+        router.post(TIME_SERVER, "/yzgApiWAR/ylxd/system/getSysTime.do", req -> sysTime(req, state));
     }
 
     /**
@@ -75,11 +75,12 @@ final class LogEndpoints {
     }
 
     /**
-     * 服务器当前时间 {"sysTime":"yyyy-MM-dd HH:mm:ss"}
+     * 服务器当前时间 {"sysTime":"yyyy-MM-dd HH:mm:ss"}（服务器时钟 State.now()）；
+     * api.mall.example 的 getSysTime.do（ServerTimeUtil）也用这个
      */
-    private static Response sysTime(Request req) {
+    static Response sysTime(Request req, State state) {
         JsonObject json = Response.resultJson(Code.SUCCESS);
-        json.addProperty("sysTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        json.addProperty("sysTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(state.now())));
         return Response.json(json);
     }
 

@@ -11,7 +11,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * 按 (host, method, path) 找处理方法；路径带参数的接口（如 openAndDevice/{clientType}.do）按前缀注册
+ * 按 (host, method, path) 找处理方法；路径带参数的接口（如 openAndDevice/{clientType}.do）按前缀注册。
+ * 找处理方法之前先过一遍过滤器（如禁用账号的会话一律回 0023）
  */
 final class Router implements HttpHandler {
 
@@ -19,6 +20,7 @@ final class Router implements HttpHandler {
         Response handle(Request req) throws Exception;
     }
 
+    private final List<Handler> filters = new ArrayList<>();
     private final Map<String, Handler> exact = new HashMap<>();
     private final List<String[]> prefixes = new ArrayList<>();
     private final List<Handler> prefixHandlers = new ArrayList<>();
@@ -29,6 +31,13 @@ final class Router implements HttpHandler {
 
     void get(String host, String path, Handler handler) {
         exact.put(key(host, "GET", path), handler);
+    }
+
+    /**
+     * 每个请求都先经过的过滤器：回 null 时接着找处理方法，否则直接用它的回答
+     */
+    void before(Handler filter) {
+        filters.add(filter);
     }
 
     /**
@@ -44,10 +53,19 @@ final class Router implements HttpHandler {
         Response response;
         try {
             Request req = Request.read(exchange);
-            Handler handler = find(req);
-            response = handler == null
-                    ? Response.status(404, "no endpoint " + req.method() + " " + req.host() + req.path())
-                    : handler.handle(req);
+            response = null;
+            for (Handler filter : filters) {
+                response = filter.handle(req);
+                if (response != null) {
+                    break;
+                }
+            }
+            if (response == null) {
+                Handler handler = find(req);
+                response = handler == null
+                        ? Response.status(404, "no endpoint " + req.method() + " " + req.host() + req.path())
+                        : handler.handle(req);
+            }
         } catch (Exception e) {
             e.printStackTrace();
             response = Response.status(500, String.valueOf(e));

@@ -59,6 +59,10 @@ public final class StubServer {
         AnalyticsEndpoints.register(router, state);
         PushEndpoints.register(router, state);
         FileEndpoints.register(router, state);
+        AccountEndpoints.register(router, state);
+        StaticEndpoints.register(router, state);
+        ShareEndpoints.register(router, state);
+        PageEndpoints.register(router, state);
     }
 
     /**

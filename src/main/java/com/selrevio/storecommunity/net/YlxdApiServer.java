@@ -128,11 +128,11 @@ public interface YlxdApiServer {
     //商品列表（搜索、分类）
     @FormUrlEncoded
     @POST("ylxditem/item/findingUleStoreListing.do")
-    Flowable<StoreGoodsModel> getStoreGoodsList(@HeaderMap Map<String, String> headers, @FieldMap Map<String, ?> parms);
+    Flowable<StoreGoodsModel> getStoreGoodsList(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> parms);
 
     //获取门店用户信息
     @POST("ylxduser/user/getUserInfo.do")
-    Flowable<LoginModel> getUserInfo(@HeaderMap Map<String, ?> headers);
+    Flowable<LoginModel> getUserInfo(@HeaderMap Map<String, Object> headers);
 
     //批量置顶
     @FormUrlEncoded

@@ -98,5 +98,5 @@ public interface YlxdServiceServer {
 
     @FormUrlEncoded
     @POST("appact/watchword/analysis")
-    Flowable<KouLingModel> analyzeShareToken(@FieldMap Map<String, ?> params);
+    Flowable<KouLingModel> analyzeShareToken(@FieldMap Map<String, Object> params);
 }

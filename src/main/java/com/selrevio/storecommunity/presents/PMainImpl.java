@@ -183,7 +183,7 @@ public class PMainImpl extends PBaseHasEnterpriseImpl<MainActivity> {
             userParams.put("X-EMP-U", AppManager.getAppManager().getUserInfo().getUsrOnlyid());
 
             String sign = EncryptUtils.getFeedbackSign(key, userParams);
-            SortedMap<String, String> headers = new TreeMap<>();
+            SortedMap<String, Object> headers = new TreeMap<>();
             headers.put("X-Emp-Signature", sign);
             headers.put("X-Emp-Timestamp", signTimeStamp);
             headers.put("X-Emp-Token", token);

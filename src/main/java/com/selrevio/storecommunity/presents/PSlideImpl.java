@@ -216,7 +216,7 @@ public class PSlideImpl extends BaseMvpPresent<SlideActivity> {
         // A token equal to the one this user shared last is ignored, so the user's own token never
         // opens a jump.
         if (ValueUtils.isStrNotEmpty(token) && !token.equals(AppManager.getAppManager().getMyShareGoodsToken())) {//有口令且不是之前同样一条口令
-            HashMap<String, String> params = new HashMap<>();
+            HashMap<String, Object> params = new HashMap<>();
             params.put("clientType", "ylxdsq");
             params.put("version", AppManager.getAppManager().appinfo.versionCode + "");
             params.put("watchword", token.trim());

@@ -70,7 +70,7 @@ public class PStoreImpl extends BasePresent<StoreActivity> {
             e.printStackTrace();
         }
 
-        Map<String, String> params = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         params.put("pageSize", String.valueOf(model.PageSize));
         params.put("pageIndex", model.PageIndex + "");
         params.put("uleStoreIds", uleStoreIds);
