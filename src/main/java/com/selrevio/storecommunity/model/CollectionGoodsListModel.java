@@ -141,6 +141,10 @@ public class CollectionGoodsListModel extends BaseModel {
             public boolean isItemSelected() {
                 return itemSelected;
             }
+
+            public void setItemSelected(boolean itemSelected) {
+                this.itemSelected = itemSelected;
+            }
         }
     }
 }

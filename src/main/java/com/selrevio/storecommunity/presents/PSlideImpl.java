@@ -181,7 +181,7 @@ public class PSlideImpl extends BaseMvpPresent<SlideActivity> {
                             UtilTools.getVersionInterval(homeBottomBarIndexInfo.getMaxversion()));
                     return appVersion >= minVersion && appVersion <= maxVersion;
                 })
-                .collect(ArrayList::new,ArrayList::add)//将合理的数据项全部收集起来
+                .collect(ArrayList<HomeBottomBarModel.HomeBottomInfo>::new,ArrayList::add)//将合理的数据项全部收集起来
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(homeBottomBarIndexInfos ->
                         {//将数据收集到一个合集之中，通过接口传出去

@@ -1,0 +1,23 @@
+/* Stand-in for the Alipay SDK's PayTask (the served SDK reaches org.apache.http, which Android 15
+ * lacks): the payment service is not rebuilt here, so every payment answers unpaid, as when the user
+ * cancels. */
+package com.alipay.sdk.app;
+
+import android.app.Activity;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class PayTask {
+
+    public PayTask(Activity activity) {
+    }
+
+    public Map<String, String> payV2(String orderInfo, boolean showLoading) {
+        Map<String, String> result = new HashMap<>();
+        result.put("resultStatus", "6001");
+        result.put("result", "");
+        result.put("memo", "用户中途取消");
+        return result;
+    }
+}
