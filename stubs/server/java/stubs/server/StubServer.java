@@ -112,7 +112,7 @@ public final class StubServer {
         if (other instanceof Runnable && other != stopper) {
             ((Runnable) other).run();
         }
-        InetAddress loopback = InetAddress.getByAddress(new byte[]{127, 0, 0, 1});
+        InetAddress loopback = hostsAddress();
         executor = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stub-server");
             t.setDaemon(true);
@@ -131,6 +131,19 @@ public final class StubServer {
         https.start();
         http.start();
         System.getProperties().put(RUNNING_KEY, stopper);
+    }
+
+    /**
+     * 监听 hosts 文件里给应用域名配的地址（默认 127.0.0.1），同一台机器上可以各用一个回环地址
+     */
+    private static InetAddress hostsAddress() throws IOException {
+        for (String line : java.nio.file.Files.readAllLines(new File(DIR, "hosts").toPath())) {
+            String trimmed = line.trim();
+            if (!trimmed.isEmpty() && !trimmed.startsWith("#")) {
+                return InetAddress.getByName(trimmed.split("\\s+")[0]);
+            }
+        }
+        return InetAddress.getLoopbackAddress();
     }
 
     private void unbind() {
