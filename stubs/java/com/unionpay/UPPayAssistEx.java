@@ -14,7 +14,7 @@ public class UPPayAssistEx {
     }
 
     public static int getSEPayInfo(Context context, UPQuerySEPayInfoCallback callback) {
-        callback.onError(null, null, "01", "UnionPay is not installed");
+        callback.onError("", "", "01", "UnionPay is not installed");
         return PLUGIN_NOT_FOUND;
     }
 

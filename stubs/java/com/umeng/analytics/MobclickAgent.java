@@ -1,9 +1,11 @@
 /* Stand-in for the Umeng analytics SDK (its served jar fails HotSpot's bytecode verification): the
- * statistics service is not rebuilt here; events are only written to the log. */
+ * statistics service is not rebuilt here; events are only written to the log, when the SDK log is on. */
 package com.umeng.analytics;
 
 import android.content.Context;
 import android.util.Log;
+
+import com.umeng.commonsdk.UMConfigure;
 
 import java.util.Map;
 
@@ -16,14 +18,20 @@ public class MobclickAgent {
     }
 
     public static void setScenarioType(Context context, EScenarioType type) {
-        Log.i(TAG, "scenario " + type);
+        log("scenario " + type);
     }
 
     public static void onEvent(Context context, String eventId, String label) {
-        Log.i(TAG, eventId + " " + label);
+        log(eventId + " " + label);
     }
 
     public static void onEvent(Context context, String eventId, Map<String, String> attributes) {
-        Log.i(TAG, eventId + " " + attributes);
+        log(eventId + " " + attributes);
+    }
+
+    private static void log(String text) {
+        if (UMConfigure.isDebugLog()) {
+            Log.i(TAG, text);
+        }
     }
 }

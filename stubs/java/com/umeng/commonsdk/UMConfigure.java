@@ -9,4 +9,9 @@ public class UMConfigure {
     public static void setLogEnabled(boolean enabled) {
         logEnabled = enabled;
     }
+
+    /** Whether the SDK writes its own log lines (off unless setLogEnabled(true)). */
+    public static boolean isDebugLog() {
+        return logEnabled;
+    }
 }

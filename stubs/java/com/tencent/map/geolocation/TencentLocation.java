@@ -8,7 +8,11 @@ import android.location.Location;
 import java.util.ArrayList;
 import java.util.List;
 
-/** A fix from Android's LocationManager, with the address Android's Geocoder found for it, if any. */
+/**
+ * A fix from Android's LocationManager, with the addresses Android's Geocoder found for it (none when
+ * no geocoder is present or it finds nothing; then the address fields are ""). Geocoder has no
+ * administrative code, so the city code is the postal code it gives.
+ */
 public class TencentLocation {
 
     public static final int ERROR_OK = 0;
@@ -16,10 +20,12 @@ public class TencentLocation {
 
     private final Location location;
     private final Address address;
+    private final List<Address> nearby;
 
-    TencentLocation(Location location, Address address) {
+    TencentLocation(Location location, List<Address> addresses) {
         this.location = location;
-        this.address = address;
+        this.nearby = addresses == null ? new ArrayList<Address>() : addresses;
+        this.address = nearby.isEmpty() ? null : nearby.get(0);
     }
 
     public String getProvider() {
@@ -50,12 +56,13 @@ public class TencentLocation {
         return location.getTime();
     }
 
+    /** Android gives WGS84 coordinates, and they are passed on unconverted. */
     public int getCoordinateType() {
         return COORDINATE_TYPE_WGS84;
     }
 
     public String getAddress() {
-        return address == null || address.getMaxAddressLineIndex() < 0 ? "" : address.getAddressLine(0);
+        return lineOf(address);
     }
 
     public String getNation() {
@@ -78,8 +85,9 @@ public class TencentLocation {
         return address == null ? "" : text(address.getSubLocality());
     }
 
+    /** Geocoder has no town or village level. */
     public String getTown() {
-        return address == null ? "" : text(address.getSubAdminArea());
+        return "";
     }
 
     public String getVillage() {
@@ -94,31 +102,36 @@ public class TencentLocation {
         return address == null ? "" : text(address.getSubThoroughfare());
     }
 
-    /** Places near the fix: the geocoder's feature, when it names one. */
+    /** Places near the fix: each geocoder result that names a feature. */
     public List<TencentPoi> getPoiList() {
         List<TencentPoi> pois = new ArrayList<>();
-        if (address != null && address.getFeatureName() != null) {
-            final String name = address.getFeatureName();
-            final String line = getAddress();
+        for (final Address place : nearby) {
+            if (place.getFeatureName() == null) {
+                continue;
+            }
             pois.add(new TencentPoi() {
                 public String getName() {
-                    return name;
+                    return place.getFeatureName();
                 }
 
                 public String getAddress() {
-                    return line;
+                    return lineOf(place);
                 }
 
                 public double getLatitude() {
-                    return address.hasLatitude() ? address.getLatitude() : location.getLatitude();
+                    return place.hasLatitude() ? place.getLatitude() : location.getLatitude();
                 }
 
                 public double getLongitude() {
-                    return address.hasLongitude() ? address.getLongitude() : location.getLongitude();
+                    return place.hasLongitude() ? place.getLongitude() : location.getLongitude();
                 }
             });
         }
         return pois;
+    }
+
+    private static String lineOf(Address place) {
+        return place == null || place.getMaxAddressLineIndex() < 0 ? "" : text(place.getAddressLine(0));
     }
 
     private static String text(String value) {

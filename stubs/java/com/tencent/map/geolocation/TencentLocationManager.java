@@ -1,5 +1,5 @@
 /* Stand-in for the Tencent location SDK (not served by Maven Central): only the members this app
- * calls, handing on to Android's LocationManager. */
+ * calls, handing on to Android's LocationManager (GPS and network providers) and Geocoder. */
 package com.tencent.map.geolocation;
 
 import android.annotation.SuppressLint;
@@ -10,6 +10,7 @@ import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
 
 import java.util.HashMap;
@@ -19,9 +20,11 @@ import java.util.Map;
 
 public class TencentLocationManager {
 
-    /** requestLocationUpdates answers: 0 done, 1 no permission or no location service. */
+    /** request answers: 0 registered, 1 no location permission or no location provider. */
     private static final int OK = 0;
     private static final int ERROR_NO_PERMISSION = 1;
+
+    private static final String[] PROVIDERS = {LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER};
 
     private static TencentLocationManager instance;
 
@@ -41,12 +44,43 @@ public class TencentLocationManager {
         return instance;
     }
 
+    /**
+     * Updates go to the listener on the calling thread's looper (the main one if it has none). The
+     * last known fix, if any, comes first.
+     */
+    @SuppressLint("MissingPermission")
     public int requestLocationUpdates(TencentLocationRequest request, TencentLocationListener listener) {
-        return request(request, listener, Looper.getMainLooper(), false);
+        Looper looper = Looper.myLooper() != null ? Looper.myLooper() : Looper.getMainLooper();
+        final LocationListener own = register(request, listener, looper, false);
+        if (own == null) {
+            return ERROR_NO_PERMISSION;
+        }
+        Location last = null;
+        try {
+            for (String provider : PROVIDERS) {
+                Location fix = locationManager.getLastKnownLocation(provider);
+                if (fix != null && (last == null || fix.getTime() > last.getTime())) {
+                    last = fix;
+                }
+            }
+        } catch (SecurityException | IllegalArgumentException e) {
+            last = null;
+        }
+        if (last != null) {
+            final Location fix = last;
+            new Handler(looper).post(() -> {
+                // only if the listener was not removed or registered anew in the meantime
+                if (listeners.get(listener) == own) {
+                    own.onLocationChanged(fix);
+                }
+            });
+        }
+        return OK;
     }
 
+    /** One new fix (not the last known one), delivered on looper; then the listener is removed. */
     public int requestSingleFreshLocation(TencentLocationRequest request, TencentLocationListener listener, Looper looper) {
-        return request(request, listener, looper, true);
+        return register(request, listener, looper, true) == null ? ERROR_NO_PERMISSION : OK;
     }
 
     public void removeUpdates(TencentLocationListener listener) {
@@ -57,9 +91,10 @@ public class TencentLocationManager {
     }
 
     @SuppressLint("MissingPermission")
-    private int request(TencentLocationRequest request, final TencentLocationListener listener, Looper looper, final boolean single) {
+    private LocationListener register(final TencentLocationRequest request, final TencentLocationListener listener,
+                                      Looper looper, final boolean single) {
         if (locationManager == null) {
-            return ERROR_NO_PERMISSION;
+            return null;
         }
         removeUpdates(listener);
         LocationListener own = new LocationListener() {
@@ -68,7 +103,8 @@ public class TencentLocationManager {
                 if (single) {
                     removeUpdates(listener);
                 }
-                listener.onLocationChanged(new TencentLocation(location, geocode(location)), TencentLocation.ERROR_OK, "OK");
+                listener.onLocationChanged(new TencentLocation(location, geocode(location, request.getRequestLevel())),
+                        TencentLocation.ERROR_OK, "OK");
             }
 
             @Override
@@ -86,31 +122,34 @@ public class TencentLocationManager {
                 listener.onStatusUpdate(provider, 0, "disabled");
             }
         };
+        listeners.put(listener, own);
         try {
             boolean any = false;
-            for (String provider : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
-                if (locationManager.getAllProviders().contains(provider)) {
+            List<String> providers = locationManager.getAllProviders();
+            for (String provider : PROVIDERS) {
+                if (providers.contains(provider)) {
                     locationManager.requestLocationUpdates(provider, request.getInterval(), 0, own, looper);
                     any = true;
                 }
             }
-            if (!any) {
-                return ERROR_NO_PERMISSION;
+            if (any) {
+                return own;
             }
-            listeners.put(listener, own);
-            return OK;
         } catch (SecurityException e) {
-            return ERROR_NO_PERMISSION;
+            // no location permission
         }
+        removeUpdates(listener);
+        return null;
     }
 
-    private Address geocode(Location location) {
+    /** The geocoder's addresses for the fix: none at the coordinates-only level, up to 10 with places. */
+    private List<Address> geocode(Location location, int requestLevel) {
+        if (requestLevel <= TencentLocationRequest.REQUEST_LEVEL_GEO || !Geocoder.isPresent()) {
+            return null;
+        }
+        int max = requestLevel >= TencentLocationRequest.REQUEST_LEVEL_POI ? 10 : 1;
         try {
-            if (!Geocoder.isPresent()) {
-                return null;
-            }
-            List<Address> found = new Geocoder(context, Locale.CHINA).getFromLocation(location.getLatitude(), location.getLongitude(), 1);
-            return found == null || found.isEmpty() ? null : found.get(0);
+            return new Geocoder(context, Locale.CHINA).getFromLocation(location.getLatitude(), location.getLongitude(), max);
         } catch (Exception e) {
             return null;
         }

@@ -4,7 +4,12 @@ package com.tencent.map.geolocation;
 
 public class TencentLocationRequest {
 
-    private int requestLevel;
+    /** Coordinates only. */
+    public static final int REQUEST_LEVEL_GEO = 0;
+    /** Coordinates, address and the places nearby. */
+    public static final int REQUEST_LEVEL_POI = 4;
+
+    private int requestLevel = REQUEST_LEVEL_GEO;
     private long interval = 10000;
 
     public static TencentLocationRequest create() {

@@ -1,5 +1,5 @@
 /* Stand-in for the Umeng push SDK's message (the served SDK fails HotSpot's bytecode verification):
- * the fields this app reads, parsed from the message JSON ({"msg_id":..,"body":{"custom":..}}). */
+ * the fields this app reads, parsed from the message JSON {"msg_id":..,"body":{"custom":..,..}}. */
 package com.umeng.message.entity;
 
 import org.json.JSONException;
@@ -11,8 +11,7 @@ public class UMessage {
     public String custom;
 
     public UMessage(JSONObject json) throws JSONException {
-        msg_id = json.getString("msg_id");
-        JSONObject body = json.optJSONObject("body");
-        custom = body == null ? json.optString("custom") : body.optString("custom");
+        msg_id = json.optString("msg_id");
+        custom = json.getJSONObject("body").optString("custom");
     }
 }

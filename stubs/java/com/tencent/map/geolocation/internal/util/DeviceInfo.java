@@ -4,7 +4,7 @@ package com.tencent.map.geolocation.internal.util;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
+import android.net.NetworkInfo;
 import android.os.Build;
 import android.provider.Settings;
 
@@ -57,11 +57,11 @@ public class DeviceInfo {
     public static NetworkType2 getNetworkType(Context context) {
         try {
             ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-            NetworkCapabilities caps = cm.getNetworkCapabilities(cm.getActiveNetwork());
-            if (caps == null) {
+            NetworkInfo info = cm.getActiveNetworkInfo();
+            if (info == null || !info.isConnected()) {
                 return NetworkType2.NONE;
             }
-            return caps.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) ? NetworkType2.WIFI : NetworkType2.MOBILE;
+            return info.getType() == ConnectivityManager.TYPE_WIFI ? NetworkType2.WIFI : NetworkType2.MOBILE;
         } catch (Exception e) {
             return NetworkType2.NONE;
         }
