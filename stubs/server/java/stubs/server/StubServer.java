@@ -14,6 +14,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.security.GeneralSecurityException;
 import java.security.KeyStore;
+import java.security.Provider;
 import java.security.Security;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -75,6 +76,7 @@ public final class StubServer {
         }
         if (instance.https == null) {
             try {
+                initJdkTls();
                 instance.bind();
             } catch (IOException | GeneralSecurityException e) {
                 instance.unbind();
@@ -174,6 +176,27 @@ public final class StubServer {
         }
     }
 
+    /**
+     * JDK 的 TLS 握手类（NamedGroup 等）第一次用到时按当时的 provider 表取 EC 参数；Robolectric 在每个
+     * 测试前把 Conscrypt 插到第一位，它不认 F2m 曲线，这些类就初始化失败，整个 JVM 都不能再握手。
+     * 所以先不带 Conscrypt 建一个 SSLEngine，让它们用 JDK 自己的 provider 初始化
+     */
+    private static void initJdkTls() throws GeneralSecurityException {
+        Provider conscrypt = Security.getProvider("Conscrypt");
+        if (conscrypt != null) {
+            Security.removeProvider(conscrypt.getName());
+        }
+        try {
+            SSLContext context = SSLContext.getInstance("TLS", "SunJSSE");
+            context.init(null, null, null);
+            context.createSSLEngine();
+        } finally {
+            if (conscrypt != null) {
+                Security.insertProviderAt(conscrypt, 1);
+            }
+        }
+    }
+
     private static SSLContext sslContext() throws IOException, GeneralSecurityException {
         KeyStore keyStore = KeyStore.getInstance("PKCS12");
         try (InputStream in = new FileInputStream(new File(DIR, "server.p12"))) {
@@ -181,7 +204,7 @@ public final class StubServer {
         }
         KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
         kmf.init(keyStore, KEYSTORE_PASSWORD);
-        SSLContext context = SSLContext.getInstance("TLS");
+        SSLContext context = SSLContext.getInstance("TLS", "SunJSSE");
         context.init(kmf.getKeyManagers(), null, null);
         return context;
     }

@@ -108,7 +108,7 @@ public class PUpdateDialogImpl extends BaseMvpPresent<UpdateDialogActivity> {
 
                         if (needInstall) {
                             //发送下载进度通知
-                            notificationHelper.sendNotificationProgress(mDownUrl.hashCode(), notificationTitle, "开始下载:" + filePath, pro, PendingIntent.getActivity(App.getInstance(), 0, new Intent(), PendingIntent.FLAG_UPDATE_CURRENT));
+                            notificationHelper.sendNotificationProgress(mDownUrl.hashCode(), notificationTitle, "开始下载:" + filePath, pro, PendingIntent.getActivity(App.getInstance(), 0, new Intent(), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
                         }
                     }
                 }

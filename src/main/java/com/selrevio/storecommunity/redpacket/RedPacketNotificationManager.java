@@ -438,7 +438,7 @@ public class RedPacketNotificationManager {
                     alarmIntent.setAction("com.selrevio.red_packet");
                     alarmIntent.setComponent(new ComponentName("com.selrevio.storecommunity", "com.selrevio.storecommunity.redpacket.AlarmReceiver"));
                     //10位时间戳，/1000是精确到秒，*1000是精确到毫秒
-                    final PendingIntent pintent = PendingIntent.getBroadcast(App.getInstance(), (int) (DateUtils.dateToStamp(fieldInfo.getStartTime()) / 1000), alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                    final PendingIntent pintent = PendingIntent.getBroadcast(App.getInstance(), (int) (DateUtils.dateToStamp(fieldInfo.getStartTime()) / 1000), alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                     mPendingIntents.add(pintent);
                     //设置需要执行定时任务的时间
                     long currentTimeLong = ServerTimeUtil.ServerTimeManager.getManager().getRealTime();
@@ -517,7 +517,7 @@ public class RedPacketNotificationManager {
                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP).getIntent();
             // Request code 0 with FLAG_UPDATE_CURRENT means every reminder shares one
             // PendingIntent, and its extras are overwritten by the latest action.
-            PendingIntent mRedirectPendingIntent = PendingIntent.getActivity(App.getInstance(), 0, mRedirectIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent mRedirectPendingIntent = PendingIntent.getActivity(App.getInstance(), 0, mRedirectIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             notificationHelper.sendNotification(notificationId, h5AlarmsModel.getTitle() + "", h5AlarmsModel.getContent() + "", mRedirectPendingIntent);
         } catch (Exception e) {
             e.printStackTrace();

@@ -81,7 +81,7 @@ public class MainActivity extends BaseActivity<PMainImpl> {
         UserInfo usr = AppManager.getAppManager().getUserInfo();
         UleMobileLog.onLaunch(this,
                 ValueUtils.isNotEmpty(usr) && ValueUtils.isStrNotEmpty(usr.getUsrOnlyid()) ? usr.getUsrOnlyid() : "",
-                AppManager.getAppManager().getSessionID(), "");
+                AppManager.getAppManager().appinfo.marketId, "ylxdsq");
     }
 
     @Override

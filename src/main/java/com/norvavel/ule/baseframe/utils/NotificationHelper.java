@@ -114,7 +114,7 @@ public class NotificationHelper extends ContextWrapper {
         builder.setAutoCancel(true);
         if (pi == null) {
             // With no intent given, an empty Intent is used so a content intent is always set.
-            pi = PendingIntent.getActivity(this, 0, new Intent(), 0);
+            pi = PendingIntent.getActivity(this, 0, new Intent(), PendingIntent.FLAG_IMMUTABLE);
         }
         builder.setContentIntent(pi);
         return builder;
@@ -142,7 +142,7 @@ public class NotificationHelper extends ContextWrapper {
         builder.setAutoCancel(true);
         builder.setWhen(System.currentTimeMillis());
         if (pi == null) {
-            pi = PendingIntent.getActivity(this, 0, new Intent(), 0);
+            pi = PendingIntent.getActivity(this, 0, new Intent(), PendingIntent.FLAG_IMMUTABLE);
         }
         builder.setContentIntent(pi);
         return builder;

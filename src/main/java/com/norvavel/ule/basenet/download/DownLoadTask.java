@@ -131,7 +131,7 @@ public class DownLoadTask implements DownTaskProgressListener {
 							}
 							if (null != response.body()) {
 								saveFile(response.body().byteStream(), mDownLoadInfo.getDestFileDir()
-										, mDownLoadInfo.getDestFileName());
+										, mDownLoadInfo.getDestFileName(), response.code() == 206);
 							}
 						}
 						return mDownLoadInfo;
@@ -288,7 +288,7 @@ public class DownLoadTask implements DownTaskProgressListener {
 		return result;
 	}
 
-	private void saveFile(InputStream inputStream, String destFileDir, String destFileName)
+	private void saveFile(InputStream inputStream, String destFileDir, String destFileName, boolean append)
 			throws Exception {
 
 		byte[] buf = new byte[2048];
@@ -301,7 +301,8 @@ public class DownLoadTask implements DownTaskProgressListener {
 				dir.mkdirs();
 			}
 			File file = new File(dir, destFileName);
-			fos = new FileOutputStream(file);
+			// a resumed download (206, the rest after RANGE) goes after what was saved before
+			fos = new FileOutputStream(file, append);
 			while ((len = inputStream.read(buf)) != -1) {
 				fos.write(buf, 0, len);
 			}

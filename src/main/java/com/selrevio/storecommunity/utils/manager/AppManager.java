@@ -695,7 +695,7 @@ public class AppManager {
                     long nowTime = System.currentTimeMillis();
                     if (activity != null && !(activity instanceof MainActivity)) {
                         if (backTime != 0 && nowTime - 30 * 1000 >= backTime) {
-                            UleMobileLog.onLaunch(activity, ValueUtils.isNotEmpty(mUserInfo) && ValueUtils.isStrNotEmpty(mUserInfo.getUsrOnlyid()) ? mUserInfo.getUsrOnlyid() : "", getSessionID(), "");
+                            UleMobileLog.onLaunch(activity, ValueUtils.isNotEmpty(mUserInfo) && ValueUtils.isStrNotEmpty(mUserInfo.getUsrOnlyid()) ? mUserInfo.getUsrOnlyid() : "", appinfo.marketId, "ylxdsq");
                         }
                     }
                     backTime = 0;
