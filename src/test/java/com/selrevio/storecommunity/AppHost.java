@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -18,16 +19,22 @@ import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
+import java.util.HashSet;
+import java.util.Iterator;
 import java.util.List;
+import java.util.Set;
 
 /**
- * The host's part, which Android does on a device: starts the activities the app asks for, lets the
- * main looper run while the app's background work and the server stand-in answer, and finishes
- * what the app finishes. Nothing here replaces app logic.
+ * The host's part, which Android does on a device: starts the activities and services the app asks
+ * for, lets the main looper run while the app's background work and the server stand-in answer, and
+ * finishes what the app finishes. Nothing here replaces app logic.
  */
 public final class AppHost {
 
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    /** screens covered by a later one (paused and stopped) */
+    private final Set<Activity> stopped = new HashSet<>();
+    private int serviceStartId;
 
     /** The permissions the launcher asks for, granted as the user's taps on the system dialogs would. */
     public static void grantLauncherPermissions() {
@@ -42,6 +49,9 @@ public final class AppHost {
     /** Starts an activity as the launcher or another app would. */
     public <T extends Activity> T start(Class<T> cls, Intent intent) {
         Intent i = intent == null ? new Intent(RuntimeEnvironment.getApplication(), cls) : intent.setClass(RuntimeEnvironment.getApplication(), cls);
+        if (!stack.isEmpty() && stopped.add(stack.peek().get())) {
+            stack.peek().pause().stop();
+        }
         ActivityController<T> controller = Robolectric.buildActivity(cls, i).setup();
         stack.push(controller);
         return controller.get();
@@ -76,28 +86,73 @@ public final class AppHost {
         return stack.isEmpty() ? null : stack.peek().get();
     }
 
-    /** Starts what the app asked to start, and drops what it finished. */
+    /** Starts what the app asked to start, in the order it asked, and drops what it finished. */
     private void follow() {
+        // Robolectric hands out the most recent start first
+        Deque<Intent> started = new ArrayDeque<>();
         Intent next;
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-            if (next.getComponent() == null) {
+            started.push(next);
+        }
+        for (Intent intent : started) {
+            if (intent.getComponent() == null) {
                 continue; // an outside app (browser, settings): not part of this app
             }
             try {
-                Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-                if (!stack.isEmpty() && !stack.peek().get().isFinishing()) {
+                Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+                if (!stack.isEmpty() && stopped.add(stack.peek().get())) {
                     stack.peek().pause().stop();
                 }
-                stack.push(Robolectric.buildActivity(cls, next).setup());
+                stack.push(Robolectric.buildActivity(cls, intent).setup());
             } catch (ClassNotFoundException e) {
                 throw new IllegalStateException(e);
             }
         }
-        while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
-            stack.pop().pause().stop().destroy();
-            if (!stack.isEmpty() && !stack.peek().get().isFinishing()) {
-                stack.peek().restart().resume();
+        Deque<Intent> services = new ArrayDeque<>();
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            services.push(next);
+        }
+        for (Intent intent : services) {
+            startService(intent);
+        }
+        // a finished screen goes wherever it is in the stack
+        for (Iterator<ActivityController<? extends Activity>> it = stack.iterator(); it.hasNext(); ) {
+            ActivityController<? extends Activity> controller = it.next();
+            if (controller.get().isFinishing()) {
+                it.remove();
+                end(controller);
             }
+        }
+        if (!stack.isEmpty() && stopped.remove(stack.peek().get())) {
+            stack.peek().restart().resume();
+        }
+    }
+
+    /** Starts a service the app asked for, as the system does: onCreate, then onStartCommand. */
+    private void startService(Intent intent) {
+        if (intent.getComponent() == null) {
+            return;
+        }
+        try {
+            Class<? extends Service> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
+            Robolectric.buildService(cls, intent).create().startCommand(0, ++serviceStartId);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private void end(ActivityController<? extends Activity> controller) {
+        if (!stopped.remove(controller.get())) {
+            controller.pause().stop();
+        }
+        controller.destroy();
+    }
+
+    /** The process ends: every screen still open is destroyed. */
+    public void close() {
+        follow();
+        while (!stack.isEmpty()) {
+            end(stack.pop());
         }
     }
 
