@@ -14,6 +14,7 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -43,7 +44,7 @@ public class BaseFrameUtilsTest {
         Application app = RuntimeEnvironment.getApplication();
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         // as PUpdateDialogImpl.startUpdateLoad
-        NotificationHelper helper = new NotificationHelper(app).init("ylxd_one", "邮乐优鲜", "邮乐优鲜").setNotificationChannel(1);
+        NotificationHelper helper = new NotificationHelper(app).init("ylxd_one", "StoreCommunity", "StoreCommunity").setNotificationChannel(1);
         PendingIntent pi = PendingIntent.getActivity(app, 0, new Intent(), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         helper.sendNotificationProgress(164, "StoreCommunity", "开始下载:ylxdsq-2.0.8.apk", 40, pi);
 
@@ -85,6 +86,8 @@ public class BaseFrameUtilsTest {
         assertEquals("您有订单尚未支付，确定离开吗？", ((TextView) dialog.findViewById(R.id.tv_confirm_msg)).getText().toString());
         assertEquals("确定", ((TextView) dialog.findViewById(R.id.tv_confirm_yes)).getText().toString());
         dialog.findViewById(R.id.tv_confirm_yes).performClick();
+        // ButterKnife re-enables clicks app-wide from a task on the main looper
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(R.id.tv_confirm_yes, confirmed.get().getId());
         assertFalse(dialog.isShowing());
     }
