@@ -55,7 +55,8 @@ final class ShareEndpoints {
         result.addProperty("shareId", String.valueOf(shareId));
         result.addProperty("shareUrl3", H5 + "share/index.html?shareId=" + shareId + "&storeId=" + sharer.usrOnlyid());
         result.addProperty("shareUrl4", H5 + "s/" + shareId);
-        result.addProperty("additionalShareInfo", content + "邀你一起来逛，复制这段话打开小店：" + token);
+        // 应用只读剪贴板里两个 ξ 之间的口令
+        result.addProperty("additionalShareInfo", content + "邀你一起来逛，复制这段话打开小店：ξ" + token + "ξ");
         JsonObject json = Response.resultJson(Code.SUCCESS);
         json.add("data", result);
         return Response.json(json);
