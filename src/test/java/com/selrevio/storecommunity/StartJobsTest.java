@@ -5,6 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.selrevio.storecommunity.AppUser.back;
+import static com.selrevio.storecommunity.AppUser.copy;
+import static com.selrevio.storecommunity.AppUser.dialogTexts;
+import static com.selrevio.storecommunity.AppUser.launcherIntent;
+import static com.selrevio.storecommunity.AppUser.shownFragment;
+import static com.selrevio.storecommunity.AppUser.texts;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -67,7 +73,8 @@ import stubs.server.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class StartJobsTest {
 
-    private AppHost host;
+    private final AppUser user = new AppUser();
+    private final AppHost host = user.host;
 
     @BeforeClass
     public static void startServer() {
@@ -76,9 +83,7 @@ public class StartJobsTest {
 
     @After
     public void closeApp() {
-        if (host != null) {
-            host.close();
-        }
+        host.close();
     }
 
     /** Job 7: logged out, the launcher leads to the four welcome pages; the buttons open register and login. */
@@ -92,12 +97,12 @@ public class StartJobsTest {
         assertTrue(entry.findViewById(R.id.btn_login).isShown());
         assertTrue(entry.findViewById(R.id.btn_register).isShown());
 
-        click(entry, R.id.btn_register);
+        user.click(entry, R.id.btn_register);
         assertEquals(RegisterActivity.class, host.runUntil(RegisterActivity.class, 5_000).getClass());
         host.top().onBackPressed();
         assertEquals(StoreEntryActivity.class, host.runUntil(StoreEntryActivity.class, 5_000).getClass());
 
-        click(host.top(), R.id.btn_login); // no carrier one-key login here: the password/SMS login opens
+        user.click(host.top(), R.id.btn_login); // no carrier one-key login here: the password/SMS login opens
         assertEquals(LoginActivity.class, host.runUntil(LoginActivity.class, 5_000).getClass());
     }
 
@@ -122,7 +127,7 @@ public class StartJobsTest {
     @Test
     public void launchPageCountsDownThenGoesHome() {
         logIn("13800000003", "pwd33333");
-        closePopUp();
+        user.closePopUp();
         exit();
 
         Activity main = relaunch();
@@ -151,7 +156,7 @@ public class StartJobsTest {
         host.start(TransferActivity.class, push("m-301", "H5##https://m.mall.example/event/spring.html##春季上新"));
         Activity target = host.runUntil(MyBusinessWebView.class, 15_000);
         assertEquals(MyBusinessWebView.class, target.getClass());
-        assertTrue(AppHost.texts(target).toString(), showsText(target, "春季上新"));
+        assertTrue(texts(target).toString(), user.showsText(target, "春季上新"));
         target.onBackPressed();
         assertEquals(SlideActivity.class, host.runUntil(SlideActivity.class, 5_000).getClass());
 
@@ -160,17 +165,16 @@ public class StartJobsTest {
         host.start(TransferActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
         target = host.runUntil(MyBusinessWebView.class, 15_000);
         assertEquals(MyBusinessWebView.class, target.getClass());
-        assertTrue(AppHost.texts(target).toString(), showsText(target, "小店头条"));
+        assertTrue(texts(target).toString(), user.showsText(target, "小店头条"));
     }
 
     /** Job 3, logged out: the push's target waits through the welcome pages and the login, then opens on top of the home tabs. */
     @Test
     public void pushWhileLoggedOutOpensAfterLogin() {
         AppHost.grantLauncherPermissions();
-        host = new AppHost();
         host.start(TransferActivity.class, push("m-303", "H5##https://m.mall.example/event/spring.html##春季上新"));
         Activity target = signIn("13800000001", "abc12345", MyBusinessWebView.class);
-        assertTrue(AppHost.texts(target).toString(), showsText(target, "春季上新"));
+        assertTrue(texts(target).toString(), user.showsText(target, "春季上新"));
         target.onBackPressed();
         assertEquals(SlideActivity.class, host.runUntil(SlideActivity.class, 5_000).getClass());
     }
@@ -198,15 +202,15 @@ public class StartJobsTest {
         assertEquals(Arrays.asList("首页", "企业", "小店", "有料", "我的"), tabTitles(home));
         assertTrue(shownFragment(home) instanceof IndexFragment);
 
-        clickTab(home, "企业");
+        user.clickTab(home, "企业");
         assertTrue(shownFragment(home) instanceof EnterpriseFragment);
-        clickTab(home, "小店");
+        user.clickTab(home, "小店");
         assertTrue(shownFragment(home) instanceof HomeStoreFragment);
-        clickTab(home, "有料");
+        user.clickTab(home, "有料");
         assertTrue(shownFragment(home) instanceof HeadLineFragment);
-        clickTab(home, "我的");
+        user.clickTab(home, "我的");
         assertTrue(shownFragment(home) instanceof SettingsCenterFragment);
-        clickTab(home, "首页");
+        user.clickTab(home, "首页");
         assertTrue(shownFragment(home) instanceof IndexFragment);
 
         back(home);
@@ -221,12 +225,12 @@ public class StartJobsTest {
     @Test
     public void homePopUpSavesPosterAndShares() {
         Activity home = logIn("13800000003", "pwd33333");
-        Dialog popUp = waitForPopUp(5_000);
+        Dialog popUp = user.waitForPopUp(5_000);
         assertNotNull("no pop-up", popUp);
 
         host.run(350);
         popUp.findViewById(R.id.tv_button).performClick();
-        Dialog share = waitForDialog(ShareDialog.class, 10_000);
+        Dialog share = user.waitForDialog(ShareDialog.class, 10_000);
         assertNotNull("no share dialog", share);
         List<String> options = dialogTexts(share);
         assertTrue(options.toString(), options.contains("微信好友") && options.contains("朋友圈"));
@@ -242,7 +246,7 @@ public class StartJobsTest {
     public void shareTokenOnClipboardOpensItsDialog() {
         copy("【小店】五常大米 5kg 限时特价ξ￥Ylxd8GoodRice￥ξ复制这段话打开小店");
         logIn("13800000001", "abc12345");
-        Dialog token = waitForDialog(KouLingDialog.class, 10_000);
+        Dialog token = user.waitForDialog(KouLingDialog.class, 10_000);
         assertNotNull("no token dialog", token);
         List<String> texts = dialogTexts(token);
         assertTrue(texts.toString(), texts.contains("五常大米 5kg 限时特价"));
@@ -274,7 +278,6 @@ public class StartJobsTest {
     /** Phone and storage permissions are required: without them a blocking dialog shows, and cancel closes the app. */
     @Test
     public void missingPermissionsBlockTheStart() {
-        host = new AppHost();
         Activity main = host.start(MainActivity.class, launcherIntent());
         host.run(1_000);
         assertEquals(MainActivity.class, host.top().getClass());
@@ -295,7 +298,7 @@ public class StartJobsTest {
             launch();
             Activity prompt = host.runUntil(UpdateDialogActivity.class, 10_000);
             assertEquals(UpdateDialogActivity.class, prompt.getClass());
-            assertTrue(AppHost.texts(prompt).toString(), String.join("\n", AppHost.texts(prompt)).contains("修复已知问题"));
+            assertTrue(texts(prompt).toString(), String.join("\n", texts(prompt)).contains("修复已知问题"));
             assertFalse(prompt.findViewById(R.id.tv_update_later).isShown());
             assertTrue(prompt.findViewById(R.id.tv_update_now).isShown());
             prompt.onBackPressed();
@@ -324,14 +327,14 @@ public class StartJobsTest {
     @Test
     public void launchPageAndPopUpKeepTheirDailyCaps() {
         logIn("13800000003", "pwd33333");
-        closePopUp();
+        user.closePopUp();
         exit();
 
         waitForGuidePage(relaunch());
         host.run(350);
-        click(host.top(), R.id.tv_skip); // skip goes home at once
+        user.click(host.top(), R.id.tv_skip); // skip goes home at once
         assertEquals(SlideActivity.class, host.runUntil(SlideActivity.class, 2_000).getClass());
-        assertNull("pop-up only once a day", waitForPopUp(2_000));
+        assertNull("pop-up only once a day", user.waitForPopUp(2_000));
         exit();
 
         waitForGuidePage(relaunch());
@@ -345,11 +348,6 @@ public class StartJobsTest {
 
     // ---- the user's steps ----
 
-    static Intent launcherIntent() {
-        return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-    }
-
     /** A push notification's click, as the push SDK delivers it. */
     static Intent push(String msgId, String custom) {
         String body = "{\"msg_id\":\"" + msgId + "\",\"body\":{\"custom\":\"" + custom + "\"}}";
@@ -358,9 +356,7 @@ public class StartJobsTest {
 
     /** Taps the launcher icon (the system has the launcher's permissions granted). */
     private void launch() {
-        AppHost.grantLauncherPermissions();
-        host = new AppHost();
-        host.start(MainActivity.class, launcherIntent());
+        user.launch();
     }
 
     /** Taps the launcher icon again after the app was closed. */
@@ -378,17 +374,7 @@ public class StartJobsTest {
     private Activity signIn(String phone, String password, Class<? extends Activity> next) {
         Activity entry = host.runUntil(StoreEntryActivity.class, 10_000);
         assertEquals(StoreEntryActivity.class, entry.getClass());
-        click(entry, R.id.btn_login);
-        Activity login = host.runUntil(LoginActivity.class, 5_000);
-        assertEquals(LoginActivity.class, login.getClass());
-        click(login, R.id.tv_password_login);
-        ((EditText) login.findViewById(R.id.et_login_phone)).setText(phone);
-        ((EditText) login.findViewById(R.id.et_login_password)).setText(password);
-        CheckBox agree = login.findViewById(R.id.cb_read_or_accept);
-        if (!agree.isChecked()) {
-            agree.performClick();
-        }
-        click(login, R.id.tv_login);
+        user.passwordLogin(user.openLoginFrom(entry), phone, password);
         Activity shown = host.runUntil(next, 15_000);
         assertEquals(next, shown.getClass());
         return shown;
@@ -405,26 +391,6 @@ public class StartJobsTest {
         assertNull(host.top());
     }
 
-    static void back(Activity activity) {
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-    }
-
-    /** A tap: waits past the app's fast-click guard (300 ms), then clicks. */
-    private void click(Activity activity, int id) {
-        host.run(350);
-        View view = activity.findViewById(id);
-        assertNotNull("no view " + activity.getResources().getResourceEntryName(id), view);
-        view.performClick();
-        host.run(100);
-    }
-
-    /** Copies text in another app. */
-    static void copy(String text) {
-        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
-        clipboard.setPrimaryClip(ClipData.newPlainText("", text));
-    }
-
     /** Waits for MainActivity to show the launch page. */
     private Fragment waitForGuidePage(Activity main) {
         assertEquals(MainActivity.class, main.getClass());
@@ -438,122 +404,7 @@ public class StartJobsTest {
         return guide;
     }
 
-    // ---- what the user sees ----
-
-    /** Waits (up to 3 s) for the screen to show the text. */
-    private boolean showsText(Activity activity, String text) {
-        long end = System.currentTimeMillis() + 3_000;
-        while (!AppHost.texts(activity).contains(text) && System.currentTimeMillis() < end) {
-            host.run(100);
-        }
-        return AppHost.texts(activity).contains(text);
-    }
-
     private static List<String> tabTitles(Activity home) {
-        List<String> titles = new ArrayList<>();
-        collectTexts(home.findViewById(R.id.bottom_navigation_bar), titles);
-        return titles;
-    }
-
-    private void clickTab(Activity home, String title) {
-        host.run(350);
-        View tab = findText(home.findViewById(R.id.bottom_navigation_bar), title);
-        assertNotNull("no tab " + title, tab);
-        while (!tab.hasOnClickListeners()) {
-            tab = (View) tab.getParent();
-        }
-        tab.performClick();
-        host.run(500);
-    }
-
-    /** The page showing in the home tabs' content area. */
-    private static Fragment shownFragment(Activity home) {
-        for (Fragment fragment : ((FragmentActivity) home).getSupportFragmentManager().getFragments()) {
-            if (fragment.isAdded() && !fragment.isHidden() && fragment.getView() != null
-                    && fragment.getView().getParent() == home.findViewById(R.id.fl_content)) {
-                return fragment;
-            }
-        }
-        return null;
-    }
-
-    /** The dialog showing (of the given class, or any), or null. */
-    private static Dialog shownDialog(Class<? extends Dialog> cls) {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing() && (cls == null || cls.isInstance(dialog))) {
-                return dialog;
-            }
-        }
-        return null;
-    }
-
-    private Dialog waitForDialog(Class<? extends Dialog> cls, long millis) {
-        long end = System.currentTimeMillis() + millis;
-        Dialog dialog = shownDialog(cls);
-        while (dialog == null && System.currentTimeMillis() < end) {
-            host.run(100);
-            dialog = shownDialog(cls);
-        }
-        return dialog;
-    }
-
-    /** The server's home pop-up (a dialog with the configured button text). */
-    private Dialog waitForPopUp(long millis) {
-        long end = System.currentTimeMillis() + millis;
-        do {
-            host.run(100);
-            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-                View button = dialog.isShowing() ? dialog.findViewById(R.id.tv_button) : null;
-                if (button instanceof TextView && "保存图片去分享".contentEquals(((TextView) button).getText())) {
-                    return dialog;
-                }
-            }
-        } while (System.currentTimeMillis() < end);
-        return null;
-    }
-
-    /** The user closes the home pop-up if it shows. */
-    private void closePopUp() {
-        Dialog popUp = waitForPopUp(3_000);
-        if (popUp != null) {
-            popUp.findViewById(R.id.iv_close).performClick();
-            host.run(100);
-            assertFalse(popUp.isShowing());
-        }
-    }
-
-    private static List<String> dialogTexts(Dialog dialog) {
-        List<String> out = new ArrayList<>();
-        collectTexts(dialog.getWindow().getDecorView(), out);
-        return out;
-    }
-
-    private static void collectTexts(View view, List<String> out) {
-        if (view == null || view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            out.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collectTexts(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
-    }
-
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return texts(home.findViewById(R.id.bottom_navigation_bar));
     }
 }
