@@ -49,6 +49,7 @@ public final class State {
     private final List<JsonObject> enterpriseBanners = new ArrayList<>();
     private final List<JsonObject> enterpriseGoods = new ArrayList<>();
     private final Map<String, JsonObject> pages = new LinkedHashMap<>();
+    private final Settings settings;
 
     /** 服务器时钟相对本机时钟的偏移（毫秒），测试拨动它让验证码过期等 */
     private final AtomicLong clockOffset = new AtomicLong();
@@ -106,6 +107,7 @@ public final class State {
             JsonObject page = e.getAsJsonObject();
             pages.put(page.get("host").getAsString() + page.get("path").getAsString(), page);
         }
+        settings = new Settings(seed.getAsJsonObject("settings"));
         for (JsonElement e : array(seed, "stores")) {
             stores.add(e.getAsJsonObject());
         }
@@ -414,6 +416,18 @@ public final class State {
         }
     }
 
+    /**
+     * 运营发布新版的“我的”菜单（静态表 post_community_usercenter）：更新配置里的 poststore_my_update
+     * 换成新的版本号（服务器时钟的毫秒数）并返回，app 下次检查更新时发现版本变了，就重新取菜单
+     */
+    public synchronized String publishUserCenter() {
+        String version = String.valueOf(now());
+        for (JsonElement e : staticConfig.get("post_community_android_update")) {
+            e.getAsJsonObject().addProperty("poststore_my_update", version);
+        }
+        return version;
+    }
+
     /** 企业页顶部图（ylxdRecommends）：{orgTypes, areas, item} */
     List<JsonObject> enterpriseBanners() {
         return enterpriseBanners;
@@ -461,6 +475,11 @@ public final class State {
             }
         }
         return null;
+    }
+
+    /** “我的”和设置页：购物车和意见反馈 */
+    public Settings settings() {
+        return settings;
     }
 
     /** 可下载的文件，按 host + path */

@@ -34,6 +34,8 @@ public final class AppHost {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     /** screens covered by a later one (paused and stopped) */
     private final Set<Activity> stopped = new HashSet<>();
+    /** the app is in the background (home key, screen off): none of its screens show */
+    private boolean away;
     private int serviceStartId;
 
     /** The permissions the launcher asks for, granted as the user's taps on the system dialogs would. */
@@ -100,10 +102,16 @@ public final class AppHost {
             }
             try {
                 Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+                if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+                    clearTop(cls);
+                }
                 if (!stack.isEmpty() && stopped.add(stack.peek().get())) {
                     stack.peek().pause().stop();
                 }
                 stack.push(Robolectric.buildActivity(cls, intent).setup());
+                if (away && stopped.add(stack.peek().get())) {
+                    stack.peek().pause().stop(); // started while nothing of the app shows
+                }
             } catch (ClassNotFoundException e) {
                 throw new IllegalStateException(e);
             }
@@ -123,8 +131,36 @@ public final class AppHost {
                 end(controller);
             }
         }
-        if (!stack.isEmpty() && stopped.remove(stack.peek().get())) {
+        if (!away && !stack.isEmpty() && stopped.remove(stack.peek().get())) {
             stack.peek().restart().resume();
+        }
+    }
+
+    /** The user leaves the app (home key, screen off): the showing screen is paused and stopped. */
+    public void leave() {
+        follow();
+        away = true;
+        if (!stack.isEmpty() && stopped.add(stack.peek().get())) {
+            stack.peek().pause().stop();
+        }
+    }
+
+    /** The user comes back to the app: the screen on top is restarted and resumed. */
+    public void comeBack() {
+        away = false;
+        follow();
+    }
+
+    /** FLAG_ACTIVITY_CLEAR_TOP: an open screen of the class and the screens above it close (it is started anew). */
+    private void clearTop(Class<? extends Activity> cls) {
+        boolean open = false;
+        for (ActivityController<? extends Activity> controller : stack) {
+            open |= controller.get().getClass() == cls;
+        }
+        while (open) {
+            ActivityController<? extends Activity> controller = stack.pop();
+            open = controller.get().getClass() != cls;
+            end(controller);
         }
     }
 

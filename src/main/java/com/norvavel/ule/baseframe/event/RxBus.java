@@ -1,5 +1,6 @@
 package com.norvavel.ule.baseframe.event;
 
+import android.os.Looper;
 import android.util.Log;
 
 import java.lang.reflect.GenericArrayType;
@@ -19,7 +20,7 @@ import io.reactivex.processors.PublishProcessor;
 /**
  * 事件总线。
  * 事件按 类型 + tag 分发：订阅者只收到与 Callback 泛型类型相符、tag 相同的事件（不带 tag 即空 tag）。
- * 回调在主线程执行。订阅以订阅者对象为 key，unregister(订阅者) 一次取消它的全部订阅。
+ * 回调在主线程执行（在主线程订阅粘性事件时当场回调）。订阅以订阅者对象为 key，unregister(订阅者) 一次取消它的全部订阅。
  */
 public class RxBus {
     private static final String TAG = "RxBus";
@@ -117,7 +118,12 @@ public class RxBus {
         Flowable<TagMessage> source = bus.filter(message -> message.matches(eventType, eventTag));
         if (sticky) {
             TagMessage stickyMessage = findSticky(eventType, eventTag);
-            if (stickyMessage != null) {
+            if (stickyMessage != null && Looper.myLooper() == Looper.getMainLooper()) {
+                // 在主线程订阅时当场交给回调：订阅者紧接着的代码（如页面的首次加载）就能用上它
+                @SuppressWarnings("unchecked")
+                T event = (T) stickyMessage.event;
+                callback.onEvent(event);
+            } else if (stickyMessage != null) {
                 source = source.startWith(stickyMessage);
             }
         }
