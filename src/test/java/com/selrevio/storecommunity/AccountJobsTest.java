@@ -317,9 +317,8 @@ public class AccountJobsTest {
     public void disabledAccountIsLoggedOut() {
         newStore("13900000020");
         StubServer.state().setAccountDisabled("13900000020", true);
-        Activity settings = openSettings();
         Toast before = ShadowToast.getLatestToast();
-        user.click(settings, R.id.ll_close_account); // any call the user makes with the session
+        user.clickText(host.top(), "我的"); // any call the app makes with the session: here the tab's wallet figures
         assertEquals("您的账号已被禁用，请重新登录", user.awaitToast(before));
         user.arrive(StoreEntryActivity.class, 8000);
         assertFalse(AppManager.getAppManager().isLogin());
