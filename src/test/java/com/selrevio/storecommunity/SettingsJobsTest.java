@@ -57,6 +57,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import stubs.server.Report;
@@ -406,7 +408,7 @@ public class SettingsJobsTest {
     }
 
     private static List<LockPatternView.Cell> pattern(int... cells) {
-        List<LockPatternView.Cell> pattern = new java.util.ArrayList<>();
+        List<LockPatternView.Cell> pattern = new ArrayList<>();
         for (int cell : cells) {
             pattern.add(LockPatternView.Cell.of(cell / 3, cell % 3));
         }
@@ -456,7 +458,7 @@ public class SettingsJobsTest {
 
     private List<String> cartRow(RecyclerView menu) {
         List<String> row = rowWith(menu, "购物车");
-        return row == null ? java.util.Collections.<String>emptyList() : row;
+        return row == null ? Collections.<String>emptyList() : row;
     }
 
     /** The texts of the row that shows the text, scrolling the list to each row as a swipe would; null if none. */
