@@ -28,6 +28,20 @@ public enum Code {
     CLOSE_REFUSED("0116", "账号已被锁定，暂不能注销"),
     UNKNOWN_SHARE_TOKEN("0121", "口令不存在或已失效"),
     NO_SUCH_ORG("0131", "所选企业或机构不存在"),
+    /** 订单（OrderEndpoints）：不是自己的或已删除的订单、状态已不允许的操作，和成功时 app 提示出来的话 */
+    NO_SUCH_ORDER("0301", "订单不存在"),
+    ORDER_STATE_CHANGED("0302", "订单状态已变化，请刷新后再试"),
+    ALREADY_REMINDED("0303", "已提醒过卖家发货，请耐心等待"),
+    REMINDER_SENT("0000", "已提醒卖家尽快发货"),
+    ALREADY_COMMENTED("0304", "该商品已评价过"),
+    COMMENT_DONE("0000", "评价成功，感谢您的分享"),
+    BAD_IMAGE("0305", "图片格式不正确"),
+    IMAGE_TOO_LARGE("0306", "图片大小请控制在2M以内"),
+    NO_EXPRESS("0307", "暂无物流信息"),
+    LIVE_CHAT_OFFLINE("0308", "商家客服暂时不在线"),
+    NO_SUCH_MERCHANT("0309", "商家不存在"),
+    NO_FOUR_S_SHOP("0310", "暂无4S店信息"),
+    NO_RATING("0311", "请为商品、服务和物流打分"),
     /** 一键登录：本 app 没有运营商一键登录服务，任何 token 都认不出，按未注册回答 */
     ONEKEY_NOT_REGISTERED("70520", "该手机号未注册");
 

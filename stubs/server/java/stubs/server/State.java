@@ -49,6 +49,7 @@ public final class State {
     private final List<JsonObject> enterpriseBanners = new ArrayList<>();
     private final List<JsonObject> enterpriseGoods = new ArrayList<>();
     private final Map<String, JsonObject> pages = new LinkedHashMap<>();
+    private final Orders orders;
 
     /** 服务器时钟相对本机时钟的偏移（毫秒），测试拨动它让验证码过期等 */
     private final AtomicLong clockOffset = new AtomicLong();
@@ -109,6 +110,7 @@ public final class State {
         for (JsonElement e : array(seed, "stores")) {
             stores.add(e.getAsJsonObject());
         }
+        orders = Orders.from(seed.getAsJsonObject("orders"));
         for (JsonElement e : array(seed, "files")) {
             JsonObject f = e.getAsJsonObject();
             String host = f.get("host").getAsString();
@@ -451,6 +453,11 @@ public final class State {
     /** H5 页面：host, path, title, paragraphs */
     List<JsonObject> pages() {
         return new ArrayList<>(pages.values());
+    }
+
+    /** 订单、商家、4S 店和收到的评价（seed.json 的 orders） */
+    public Orders orders() {
+        return orders;
     }
 
     /** 某个用户的店铺，没有时为 null */

@@ -14,26 +14,32 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 /**
  * The host's part, which Android does on a device: starts the activities and services the app asks
- * for, lets the main looper run while the app's background work and the server stand-in answer, and
- * finishes what the app finishes. Nothing here replaces app logic.
+ * for, lets the main looper run while the app's background work and the server stand-in answer,
+ * finishes what the app finishes and hands a finished screen's result to the screen that asked for it.
+ * Nothing here replaces app logic.
  */
 public final class AppHost {
 
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     /** screens covered by a later one (paused and stopped) */
     private final Set<Activity> stopped = new HashSet<>();
+    /** screens started for a result: the screen that asked, and its request */
+    private final Map<Activity, Object[]> callers = new HashMap<>();
     private int serviceStartId;
 
     /** The permissions the launcher asks for, granted as the user's taps on the system dialogs would. */
@@ -94,16 +100,27 @@ public final class AppHost {
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
             started.push(next);
         }
+        List<IntentForResult> forResult = new ArrayList<>();
+        IntentForResult request;
+        while (!stack.isEmpty() && (request = shadowOf(stack.peek().get()).getNextStartedActivityForResult()) != null) {
+            forResult.add(request);
+        }
         for (Intent intent : started) {
             if (intent.getComponent() == null) {
                 continue; // an outside app (browser, settings): not part of this app
             }
             try {
                 Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+                Activity caller = stack.isEmpty() ? null : stack.peek().get();
                 if (!stack.isEmpty() && stopped.add(stack.peek().get())) {
                     stack.peek().pause().stop();
                 }
                 stack.push(Robolectric.buildActivity(cls, intent).setup());
+                for (IntentForResult r : forResult) {
+                    if (caller != null && r.requestCode >= 0 && r.intent.filterEquals(intent)) {
+                        callers.put(stack.peek().get(), new Object[]{caller, r.intent});
+                    }
+                }
             } catch (ClassNotFoundException e) {
                 throw new IllegalStateException(e);
             }
@@ -121,10 +138,20 @@ public final class AppHost {
             if (controller.get().isFinishing()) {
                 it.remove();
                 end(controller);
+                returnResult(controller.get());
             }
         }
         if (!stack.isEmpty() && stopped.remove(stack.peek().get())) {
             stack.peek().restart().resume();
+        }
+    }
+
+    /** A screen started for a result has finished: the screen that asked gets its result, as the system hands it on. */
+    private void returnResult(Activity finished) {
+        Object[] caller = callers.remove(finished);
+        if (caller != null && !((Activity) caller[0]).isDestroyed()) {
+            shadowOf((Activity) caller[0]).receiveResult((Intent) caller[1], shadowOf(finished).getResultCode(),
+                    shadowOf(finished).getResultIntent());
         }
     }
 

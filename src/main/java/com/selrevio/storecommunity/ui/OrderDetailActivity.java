@@ -313,7 +313,7 @@ public class OrderDetailActivity extends BaseSwipeBackActivity<POrderDetailImpl>
         }
 
         // 收货人
-        tvOrderUser.setText(joinText(item.getTransName(), "  ", item.getTransMobile()));
+        tvOrderUser.setText((joinText(item.getTransName()) + "  " + joinText(item.getTransMobile())).trim());
         tvOrderUserAddress.setText(joinText(item.getTransProvince(), item.getTransCity(), item.getTransArea(),
                 item.getTransTown(), item.getTransAddress()));
         llConsumerMessage.setVisibility(ValueUtils.isStrEmpty(item.getTransName()) && ValueUtils.isStrEmpty(item.getTransAddress())
@@ -815,10 +815,17 @@ public class OrderDetailActivity extends BaseSwipeBackActivity<POrderDetailImpl>
     }
 
     /**
-     * 4S 店地址。接口结果只有返回码，成功时显示 4S 店一栏
+     * 4S 店：名称、地址和标志，查到时显示 4S 店一栏
      */
     public void setFourSAddress(FourSAddressModel model) {
-        rlFours.setVisibility(ValueUtils.isNotEmpty(model) && "0000".equals(model.getCode()) ? View.VISIBLE : View.GONE);
+        if (ValueUtils.isEmpty(model) || !"0000".equals(model.getCode()) || ValueUtils.isEmpty(model.getData())) {
+            rlFours.setVisibility(View.GONE);
+            return;
+        }
+        tvCarShopName.setText(model.getData().getShopName());
+        tvCarShopAddress.setText(model.getData().getShopAddress());
+        ivCarLogo.load(model.getData().getLogoUrl());
+        rlFours.setVisibility(View.VISIBLE);
     }
 
     @Override
