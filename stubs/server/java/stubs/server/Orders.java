@@ -7,6 +7,7 @@ import com.google.gson.JsonObject;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -161,7 +162,7 @@ public final class Orders {
             if (order.has("deleted") || !usrOnlyid.equals(text(order, "storeOwner"))) {
                 continue;
             }
-            int i = java.util.Arrays.asList(TO_PAY, TO_SHIP, TO_SIGN, CANCELLED).indexOf(text(order, "order_status"));
+            int i = Arrays.asList(TO_PAY, TO_SHIP, TO_SIGN, CANCELLED).indexOf(text(order, "order_status"));
             if (i >= 0) {
                 counts[i]++;
             }
