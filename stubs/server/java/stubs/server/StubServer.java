@@ -65,6 +65,7 @@ public final class StubServer {
         ShareEndpoints.register(router, state);
         PageEndpoints.register(router, state);
         SettingsEndpoints.register(router, state);
+        OrderEndpoints.register(router, state);
     }
 
     /**

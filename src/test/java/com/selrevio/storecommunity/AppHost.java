@@ -14,20 +14,24 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 /**
  * The host's part, which Android does on a device: starts the activities and services the app asks
- * for, lets the main looper run while the app's background work and the server stand-in answer, and
- * finishes what the app finishes. Nothing here replaces app logic.
+ * for, lets the main looper run while the app's background work and the server stand-in answer,
+ * finishes what the app finishes and hands a finished screen's result to the screen that asked for it.
+ * Nothing here replaces app logic.
  */
 public final class AppHost {
 
@@ -36,6 +40,8 @@ public final class AppHost {
     private final Set<Activity> stopped = new HashSet<>();
     /** the app is in the background (home key, screen off): none of its screens show */
     private boolean away;
+    /** screens started for a result: the screen that asked, and its request */
+    private final Map<Activity, Object[]> callers = new HashMap<>();
     private int serviceStartId;
 
     /** The permissions the launcher asks for, granted as the user's taps on the system dialogs would. */
@@ -96,12 +102,18 @@ public final class AppHost {
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
             started.push(next);
         }
+        List<IntentForResult> forResult = new ArrayList<>();
+        IntentForResult request;
+        while (!stack.isEmpty() && (request = shadowOf(stack.peek().get()).getNextStartedActivityForResult()) != null) {
+            forResult.add(request);
+        }
         for (Intent intent : started) {
             if (intent.getComponent() == null) {
                 continue; // an outside app (browser, settings): not part of this app
             }
             try {
                 Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+                Activity caller = stack.isEmpty() ? null : stack.peek().get();
                 if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
                     clearTop(cls);
                 }
@@ -111,6 +123,11 @@ public final class AppHost {
                 stack.push(Robolectric.buildActivity(cls, intent).setup());
                 if (away && stopped.add(stack.peek().get())) {
                     stack.peek().pause().stop(); // started while nothing of the app shows
+                }
+                for (IntentForResult r : forResult) {
+                    if (caller != null && r.requestCode >= 0 && r.intent.filterEquals(intent)) {
+                        callers.put(stack.peek().get(), new Object[]{caller, r.intent});
+                    }
                 }
             } catch (ClassNotFoundException e) {
                 throw new IllegalStateException(e);
@@ -129,6 +146,7 @@ public final class AppHost {
             if (controller.get().isFinishing()) {
                 it.remove();
                 end(controller);
+                returnResult(controller.get());
             }
         }
         if (!away && !stack.isEmpty() && stopped.remove(stack.peek().get())) {
@@ -161,6 +179,15 @@ public final class AppHost {
             ActivityController<? extends Activity> controller = stack.pop();
             open = controller.get().getClass() != cls;
             end(controller);
+        }
+    }
+
+    /** A screen started for a result has finished: the screen that asked gets its result, as the system hands it on. */
+    private void returnResult(Activity finished) {
+        Object[] caller = callers.remove(finished);
+        if (caller != null && !((Activity) caller[0]).isDestroyed()) {
+            shadowOf((Activity) caller[0]).receiveResult((Intent) caller[1], shadowOf(finished).getResultCode(),
+                    shadowOf(finished).getResultIntent());
         }
     }
 
