@@ -12,6 +12,14 @@ public final class SmsCode {
     public static final String REGISTER = "register";
     /** 用途：重置登录密码 (sms/resetPwd.do) */
     public static final String RESET_PASSWORD = "resetPassword";
+    /** 用途：实名认证 (wallet/sendRandomCode.do) */
+    public static final String REAL_NAME = "realName";
+    /** 用途：绑银行卡 (wallet/sendCodeSMS.do) */
+    public static final String BIND_CARD = "bindCard";
+    /** 用途：修改支付密码 (user/sendMobileCode.do) */
+    public static final String PAY_PASSWORD = "payPassword";
+    /** 用途：找回支付密码 (user/sendValifyCodeForResetPWD.do) */
+    public static final String RESET_PAY_PASSWORD = "resetPayPassword";
 
     /** 有效期 5 分钟 */
     public static final long VALID_MILLIS = 5 * 60 * 1000L;

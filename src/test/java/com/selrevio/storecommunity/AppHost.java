@@ -14,14 +14,18 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
+import java.util.HashMap;
 import java.util.HashSet;
+import java.util.IdentityHashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 /**
@@ -34,6 +38,9 @@ public final class AppHost {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     /** screens covered by a later one (paused and stopped) */
     private final Set<Activity> stopped = new HashSet<>();
+    /** screens started for a result: the screen that asked, and its request code */
+    private final Map<Activity, Activity> resultTo = new IdentityHashMap<>();
+    private final Map<Activity, Integer> requestCodes = new IdentityHashMap<>();
     private int serviceStartId;
 
     /** The permissions the launcher asks for, granted as the user's taps on the system dialogs would. */
@@ -91,6 +98,11 @@ public final class AppHost {
         // Robolectric hands out the most recent start first
         Deque<Intent> started = new ArrayDeque<>();
         Intent next;
+        Map<Intent.FilterComparison, ShadowActivity.IntentForResult> forResult = new HashMap<>();
+        ShadowActivity.IntentForResult asked;
+        while (top() != null && (asked = shadowOf(top()).getNextStartedActivityForResult()) != null) {
+            forResult.put(new Intent.FilterComparison(asked.intent), asked);
+        }
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
             started.push(next);
         }
@@ -103,7 +115,13 @@ public final class AppHost {
                 if (!stack.isEmpty() && stopped.add(stack.peek().get())) {
                     stack.peek().pause().stop();
                 }
+                ShadowActivity.IntentForResult request = forResult.remove(new Intent.FilterComparison(intent));
+                Activity caller = top();
                 stack.push(Robolectric.buildActivity(cls, intent).setup());
+                if (request != null && caller != null) {
+                    resultTo.put(top(), caller);
+                    requestCodes.put(top(), request.requestCode);
+                }
             } catch (ClassNotFoundException e) {
                 throw new IllegalStateException(e);
             }
@@ -120,11 +138,22 @@ public final class AppHost {
             ActivityController<? extends Activity> controller = it.next();
             if (controller.get().isFinishing()) {
                 it.remove();
+                deliverResult(controller.get());
                 end(controller);
             }
         }
         if (!stack.isEmpty() && stopped.remove(stack.peek().get())) {
             stack.peek().restart().resume();
+        }
+    }
+
+    /** A screen started for a result has finished: the screen that asked gets its result. */
+    private void deliverResult(Activity finished) {
+        Activity caller = resultTo.remove(finished);
+        Integer requestCode = requestCodes.remove(finished);
+        if (caller != null && !caller.isFinishing()) {
+            shadowOf(caller).callOnActivityResult(requestCode, shadowOf(finished).getResultCode(),
+                    shadowOf(finished).getResultIntent());
         }
     }
 

@@ -39,9 +39,9 @@ public class UleMoneyActivity extends BaseSwipeBackActivity<PUleMoneyImpl> {
 
     @Override
     public View getContentLayoutById(LinearLayout linearLayout) {
-        // Inflated without a parent, so the layout_* attributes on the layout file's root are
-        // ignored. The collection screen inflates into the given container instead.
-        return LayoutInflater.from(this).inflate(R.layout.activity_ule_money, null);
+        // Inflated into the given container, as the other screens do; the base class does not add
+        // the returned view.
+        return LayoutInflater.from(this).inflate(R.layout.activity_ule_money, linearLayout, true);
     }
 
     @Override

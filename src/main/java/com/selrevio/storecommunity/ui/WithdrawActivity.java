@@ -361,27 +361,28 @@ public class WithdrawActivity extends BaseSwipeBackActivity<PWithdrawImpl> {
     }
 
     /**
-     * Only a result code equal to 1223 counts. Any other result code, including the standard ones,
-     * is ignored.
+     * Only the card picker's result code 8201 counts (BankCardActivity sends it with the tapped
+     * card). Any other result code, including the standard ones, is ignored.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1223 && resultCode == 1223) {
+        if (requestCode == 1223 && resultCode == 8201) {
             if (data != null) {
                 Bundle extras = data.getExtras();
                 if (ValueUtils.isNotEmpty(extras)) {
                     // The picker reports one of two things. Either no card was chosen, possibly
-                    // with a request for the bind prompt, or the chosen card arrives under "bean".
+                    // with a request for the bind prompt, or the chosen card arrives under
+                    // "selected_bank_card".
                     if (extras.getBoolean("isNotSelectCard", false)) {//未选择银行卡
                         if (extras.getBoolean("isShowBindCardDialog", false)) {//是否需要显示绑卡弹框
                             showNoBankDialog();
                             llWithdrawPostBank.setVisibility(View.GONE);
                         }
                     } else {//选择银行卡
-                        // If "bean" is missing, the previously selected card stays.
-                        if (extras.getSerializable("bean") != null) {
-                            mBankMessage = (BankCardModel.BankCardInfo) extras.getSerializable("bean");
+                        // If "selected_bank_card" is missing, the previously selected card stays.
+                        if (extras.getSerializable("selected_bank_card") != null) {
+                            mBankMessage = (BankCardModel.BankCardInfo) extras.getSerializable("selected_bank_card");
                             if (ValueUtils.isNotEmpty(mBankMessage)) {
                                 setBankMessage(mBankMessage);
                             }
