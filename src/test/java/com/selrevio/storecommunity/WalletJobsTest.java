@@ -328,7 +328,7 @@ public class WalletJobsTest {
         assertTrue(dialogTexts().contains("活动期间的多倍佣金随订单一起发放"));
     }
 
-    /** Job 80: the wallet's self-goods tile: the goods balance, the configured hint and its statement. */
+    /** Job 80: the wallet's self-goods tile: the goods balance, the configured hint, its statement, and withdrawing it. */
     @Test
     public void selfGoodsIncome() {
         user.logIn(RICH, "abc12345");
@@ -338,6 +338,12 @@ public class WalletJobsTest {
         assertTrue(user.showsText(income, "自有商品的货款在订单完成7天后入账"));
         RecyclerView all = shownPage(income).findViewById(R.id.rv_common_recycler_view);
         assertTrue(user.waitUntil(() -> all.getChildCount() == wallet(RICH).transactions(Wallets.SELF_GOODS).size(), 5000));
+
+        user.click(income, R.id.tv_withdraw_cash);
+        Activity withdraw = user.arrive(WithdrawActivity.class, 8000);
+        assertTrue(user.waitUntil(() -> wallet(RICH).balance(Wallets.SELF_GOODS).toPlainString()
+                .equals(text(withdraw, R.id.tv_can_withdraw)), 5000));
+        assertEquals("货款提现说明", text(withdraw, R.id.tv_desc_title));
     }
 
     /** Job 81: donating picks an area and lowers the balance; with nothing to give the button refuses. */
