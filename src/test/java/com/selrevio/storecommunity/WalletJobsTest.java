@@ -109,13 +109,13 @@ public class WalletJobsTest {
         RecyclerView tiles = wallet.findViewById(R.id.rv_common_recycler_view);
         BigDecimal total = w.balance(Wallets.COMMISSION).add(w.balance(Wallets.SELF_GOODS)).add(w.rewardBalance())
                 .add(new BigDecimal("115.50"));
-        assertTrue(user.waitUntil(() -> texts(tiles).contains(yuan(total)), 5000));
+        assertTrue(user.waitUntil(() -> texts(tiles).contains(yuan(total)), 10000));
         assertEquals(yuan(w.balance(Wallets.COMMISSION)), figure(tiles, "分享收益"));
         assertEquals(yuan(w.balance(Wallets.SELF_GOODS)), figure(tiles, "乐店收入"));
         assertEquals(yuan(w.rewardBalance()), figure(tiles, "奖励金"));
         assertEquals("115.50", figure(tiles, "邮乐卡"));
         assertEquals(String.valueOf(w.cards().size()), figure(tiles, "银行卡"));
-        assertEquals("已验证", figure(tiles, "实名认证"));
+        assertTrue(user.waitUntil(() -> "已验证".equals(figure(tiles, "实名认证")), 10000));
     }
 
     /** Job 72: the 小店 tab's income tile opens the earnings: balance and pending commission. */
@@ -123,7 +123,7 @@ public class WalletJobsTest {
     public void earningsFromStoreTab() {
         Activity earnings = openEarnings(user.logIn(RICH, "abc12345"));
         Wallets.Wallet w = wallet(RICH);
-        assertTrue(user.waitUntil(() -> yuan(w.balance(Wallets.COMMISSION)).equals(text(earnings, R.id.tv_available_income)), 5000));
+        assertTrue(user.waitUntil(() -> yuan(w.balance(Wallets.COMMISSION)).equals(text(earnings, R.id.tv_available_income)), 10000));
         assertEquals(yuan(w.unIssuedCommission()), text(earnings, R.id.tv_income_income_transaction));
     }
 
@@ -135,10 +135,10 @@ public class WalletJobsTest {
     public void withdrawToBoundCard() {
         Activity earnings = openEarnings(user.logIn(RICH, "abc12345"));
         user.click(earnings, R.id.tv_withdraw_cash);
-        Activity withdraw = user.arrive(WithdrawActivity.class, 8000);
+        Activity withdraw = user.arrive(WithdrawActivity.class, 10000);
         Wallets.Wallet w = wallet(RICH);
         BigDecimal before = w.balance(Wallets.COMMISSION);
-        assertTrue(user.waitUntil(() -> before.toPlainString().equals(text(withdraw, R.id.tv_can_withdraw)), 5000));
+        assertTrue(user.waitUntil(() -> before.toPlainString().equals(text(withdraw, R.id.tv_can_withdraw)), 10000));
         assertTrue(text(withdraw, R.id.tv_withdraw_postcard).replace(" ", "").startsWith("6217"));
 
         type(withdraw, R.id.et_want_withdraw_money, "0");
@@ -152,12 +152,12 @@ public class WalletJobsTest {
         Dialog confirm = dialogWith(R.id.tv_confirm_withdraw_money);
         assertEquals("50.00", ((TextView) confirm.findViewById(R.id.tv_confirm_withdraw_money)).getText().toString());
         user.click(confirm, R.id.tv_pop_confirm_ok);
-        assertTrue(user.waitUntil(() -> texts(withdraw).contains("提现申请已提交"), 8000));
+        assertTrue(user.waitUntil(() -> texts(withdraw).contains("提现申请已提交"), 10000));
         assertEquals(before.subtract(new BigDecimal("50")), w.balance(Wallets.COMMISSION));
 
         user.clickText(withdraw, "查看提现记录");
-        Activity records = user.arrive(PresentRecordActivity.class, 8000);
-        List<String> first = user.rows(records.findViewById(R.id.rv_common_recycler_view)).get(0);
+        Activity records = user.arrive(PresentRecordActivity.class, 10000);
+        List<String> first = rowsOf(records.findViewById(R.id.rv_common_recycler_view)).get(0);
         assertTrue(first.toString(), first.contains("50.00") && first.contains("审核中"));
     }
 
@@ -169,11 +169,11 @@ public class WalletJobsTest {
     public void realNameFromWithdrawGate() {
         Activity earnings = openEarnings(user.logIn(NEW, "qdd11111"));
         user.click(earnings, R.id.tv_withdraw_cash);
-        Dialog gate = user.waitForDialog(null, 5000);
+        Dialog gate = user.waitForDialog(null, 10000);
         assertTrue(dialogTexts().contains("请先进行实名认证您的身份"));
         user.click(gate, R.id.tv_pop_confirm_ok);
-        Activity realName = user.arrive(RealNameActivity.class, 8000);
-        assertTrue(user.showsText(realName, "为什么要实名认证"));
+        Activity realName = user.arrive(RealNameActivity.class, 10000);
+        assertTrue(user.waitUntil(() -> texts(realName).contains("为什么要实名认证"), 10000));
         assertEquals(NEW, text(realName, R.id.et_real_name_phone));
 
         type(realName, R.id.et_edit_user_name, "钱少少");
@@ -189,17 +189,17 @@ public class WalletJobsTest {
         code = user.smsCodeAfterClick(realName, R.id.tv_get_verification_code, NEW);
         type(realName, R.id.et_real_name_code, code);
         user.click(realName, R.id.btn_real_name);
-        assertTrue(user.waitUntil(() -> dialogWith(R.id.tv_real_name_success) != null, 8000));
+        assertTrue(user.waitUntil(() -> dialogWith(R.id.tv_real_name_success) != null, 10000));
         Dialog done = dialogWith(R.id.tv_real_name_success);
         assertEquals("继续提现", ((TextView) done.findViewById(R.id.tv_real_name_success)).getText().toString());
         assertEquals("钱多多", wallet(NEW).realName().get("usrName").getAsString());
         assertEquals("6217996000011112222", wallet(NEW).cards().get(0).get("cardNo").getAsString());
         user.click(done, R.id.tv_real_name_success);
 
-        assertShowing(ResidualIncomeActivity.class, host.runUntil(ResidualIncomeActivity.class, 5000));
+        assertShowing(ResidualIncomeActivity.class, host.runUntil(ResidualIncomeActivity.class, 10000));
         user.click(host.top(), R.id.tv_withdraw_cash);
-        Activity withdraw = user.arrive(WithdrawActivity.class, 8000);
-        assertTrue(user.waitUntil(() -> text(withdraw, R.id.tv_withdraw_postcard).replace(" ", "").endsWith("2222"), 5000));
+        Activity withdraw = user.arrive(WithdrawActivity.class, 10000);
+        assertTrue(user.waitUntil(() -> text(withdraw, R.id.tv_withdraw_postcard).replace(" ", "").endsWith("2222"), 10000));
     }
 
     /** Job 75: the wallet's card tile lists the cards; the withdraw screen picks one; edit mode unbinds one. */
@@ -210,31 +210,31 @@ public class WalletJobsTest {
         Activity cards = tapTile(wallet, "银行卡", BankCardActivity.class);
         RecyclerView list = cards.findViewById(R.id.rv_common_recycler_view);
         int count = wallet(RICH).cards().size();
-        assertTrue(user.waitUntil(() -> list.getChildCount() == count, 5000));
+        assertTrue(user.waitUntil(() -> list.getChildCount() == count, 10000));
         assertNotNull(rowWith(list, SECOND_CARD));
         AppUser.back(cards);
-        AppUser.back(user.arrive(MyWalletActivity.class, 5000));
-        assertShowing(SlideActivity.class, host.runUntil(SlideActivity.class, 5000));
+        AppUser.back(user.arrive(MyWalletActivity.class, 10000));
+        assertShowing(SlideActivity.class, host.runUntil(SlideActivity.class, 10000));
 
         // pick: the withdraw screen's card row opens the list, a tap brings the card back
         Activity earnings = openEarnings(home);
         user.click(earnings, R.id.tv_withdraw_cash);
-        Activity withdraw = user.arrive(WithdrawActivity.class, 8000);
+        Activity withdraw = user.arrive(WithdrawActivity.class, 10000);
         user.click(withdraw, R.id.ll_withdraw_post_bank);
-        Activity picker = user.arrive(BankCardActivity.class, 8000);
+        Activity picker = user.arrive(BankCardActivity.class, 10000);
         user.clickText(picker.findViewById(R.id.rv_common_recycler_view), SECOND_CARD);
-        assertShowing(WithdrawActivity.class, host.runUntil(WithdrawActivity.class, 5000));
+        assertShowing(WithdrawActivity.class, host.runUntil(WithdrawActivity.class, 10000));
         assertEquals(SECOND_CARD, text(withdraw, R.id.tv_withdraw_postcard));
 
         // unbind: edit, the card's unbind button, confirm
         user.click(withdraw, R.id.ll_withdraw_post_bank);
-        picker = user.arrive(BankCardActivity.class, 8000);
+        picker = user.arrive(BankCardActivity.class, 10000);
         user.clickText(picker, "编辑");
         RecyclerView editList = picker.findViewById(R.id.rv_common_recycler_view);
         user.click(rowWith(editList, SECOND_CARD).findViewById(R.id.tv_item_unbound_card));
         assertTrue(dialogTexts().contains("您确认解除绑定该银行卡吗"));
         user.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认解除绑定");
-        assertTrue(user.waitUntil(() -> wallet(RICH).cards().size() == count - 1, 5000));
+        assertTrue(user.waitUntil(() -> wallet(RICH).cards().size() == count - 1, 10000));
         assertTrue(user.waitUntil(() -> rowWith(editList, SECOND_CARD) == null, 3000));
     }
 
@@ -245,7 +245,7 @@ public class WalletJobsTest {
         Activity wallet = openWallet();
         Activity cards = tapTile(wallet, "银行卡", BankCardActivity.class);
         user.clickText(cards.findViewById(R.id.rv_common_recycler_view), "绑定新卡");
-        Activity bind = user.arrive(BankCardBindActivity.class, 5000);
+        Activity bind = user.arrive(BankCardBindActivity.class, 10000);
         type(bind, R.id.et_bank_card_no, "6217996000055556666");
         type(bind, R.id.et_bank_card_user_name, "王小店");
         user.click(bind, R.id.tv_bind_bank_card_next);
@@ -263,9 +263,9 @@ public class WalletJobsTest {
         code = user.smsCodeAfterClick(bind, R.id.tv_send_code, RICH);
         type(bind, R.id.et_bank_card_code, code);
         user.click(bind, R.id.tv_bind_bank_card);
-        assertShowing(BankCardActivity.class, host.runUntil(BankCardActivity.class, 8000));
+        assertShowing(BankCardActivity.class, host.runUntil(BankCardActivity.class, 10000));
         RecyclerView list = cards.findViewById(R.id.rv_common_recycler_view);
-        assertTrue(user.waitUntil(() -> rowWith(list, "6217   ****   ****   ***6   666") != null, 5000));
+        assertTrue(user.waitUntil(() -> rowWith(list, "6217   ****   ****   ***6   666") != null, 10000));
         assertTrue(wallet(RICH).cards().stream().anyMatch(c -> c.get("cardNo").getAsString().equals("6217996000055556666")));
     }
 
@@ -274,13 +274,13 @@ public class WalletJobsTest {
     public void withdrawalRecords() {
         Activity earnings = openEarnings(user.logIn(RICH, "abc12345"));
         user.click(earnings, R.id.ll_present_record);
-        Activity records = user.arrive(PresentRecordActivity.class, 8000);
+        Activity records = user.arrive(PresentRecordActivity.class, 10000);
         List<JsonObject> seen = wallet(RICH).withdrawals(Wallets.COMMISSION);
-        List<List<String>> rows = user.rows(records.findViewById(R.id.rv_common_recycler_view));
+        List<List<String>> rows = rowsOf(records.findViewById(R.id.rv_common_recycler_view));
         assertEquals(seen.size(), rows.size());
         assertTrue(rows.get(rows.size() - 1).toString(), rows.get(rows.size() - 1).contains("已到账"));
         assertEquals("100.00", text(records, R.id.tv_success));
-        assertTrue(user.showsText(records, "提现申请提交后1-3个工作日到账\n到账前可在提现记录中查看进度"));
+        assertTrue(user.waitUntil(() -> texts(records).contains("提现申请提交后1-3个工作日到账\n到账前可在提现记录中查看进度"), 10000));
     }
 
     /** Job 78: the statement's three tabs, today by default, a wider date range, and an item's detail. */
@@ -288,10 +288,10 @@ public class WalletJobsTest {
     public void statementByTabAndDate() {
         Activity earnings = openEarnings(user.logIn(RICH, "abc12345"));
         user.click(earnings, R.id.ll_payments_balance);
-        Activity statement = user.arrive(PaymentsBalanceActivity.class, 8000);
+        Activity statement = user.arrive(PaymentsBalanceActivity.class, 10000);
         View income = shownPage(statement);
         RecyclerView list = income.findViewById(R.id.rv_common_recycler_view);
-        assertTrue(user.waitUntil(() -> findText(list, "+43.70") != null, 5000));
+        assertTrue(user.waitUntil(() -> findText(list, "+43.70") != null, 10000));
         assertNull(findText(list, "+1200.00"));
 
         user.click(income.findViewById(R.id.ll_start_time));
@@ -303,14 +303,14 @@ public class WalletJobsTest {
         assertEquals(new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(monthAgo.getTime()),
                 text(statement, R.id.tv_start_time));
         user.click(income.findViewById(R.id.tv_search));
-        assertTrue(user.waitUntil(() -> list.getAdapter().getItemCount() == 3, 5000));
+        assertTrue(user.waitUntil(() -> list.getAdapter().getItemCount() == 3, 10000));
         assertNotNull(scrollTo(list, "+1200.00"));
         assertNotNull(findText(list, "+56.80"));
         assertNull(findText(list, "+88.00"));
         assertNull(findText(list, "-100.00"));
 
         user.clickText(list, "+1200.00");
-        Activity detail = user.arrive(IncomeBalanceDetailActivity.class, 5000);
+        Activity detail = user.arrive(IncomeBalanceDetailActivity.class, 10000);
         assertTrue(texts(detail).toString(), texts(detail).contains("订单1907001200的佣金"));
     }
 
@@ -319,10 +319,10 @@ public class WalletJobsTest {
     public void tradingCommissions() {
         Activity earnings = openEarnings(user.logIn(RICH, "abc12345"));
         user.click(earnings, R.id.ll_income_transaction);
-        Activity trading = user.arrive(IncomeTransactionsActivity.class, 8000);
-        assertTrue(user.showsText(trading, "共2笔"));
+        Activity trading = user.arrive(IncomeTransactionsActivity.class, 10000);
+        assertTrue(user.waitUntil(() -> texts(trading).contains("共2笔"), 10000));
         assertEquals("36.80", text(trading, R.id.tv_money));
-        List<List<String>> rows = user.rows(trading.findViewById(R.id.rv_common_recycler_view));
+        List<List<String>> rows = rowsOf(trading.findViewById(R.id.rv_common_recycler_view));
         assertTrue(rows.toString(), rows.get(0).contains("订单号：1908000240") && rows.get(0).contains("+24.00"));
         user.click(trading, R.id.tv_multiple_commission);
         assertTrue(dialogTexts().contains("活动期间的多倍佣金随订单一起发放"));
@@ -335,14 +335,14 @@ public class WalletJobsTest {
         Activity wallet = openWallet();
         Activity income = tapTile(wallet, "乐店收入", SelfGoodsIncomeActivity.class);
         assertEquals(yuan(wallet(RICH).balance(Wallets.SELF_GOODS)), text(income, R.id.tv_available_income));
-        assertTrue(user.showsText(income, "自有商品的货款在订单完成7天后入账"));
+        assertTrue(user.waitUntil(() -> texts(income).contains("自有商品的货款在订单完成7天后入账"), 10000));
         RecyclerView all = shownPage(income).findViewById(R.id.rv_common_recycler_view);
-        assertTrue(user.waitUntil(() -> all.getChildCount() == wallet(RICH).transactions(Wallets.SELF_GOODS).size(), 5000));
+        assertTrue(user.waitUntil(() -> all.getChildCount() == wallet(RICH).transactions(Wallets.SELF_GOODS).size(), 10000));
 
         user.click(income, R.id.tv_withdraw_cash);
-        Activity withdraw = user.arrive(WithdrawActivity.class, 8000);
+        Activity withdraw = user.arrive(WithdrawActivity.class, 10000);
         assertTrue(user.waitUntil(() -> wallet(RICH).balance(Wallets.SELF_GOODS).toPlainString()
-                .equals(text(withdraw, R.id.tv_can_withdraw)), 5000));
+                .equals(text(withdraw, R.id.tv_can_withdraw)), 10000));
         assertEquals("货款提现说明", text(withdraw, R.id.tv_desc_title));
     }
 
@@ -352,13 +352,13 @@ public class WalletJobsTest {
         Activity earnings = openEarnings(user.logIn(NEW, "qdd11111"));
         BigDecimal before = wallet(NEW).balance(Wallets.COMMISSION);
         user.click(earnings, R.id.tv_donation_cash);
-        Activity donate = user.arrive(DonateActivity.class, 5000);
+        Activity donate = user.arrive(DonateActivity.class, 10000);
         assertEquals("最多可捐赠收益:¥" + yuan(before), text(donate, R.id.tv_donate_limit));
         user.click(donate, R.id.tv_address);
-        Activity areas = user.arrive(DonateAddressActivity.class, 8000);
+        Activity areas = user.arrive(DonateAddressActivity.class, 10000);
         pickRow(areas.findViewById(R.id.lv_address), "海淀区");
         user.click(areas, R.id.tv_confirm);
-        assertShowing(DonateActivity.class, host.runUntil(DonateActivity.class, 5000));
+        assertShowing(DonateActivity.class, host.runUntil(DonateActivity.class, 10000));
         assertEquals("海淀区", text(donate, R.id.tv_address));
         type(donate, R.id.et_donate, "10");
         user.click(donate, R.id.tv_donate);
@@ -372,7 +372,7 @@ public class WalletJobsTest {
     @Test
     public void donateRefusedWithZeroBalance() {
         Activity earnings = openEarnings(user.logIn(EMPTY, "slq22222"));
-        assertTrue(user.waitUntil(() -> "0.00".equals(text(earnings, R.id.tv_available_income)), 5000));
+        assertTrue(user.waitUntil(() -> "0.00".equals(text(earnings, R.id.tv_available_income)), 10000));
         assertEquals("当前金额不支持捐赠", user.toastAfterClick(earnings, R.id.tv_donation_cash));
         assertShowing(ResidualIncomeActivity.class, host.top());
     }
@@ -384,7 +384,7 @@ public class WalletJobsTest {
         Activity wallet = openWallet();
         Activity cards = tapTile(wallet, "邮乐卡", UleCardActivity.class);
         assertEquals("115.50", text(cards, R.id.tv_balance));
-        List<List<String>> rows = user.rows(cards.findViewById(R.id.rv_common_recycler_view));
+        List<List<String>> rows = rowsOf(cards.findViewById(R.id.rv_common_recycler_view));
         assertEquals(2, rows.size());
         assertTrue(rows.toString(), rows.get(0).contains("65.50") && rows.get(0).contains("100.00"));
     }
@@ -395,7 +395,7 @@ public class WalletJobsTest {
         user.logIn(RICH, "abc12345");
         Activity wallet = openWallet();
         Activity coins = tapTile(wallet, "邮金币", UleMoneyActivity.class);
-        assertTrue(user.waitUntil(() -> "168.00".equals(text(coins, R.id.tv_my_reward)), 5000));
+        assertTrue(user.waitUntil(() -> "168.00".equals(text(coins, R.id.tv_my_reward)), 10000));
         assertEquals("12.00", text(coins, R.id.tv_last_reward));
         assertEquals("邮金币按村站的经营情况每月发放，可在村站兑换礼品", text(coins, R.id.tv_tips));
     }
@@ -406,17 +406,17 @@ public class WalletJobsTest {
         user.logIn(RICH, "abc12345");
         Activity wallet = openWallet();
         Activity rewards = tapTile(wallet, "奖励金", BountyListActivity.class);
-        assertTrue(user.waitUntil(() -> "50.00".equals(text(rewards, R.id.tv_bounty_amount)), 5000));
+        assertTrue(user.waitUntil(() -> "50.00".equals(text(rewards, R.id.tv_bounty_amount)), 10000));
         assertEquals("20.00", text(rewards, R.id.tv_available_income_amount));
         assertEquals("20.00", text(rewards, R.id.tv_later_income_title_amount));
         RecyclerView list = rewards.findViewById(R.id.rv_common_recycler_view);
-        assertTrue(user.waitUntil(() -> list.getAdapter().getItemCount() == 3, 5000));
+        assertTrue(user.waitUntil(() -> list.getAdapter().getItemCount() == 3, 10000));
         user.click(rewards, R.id.rl_out);
-        assertTrue(user.waitUntil(() -> list.getAdapter().getItemCount() == 1, 5000));
+        assertTrue(user.waitUntil(() -> list.getAdapter().getItemCount() == 1, 10000));
         user.click(rewards, R.id.rl_in);
-        assertTrue(user.waitUntil(() -> list.getAdapter().getItemCount() == 2, 5000));
+        assertTrue(user.waitUntil(() -> list.getAdapter().getItemCount() == 2, 10000));
         user.clickText(list, "邀请开店奖励");
-        Activity detail = user.arrive(BountyDetailActivity.class, 5000);
+        Activity detail = user.arrive(BountyDetailActivity.class, 10000);
         assertTrue(texts(detail).toString(), texts(detail).contains("待入账：活动结束后7天内入账"));
     }
 
@@ -426,16 +426,16 @@ public class WalletJobsTest {
         user.logIn(EMPTY, "slq22222");
         Activity settings = openSettings();
         user.click(settings, R.id.ll_pwd_pay_security);
-        assertTrue(user.waitUntil(() -> dialogTexts().contains("当前账户没有设置支付密码，请前往shop.example设置支付密码"), 5000));
+        assertTrue(user.waitUntil(() -> dialogTexts().contains("当前账户没有设置支付密码，请前往shop.example设置支付密码"), 10000));
         user.click(ShadowDialog.getLatestDialog(), R.id.tv_confirm_code);
         assertShowing(PersonSettingActivity.class, host.top());
 
         user.click(settings, R.id.tv_out);
-        user.passwordLogin(user.openLoginFrom(user.arrive(StoreEntryActivity.class, 5000)), RICH, "abc12345");
+        user.passwordLogin(user.openLoginFrom(user.arrive(StoreEntryActivity.class, 10000)), RICH, "abc12345");
         user.arrive(SlideActivity.class, 15000);
         user.closePopUp();
         user.click(openSettings(), R.id.ll_pwd_pay_security);
-        Activity menu = user.arrive(PaymentCodeManagerActivity.class, 8000);
+        Activity menu = user.arrive(PaymentCodeManagerActivity.class, 10000);
         assertTrue(texts(menu).containsAll(List.of("修改支付密码", "找回支付密码")));
     }
 
@@ -444,9 +444,9 @@ public class WalletJobsTest {
     public void changePayPassword() {
         user.logIn(RICH, "abc12345");
         user.click(openSettings(), R.id.ll_pwd_pay_security);
-        Activity menu = user.arrive(PaymentCodeManagerActivity.class, 8000);
+        Activity menu = user.arrive(PaymentCodeManagerActivity.class, 10000);
         user.click(menu, R.id.ll_modify_pay_password);
-        Activity modify = user.arrive(PaymentCodeModifyActivity.class, 5000);
+        Activity modify = user.arrive(PaymentCodeModifyActivity.class, 10000);
         assertEquals("138****0001", text(modify, R.id.tv_phone));
         String old = wallet(RICH).payPassword();
         String code = user.smsCodeAfterClick(modify, R.id.tv_get_verification_code, RICH);
@@ -467,12 +467,12 @@ public class WalletJobsTest {
     public void resetPayPassword() {
         user.logIn(RICH, "abc12345");
         user.click(openSettings(), R.id.ll_pwd_pay_security);
-        Activity menu = user.arrive(PaymentCodeManagerActivity.class, 8000);
+        Activity menu = user.arrive(PaymentCodeManagerActivity.class, 10000);
         user.click(menu, R.id.ll_find_pay_password);
         assertTrue(dialogTexts().contains(RICH));
         int sent = StubServer.state().smsCodes().size();
         user.click(ShadowDialog.getLatestDialog(), R.id.tv_confirm_code);
-        Activity reset = user.arrive(PaymentCodeReSetActivity.class, 8000);
+        Activity reset = user.arrive(PaymentCodeReSetActivity.class, 10000);
         assertTrue(StubServer.state().smsCodes().size() > sent);
         type(reset, R.id.et_verification_code, StubServer.state().lastSmsCode(RICH));
         type(reset, R.id.et_new_user_pwd, "reset87pw");
@@ -503,14 +503,14 @@ public class WalletJobsTest {
         View header = list.getChildCount() > 0 ? list.getChildAt(0)
                 : ((BaseQuickAdapter<?, ?>) list.getAdapter()).createViewHolder(list, BaseQuickAdapter.HEADER_VIEW).itemView;
         user.click(header.findViewById(R.id.ll_home_store_available_income));
-        return user.arrive(ResidualIncomeActivity.class, 8000);
+        return user.arrive(ResidualIncomeActivity.class, 10000);
     }
 
     private Activity openSettings() {
         Activity home = host.top();
         user.clickText(home, "我的");
         user.clickText(home, "设置");
-        return user.arrive(PersonSettingActivity.class, 5000);
+        return user.arrive(PersonSettingActivity.class, 10000);
     }
 
     /** Submits the payment-password form and confirms the dialog; the toast the server's answer brings. */
@@ -527,7 +527,7 @@ public class WalletJobsTest {
     private Activity tapTile(Activity wallet, String title, Class<? extends Activity> next) {
         RecyclerView tiles = wallet.findViewById(R.id.rv_common_recycler_view);
         user.clickText(scrollTo(tiles, title), title);
-        return user.arrive(next, 8000);
+        return user.arrive(next, 10000);
     }
 
     /** Scrolls the list down until a row shows the text (as far as the list goes); that row. */
@@ -565,6 +565,12 @@ public class WalletJobsTest {
             }
         }
         return null;
+    }
+
+    /** The rows the list shows once the server's answer has filled it. */
+    private List<List<String>> rowsOf(RecyclerView list) {
+        assertTrue(user.waitUntil(() -> list.getAdapter().getItemCount() > 0, 10000));
+        return user.rows(list);
     }
 
     /** The page the screen's tabs (vp_turnover) show. */

@@ -309,6 +309,8 @@ public class MyWalletActivity extends BaseSwipeBackActivity<PMyWalletImpl> {
                 }
             }
         }
+        // A row already bound shows the new state only once the adapter binds it again.
+        mMyWalletAdapter.notifyDataSetChanged();
     }
 
     @Override
