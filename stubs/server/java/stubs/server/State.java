@@ -51,6 +51,7 @@ public final class State {
     private final Map<String, JsonObject> pages = new LinkedHashMap<>();
     private final Settings settings;
     private final Orders orders;
+    private final Wallets wallets;
 
     /** 服务器时钟相对本机时钟的偏移（毫秒），测试拨动它让验证码过期等 */
     private final AtomicLong clockOffset = new AtomicLong();
@@ -109,6 +110,7 @@ public final class State {
             pages.put(page.get("host").getAsString() + page.get("path").getAsString(), page);
         }
         settings = new Settings(seed.getAsJsonObject("settings"));
+        wallets = new Wallets(array(seed, "wallets"), this);
         for (JsonElement e : array(seed, "stores")) {
             stores.add(e.getAsJsonObject());
         }
@@ -487,6 +489,11 @@ public final class State {
     /** “我的”和设置页：购物车和意见反馈 */
     public Settings settings() {
         return settings;
+    }
+
+    /** 每个用户的钱包 */
+    public Wallets wallets() {
+        return wallets;
     }
 
     /** 可下载的文件，按 host + path */

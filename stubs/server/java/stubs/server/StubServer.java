@@ -66,6 +66,7 @@ public final class StubServer {
         PageEndpoints.register(router, state);
         SettingsEndpoints.register(router, state);
         OrderEndpoints.register(router, state);
+        WalletEndpoints.register(router, state);
     }
 
     /**
