@@ -65,6 +65,7 @@ public final class State {
     private final Map<String, Report> pushDevices = new ConcurrentHashMap<>();
     private final List<Report> pushLogs = new CopyOnWriteArrayList<>();
     private final List<byte[]> locationUploads = new CopyOnWriteArrayList<>();
+    private final Web web = new Web();
 
     private State(JsonObject seed) {
         appKey = seed.get("appKey").getAsString();
@@ -451,6 +452,11 @@ public final class State {
     /** H5 页面：host, path, title, paragraphs */
     List<JsonObject> pages() {
         return new ArrayList<>(pages.values());
+    }
+
+    /** H5 站：商城 cookie 和页面访问 */
+    public Web web() {
+        return web;
     }
 
     /** 某个用户的店铺，没有时为 null */

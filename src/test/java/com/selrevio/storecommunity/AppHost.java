@@ -14,14 +14,17 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 /**
@@ -34,6 +37,10 @@ public final class AppHost {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     /** screens covered by a later one (paused and stopped) */
     private final Set<Activity> stopped = new HashSet<>();
+    /** what the app asked other apps to do (browser, dialer, camera, WeChat ...), in order */
+    private final List<Intent> outside = new ArrayList<>();
+    /** a screen or another app's intent started for a result → the screen that asked, and its request code */
+    private final Map<Object, Object[]> requests = new HashMap<>();
     private int serviceStartId;
 
     /** The permissions the launcher asks for, granted as the user's taps on the system dialogs would. */
@@ -88,15 +95,24 @@ public final class AppHost {
 
     /** Starts what the app asked to start, in the order it asked, and drops what it finished. */
     private void follow() {
-        // Robolectric hands out the most recent start first
+        // Robolectric hands out the most recent start first, with its request code (-1: no result asked)
         Deque<Intent> started = new ArrayDeque<>();
+        Deque<Integer> codes = new ArrayDeque<>();
         Intent next;
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
             started.push(next);
+            ShadowActivity.IntentForResult asked = stack.isEmpty() ? null : shadowOf(stack.peek().get()).getNextStartedActivityForResult();
+            codes.push(asked != null && asked.intent.filterEquals(next) ? asked.requestCode : -1);
         }
         for (Intent intent : started) {
-            if (intent.getComponent() == null) {
-                continue; // an outside app (browser, settings): not part of this app
+            int code = codes.pop();
+            Object[] request = code < 0 || stack.isEmpty() ? null : new Object[]{stack.peek().get(), code};
+            if (intent.getComponent() == null || !intent.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
+                outside.add(intent); // an outside app (browser, settings, camera): not part of this app
+                if (request != null) {
+                    requests.put(intent, request);
+                }
+                continue;
             }
             try {
                 Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
@@ -104,6 +120,9 @@ public final class AppHost {
                     stack.peek().pause().stop();
                 }
                 stack.push(Robolectric.buildActivity(cls, intent).setup());
+                if (request != null) {
+                    requests.put(stack.peek().get(), request);
+                }
             } catch (ClassNotFoundException e) {
                 throw new IllegalStateException(e);
             }
@@ -121,11 +140,39 @@ public final class AppHost {
             if (controller.get().isFinishing()) {
                 it.remove();
                 end(controller);
+                Object[] request = requests.remove(controller.get());
+                ShadowActivity finished = shadowOf(controller.get());
+                if (request != null) {
+                    deliver(request, finished.getResultCode(), finished.getResultIntent());
+                }
             }
         }
         if (!stack.isEmpty() && stopped.remove(stack.peek().get())) {
             stack.peek().restart().resume();
         }
+    }
+
+    /** The result goes back to the screen that asked for it, as the system hands it on. */
+    private static void deliver(Object[] request, int resultCode, Intent data) {
+        Activity asker = (Activity) request[0];
+        if (!asker.isDestroyed()) {
+            shadowOf(asker).callOnActivityResult((Integer) request[1], resultCode, data);
+        }
+    }
+
+    /** What the app asked other apps to do, in order. */
+    public List<Intent> outsideIntents() {
+        return outside;
+    }
+
+    /** Another app (camera, picker) answers the app's request with a result. */
+    public void answer(Intent request, int resultCode, Intent data) {
+        Object[] asked = requests.remove(request);
+        if (asked == null) {
+            throw new IllegalStateException("not started for a result: " + request);
+        }
+        deliver(asked, resultCode, data);
+        run(300);
     }
 
     /** Starts a service the app asked for, as the system does: onCreate, then onStartCommand. */

@@ -40,23 +40,23 @@ public class H5CookieManager {
         CookieManager cookieManager = CookieManager.getInstance();
         cookieManager.setAcceptCookie(true);
 
-        cookieManager.setCookie("selrevio.com",  "orgType=" + AppManager.getAppManager().getUserInfo().getOrgType() + ";domain=ule.com");
-        cookieManager.setCookie("selrevio.com",  "vpsService_villageNo="+ AppManager.getAppManager().getUserInfo().getOrgCode() + ";domain=ule.com");
-        cookieManager.setCookie("selrevio.com",   "usrOnlyid="+ usrOnlyid + ";domain=ule.com");
-        cookieManager.setCookie("selrevio.com",   "websiteType=" + AppManager.getAppManager().getUserInfo().getWebsiteType() + ";domain=ule.com");
-        cookieManager.setCookie("selrevio.com",   "client_type=" + "app_ylxdsq" + ";domain=ule.com");
-        cookieManager.setCookie("selrevio.com",  "appVersionNo=" + AppManager.getAppManager().appinfo.versionCode + ";domain=ule.com");
-        cookieManager.setCookie("selrevio.com",  "appDeviceId="+ AppManager.getAppManager().appinfo.sessionID + ";domain=ule.com");
-        cookieManager.setCookie("selrevio.com",  "CurrentProvinceId="+ AppManager.getAppManager().getUserInfo().getOrgProvince() + ";domain=ule.com");
+        cookieManager.setCookie("selrevio.com",  "orgType=" + AppManager.getAppManager().getUserInfo().getOrgType() + ";domain=selrevio.com");
+        cookieManager.setCookie("selrevio.com",  "vpsService_villageNo="+ AppManager.getAppManager().getUserInfo().getOrgCode() + ";domain=selrevio.com");
+        cookieManager.setCookie("selrevio.com",   "usrOnlyid="+ usrOnlyid + ";domain=selrevio.com");
+        cookieManager.setCookie("selrevio.com",   "websiteType=" + AppManager.getAppManager().getUserInfo().getWebsiteType() + ";domain=selrevio.com");
+        cookieManager.setCookie("selrevio.com",   "client_type=" + "app_ylxdsq" + ";domain=selrevio.com");
+        cookieManager.setCookie("selrevio.com",  "appVersionNo=" + AppManager.getAppManager().appinfo.versionCode + ";domain=selrevio.com");
+        cookieManager.setCookie("selrevio.com",  "appDeviceId="+ AppManager.getAppManager().appinfo.sessionID + ";domain=selrevio.com");
+        cookieManager.setCookie("selrevio.com",  "CurrentProvinceId="+ AppManager.getAppManager().getUserInfo().getOrgProvince() + ";domain=selrevio.com");
         if (AppManager.getAppManager().getUserInfo().getReferralInfo() != null) {
             cookieManager.setCookie("selrevio.com",
-                    "ReferrerProvinceId=" + AppManager.getAppManager().getUserInfo().getReferralInfo().getRecommendProvinceId() + ";domain=ule.com");
+                    "ReferrerProvinceId=" + AppManager.getAppManager().getUserInfo().getReferralInfo().getRecommendProvinceId() + ";domain=selrevio.com");
         }
         cookieManager.setCookie("selrevio.com", "unionId="
-                + UMengPushManager.INSTANCE.getUnionRef(App.getInstance()) + ";domain=ule.com");
-        cookieManager.setCookie("selrevio.com", "qualificationFlag=" + AppManager.getAppManager().getUserInfo().getQualificationFlag() + ";domain=ule.com");
-        cookieManager.setCookie("selrevio.com", "lowestOrgCode=" + AppManager.getAppManager().getUserInfo().getLastOrgId() + ";domain=ule.com");
-        cookieManager.setCookie("selrevio.com", "lowestOrgName=" + Uri.encode(AppManager.getAppManager().getUserInfo().getLastOrgName()) + ";domain=ule.com");
+                + UMengPushManager.INSTANCE.getUnionRef(App.getInstance()) + ";domain=selrevio.com");
+        cookieManager.setCookie("selrevio.com", "qualificationFlag=" + AppManager.getAppManager().getUserInfo().getQualificationFlag() + ";domain=selrevio.com");
+        cookieManager.setCookie("selrevio.com", "lowestOrgCode=" + AppManager.getAppManager().getUserInfo().getLastOrgId() + ";domain=selrevio.com");
+        cookieManager.setCookie("selrevio.com", "lowestOrgName=" + Uri.encode(AppManager.getAppManager().getUserInfo().getLastOrgName()) + ";domain=selrevio.com");
         Logger.d("qualificationFlag:" + AppManager.getAppManager().getUserInfo().getQualificationFlag());
 
         cookieManager.setCookie("ule.hk",  "orgType=" + AppManager.getAppManager().getUserInfo().getOrgType() + ";domain=ule.hk");
@@ -139,7 +139,7 @@ public class H5CookieManager {
         CookieSyncManager.createInstance(App.getInstance());
         CookieManager cookieManager = CookieManager.getInstance();
         cookieManager.setAcceptCookie(true);
-        cookieManager.setCookie("selrevio.com",   "mall_cookie="+ value + ";domain=ule.com");
+        cookieManager.setCookie("selrevio.com",   "mall_cookie="+ value + ";domain=selrevio.com");
         cookieManager.setCookie("ule.hk",   "mall_cookie="+ value + ";domain=ule.hk");
         CookieSyncManager.getInstance().sync();
     }
