@@ -68,6 +68,7 @@ public final class State {
     private final Map<String, Report> pushDevices = new ConcurrentHashMap<>();
     private final List<Report> pushLogs = new CopyOnWriteArrayList<>();
     private final List<byte[]> locationUploads = new CopyOnWriteArrayList<>();
+    private final Web web = new Web();
 
     private State(JsonObject seed) {
         appKey = seed.get("appKey").getAsString();
@@ -474,6 +475,11 @@ public final class State {
     /** 订单、商家、4S 店和收到的评价（seed.json 的 orders） */
     public Orders orders() {
         return orders;
+    }
+
+    /** H5 站：商城 cookie 和页面访问 */
+    public Web web() {
+        return web;
     }
 
     /** 某个用户的店铺，没有时为 null */

@@ -67,6 +67,7 @@ public final class StubServer {
         SettingsEndpoints.register(router, state);
         OrderEndpoints.register(router, state);
         WalletEndpoints.register(router, state);
+        WebEndpoints.register(router, state);
     }
 
     /**
