@@ -115,6 +115,9 @@ public class WalletJobsTest {
         assertEquals(yuan(w.rewardBalance()), figure(tiles, "奖励金"));
         assertEquals("115.50", figure(tiles, "邮乐卡"));
         assertEquals(String.valueOf(w.cards().size()), figure(tiles, "银行卡"));
+        // the real-name answer can come before the tiles, which then drop it; coming back to the wallet asks again
+        host.leave();
+        host.comeBack();
         assertTrue(user.waitUntil(() -> "已验证".equals(figure(tiles, "实名认证")), 10000));
     }
 
