@@ -7,7 +7,7 @@ import java.nio.charset.StandardCharsets;
 
 /**
  * app 的 WebView 打开的 H5 页面（Config 里的协议、有料、红包规则、小店、商家版下载页）：
- * seed.json 的 pages 给出 host、path、标题和段落，这里拼成一页 HTML
+ * seed.json 的 pages 给出 host、path、标题、段落和链接，这里拼成一页 HTML
  */
 final class PageEndpoints {
 
@@ -30,6 +30,14 @@ final class PageEndpoints {
         if (page.has("paragraphs")) {
             for (JsonElement paragraph : page.getAsJsonArray("paragraphs")) {
                 html.append("<p>").append(escape(paragraph.getAsString())).append("</p>\n");
+            }
+        }
+        // 页面里的链接（如 ULEMOBILE:// 协议），点了由 app 的 WebViewClient 处理
+        if (page.has("links")) {
+            for (JsonElement link : page.getAsJsonArray("links")) {
+                JsonObject a = link.getAsJsonObject();
+                html.append("<p><a href=\"").append(escape(a.get("href").getAsString())).append("\">")
+                        .append(escape(a.get("text").getAsString())).append("</a></p>\n");
             }
         }
         html.append("</body>\n</html>\n");

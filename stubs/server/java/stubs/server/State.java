@@ -49,6 +49,7 @@ public final class State {
     private final List<JsonObject> enterpriseBanners = new ArrayList<>();
     private final List<JsonObject> enterpriseGoods = new ArrayList<>();
     private final Map<String, JsonObject> pages = new LinkedHashMap<>();
+    private final StoreData storeData;
 
     /** 服务器时钟相对本机时钟的偏移（毫秒），测试拨动它让验证码过期等 */
     private final AtomicLong clockOffset = new AtomicLong();
@@ -109,6 +110,7 @@ public final class State {
         for (JsonElement e : array(seed, "stores")) {
             stores.add(e.getAsJsonObject());
         }
+        storeData = new StoreData(seed.getAsJsonObject("storeData"), now());
         for (JsonElement e : array(seed, "files")) {
             JsonObject f = e.getAsJsonObject();
             String host = f.get("host").getAsString();
@@ -353,6 +355,11 @@ public final class State {
             stores.add(store);
         }
         store.addProperty("storeName", storeName);
+    }
+
+    /** 小店的访问、分享记录、客户、成交订单和上传的图片 */
+    public StoreData storeData() {
+        return storeData;
     }
 
     /** 企业（getAllEnterpriseOrgunit.do）：id, name, firstLetter */
