@@ -14,26 +14,33 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
+import java.util.HashMap;
 import java.util.HashSet;
+import java.util.IdentityHashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 /**
  * The host's part, which Android does on a device: starts the activities and services the app asks
- * for, lets the main looper run while the app's background work and the server stand-in answer, and
- * finishes what the app finishes. Nothing here replaces app logic.
+ * for, lets the main looper run while the app's background work and the server stand-in answer,
+ * finishes what the app finishes and hands a finished screen's result to the screen that asked for
+ * it. Nothing here replaces app logic.
  */
 public final class AppHost {
 
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     /** screens covered by a later one (paused and stopped) */
     private final Set<Activity> stopped = new HashSet<>();
+    /** screens started for a result: the screen that asked and its request code */
+    private final Map<Activity, Map.Entry<Activity, Integer>> resultTo = new HashMap<>();
     private int serviceStartId;
 
     /** The permissions the launcher asks for, granted as the user's taps on the system dialogs would. */
@@ -94,16 +101,26 @@ public final class AppHost {
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
             started.push(next);
         }
+        Map<Intent, Integer> requestCodes = new IdentityHashMap<>();
+        ShadowActivity.IntentForResult forResult;
+        while (top() != null && (forResult = shadowOf(top()).getNextStartedActivityForResult()) != null) {
+            requestCodes.put(forResult.intent, forResult.requestCode);
+        }
         for (Intent intent : started) {
             if (intent.getComponent() == null) {
                 continue; // an outside app (browser, settings): not part of this app
             }
             try {
                 Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+                Activity caller = top();
                 if (!stack.isEmpty() && stopped.add(stack.peek().get())) {
                     stack.peek().pause().stop();
                 }
                 stack.push(Robolectric.buildActivity(cls, intent).setup());
+                Integer requestCode = requestCodes.get(intent);
+                if (caller != null && requestCode != null && requestCode >= 0) {
+                    resultTo.put(top(), Map.entry(caller, requestCode));
+                }
             } catch (ClassNotFoundException e) {
                 throw new IllegalStateException(e);
             }
@@ -121,6 +138,12 @@ public final class AppHost {
             if (controller.get().isFinishing()) {
                 it.remove();
                 end(controller);
+                // the result goes back to the screen that asked for it, before that screen resumes
+                Map.Entry<Activity, Integer> asked = resultTo.remove(controller.get());
+                if (asked != null && !asked.getKey().isDestroyed()) {
+                    shadowOf(asked.getKey()).callOnActivityResult(asked.getValue(),
+                            shadowOf(controller.get()).getResultCode(), shadowOf(controller.get()).getResultIntent());
+                }
             }
         }
         if (!stack.isEmpty() && stopped.remove(stack.peek().get())) {

@@ -1,6 +1,9 @@
 package com.selrevio.storecommunity;
 
 import static com.selrevio.storecommunity.AppUser.dialogTexts;
+import static com.selrevio.storecommunity.AppUser.dialogWith;
+import static com.selrevio.storecommunity.AppUser.text;
+import static com.selrevio.storecommunity.AppUser.type;
 import static com.selrevio.storecommunity.AppUser.shownFragment;
 import static com.selrevio.storecommunity.AppUser.texts;
 import static org.junit.Assert.assertEquals;
@@ -10,11 +13,29 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
+import android.widget.Toast;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.selrevio.photoselector.view.ImageCropActivity;
+import com.selrevio.photoselector.view.ImageSelectorActivity;
+import com.selrevio.storecommunity.ui.SlideActivity;
+import com.selrevio.storecommunity.ui.StoreChangeNameActivity;
+import com.selrevio.storecommunity.ui.StoreChangeShareActivity;
+import com.selrevio.storecommunity.ui.StoreManagementActivity;
 import com.selrevio.storecommunity.ui.fragment.HomeStoreFragment;
+import com.selrevio.storecommunity.utils.manager.AppManager;
 import com.selrevio.storecommunity.widget.dialog.share.ShareDialog;
 import com.selrevio.storecommunity.widget.dialog.share.ShareQrDialog;
 import com.selrevio.storecommunity.widget.dialog.share.ShareStoreDialog;
@@ -25,8 +46,13 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.List;
 
 import stubs.server.StubServer;
@@ -96,6 +122,77 @@ public class StoreJobsTest {
         assertNotNull(qr);
     }
 
+    /** Job 24: 店铺设置 shows the server's store info; a logo picked from the gallery and cropped is uploaded; the name and intro editors open. */
+    @Test
+    public void storeSettingsUploadLogoAndOpenEditors() throws Exception {
+        File photo = galleryPhoto();
+        Activity settings = storeSettings("13800000081", "shop8081");
+        assertTrue(user.showsText(settings, "钱记便利店"));
+        assertTrue(user.showsText(settings, "日用百货，送货上门"));
+
+        user.click(settings, R.id.ll_user_photo_tip);
+        user.click(dialogWith(R.id.tv_confirm_code), R.id.tv_confirm_code); // 好呀
+        Activity picker = user.arrive(ImageSelectorActivity.class, 5000);
+        RecyclerView grid = picker.findViewById(R.id.rv_image_list);
+        assertTrue(user.waitUntil(() -> grid.getChildCount() == 2, 5000)); // the camera, then the photo
+        user.click(grid.getChildAt(1));
+        Activity crop = user.arrive(ImageCropActivity.class, 5000);
+        Toast before = ShadowToast.getLatestToast();
+        user.click(crop, R.id.tv_crop_done);
+        user.arrive(StoreManagementActivity.class, 5000);
+        assertEquals("上传成功", user.awaitToast(before));
+        String logo = StubServer.state().account("13800000081").userField("imageUrl");
+        assertTrue(logo, logo.startsWith("https://ustatic.mallcdn.example/yxdcdn/upload/100000081/"));
+        assertEquals(logo, AppManager.getAppManager().getUserInfo().getImageUrl());
+        byte[] stored = StubServer.state().storeData().image(logo.substring("https://ustatic.mallcdn.example".length()));
+        assertEquals(0xd8, stored[1] & 0xff); // the cropped photo, as a JPEG
+        assertTrue(photo.delete());
+
+        user.click(settings, R.id.ll_store_name);
+        Activity name = user.arrive(StoreChangeNameActivity.class, 5000);
+        assertEquals("钱记便利店", text(name, R.id.et_store_name));
+        AppUser.back(name);
+        user.arrive(StoreManagementActivity.class, 5000);
+        user.click(settings, R.id.ll_share_tips);
+        Activity intro = user.arrive(StoreChangeShareActivity.class, 5000);
+        assertEquals("日用百货，送货上门", text(intro, R.id.et_store_share));
+    }
+
+    /** Job 25: a new store name is saved, read back with getUserInfo and shown on the settings screen and the 小店 tab; an empty name is refused on the screen. */
+    @Test
+    public void editStoreName() {
+        Activity settings = storeSettings("13800000082", "shop8082");
+        user.click(settings, R.id.ll_store_name);
+        Activity name = user.arrive(StoreChangeNameActivity.class, 5000);
+        type(name, R.id.et_store_name, " ");
+        assertEquals("请输入店铺名称", user.toastAfterClick(name, R.id.tv_confirm_ok));
+        type(name, R.id.et_store_name, "孙家小卖部");
+        assertEquals("您没有修改店铺名称", user.toastAfterClick(name, R.id.tv_confirm_ok));
+        type(name, R.id.et_store_name, "孙家便民超市");
+        assertEquals("修改成功", user.toastAfterClick(name, R.id.tv_confirm_ok));
+        user.arrive(StoreManagementActivity.class, 5000);
+        assertEquals("孙家便民超市", text(settings, R.id.tv_store_name));
+        assertEquals("孙家便民超市", StubServer.state().account("13800000082").userField("stationName"));
+        assertEquals("孙家便民超市", AppManager.getAppManager().getUserInfo().getStationName());
+        AppUser.back(settings);
+        Activity home = user.arrive(SlideActivity.class, 5000);
+        assertTrue(user.showsText(home, "孙家便民超市")); // the 小店 tab's title
+    }
+
+    /** Job 26: a new share intro is saved, read back and shown on the settings screen. */
+    @Test
+    public void editShareIntro() {
+        Activity settings = storeSettings("13800000082", "shop8082");
+        user.click(settings, R.id.ll_share_tips);
+        Activity intro = user.arrive(StoreChangeShareActivity.class, 5000);
+        type(intro, R.id.et_store_share, "早七点到晚十点营业，满50元送货上门");
+        assertEquals("修改成功", user.toastAfterClick(intro, R.id.tv_confirm_ok));
+        user.arrive(StoreManagementActivity.class, 5000);
+        assertEquals("早七点到晚十点营业，满50元送货上门", text(settings, R.id.tv_share_content));
+        assertEquals("早七点到晚十点营业，满50元送货上门", StubServer.state().account("13800000082").userField("storeDesc"));
+        assertEquals("早七点到晚十点营业，满50元送货上门", AppManager.getAppManager().getUserInfo().getStoreDesc());
+    }
+
     // ---- the user's steps in this area
 
     /** Logs in and opens the 小店 tab. */
@@ -112,6 +209,63 @@ public class StoreJobsTest {
         Dialog share = user.waitForDialog(ShareDialog.class, 5000);
         assertNotNull(share);
         return share;
+    }
+
+    /** The 店铺设置 tile of the 小店 tab. */
+    private Activity storeSettings(String phone, String password) {
+        tapTile(storeTab(phone, password), "店铺设置");
+        return user.arrive(StoreManagementActivity.class, 5000);
+    }
+
+    /** A photo in the device's gallery (the media store), as the camera app leaves one. */
+    private static File galleryPhoto() throws Exception {
+        File dir = RuntimeEnvironment.getApplication().getExternalFilesDir("DCIM");
+        File photo = new File(dir, "IMG_0001.jpg");
+        Bitmap bitmap = Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.rgb(40, 160, 90));
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        MatrixCursor images = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA, MediaStore.Images.Media.DATE_ADDED});
+        images.addRow(new Object[]{photo.getAbsolutePath(), photo.lastModified() / 1000});
+        MediaStoreStandIn.images = images;
+        Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStore.AUTHORITY);
+        return photo;
+    }
+
+    /** The device's media store, as the image picker queries it: the gallery's photos. */
+    public static class MediaStoreStandIn extends ContentProvider {
+        static MatrixCursor images;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            return images;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/jpeg";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 
     /** Taps a tile of the 小店 tab's grid. */
