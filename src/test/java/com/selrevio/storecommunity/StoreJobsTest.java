@@ -22,6 +22,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -30,12 +31,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.selrevio.photoselector.view.ImageCropActivity;
 import com.selrevio.photoselector.view.ImageSelectorActivity;
+import com.selrevio.storecommunity.ui.PostCompanySelectedActivity;
 import com.selrevio.storecommunity.ui.SlideActivity;
+import com.selrevio.storecommunity.ui.StoreChangeActivity;
 import com.selrevio.storecommunity.ui.StoreChangeNameActivity;
 import com.selrevio.storecommunity.ui.StoreChangeShareActivity;
 import com.selrevio.storecommunity.ui.StoreManagementActivity;
 import com.selrevio.storecommunity.ui.fragment.HomeStoreFragment;
 import com.selrevio.storecommunity.utils.manager.AppManager;
+import com.selrevio.storecommunity.widget.dialog.CompanySelectDialog;
+import com.selrevio.storecommunity.widget.dialog.OrgSelectDialog;
 import com.selrevio.storecommunity.widget.dialog.share.ShareDialog;
 import com.selrevio.storecommunity.widget.dialog.share.ShareQrDialog;
 import com.selrevio.storecommunity.widget.dialog.share.ShareStoreDialog;
@@ -53,6 +58,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.List;
 
 import stubs.server.StubServer;
@@ -193,6 +199,57 @@ public class StoreJobsTest {
         assertEquals("早七点到晚十点营业，满50元送货上门", AppManager.getAppManager().getUserInfo().getStoreDesc());
     }
 
+    /** Job 27: the owner profile shows logo, names and org; a new real name and a new enterprise and org unit are saved and shown again. */
+    @Test
+    public void ownerProfile() {
+        Activity home = storeTab("13800000083", "shop8083");
+        tapTile(home, "店主信息");
+        Activity profile = user.arrive(StoreChangeActivity.class, 5000);
+        assertTrue(texts(profile).toString(), texts(profile).containsAll(List.of("13800000083", "周记杂货", "周小店", "城东商贸公司", "朝阳区")));
+
+        user.click(profile, R.id.ll_store_real_name);
+        Dialog edit = dialogWith(R.id.et_input);
+        ((EditText) edit.findViewById(R.id.et_input)).setText("周大福");
+        Toast before = ShadowToast.getLatestToast();
+        user.click(edit, R.id.tv_confirm);
+        assertEquals("修改成功", user.awaitToast(before));
+
+        user.click(profile, R.id.ll_store_company);
+        Dialog companies = user.waitForDialog(CompanySelectDialog.class, 5000);
+        user.pick(companies, R.id.lv_company, "河西农贸合作社");
+        user.click(companies, R.id.tv_company_confirm);
+        assertEquals("河西农贸合作社", text(profile, R.id.tv_store_company));
+        user.click(profile, R.id.ll_store_organization);
+        Dialog orgs = user.waitForDialog(OrgSelectDialog.class, 5000);
+        for (String unit : List.of("江苏", "南京市", "鼓楼区")) {
+            user.pick(orgs, R.id.lv_organization, unit);
+            user.click(orgs, R.id.tv_go_sub);
+        }
+        user.pick(orgs, R.id.lv_organization, "河西村服务点");
+        user.click(orgs, R.id.tv_commit);
+        assertTrue(user.waitUntil(() -> "32010602".equals(StubServer.state().account("13800000083").userField("orgCode")), 5000));
+        assertEquals("河西农贸合作社", StubServer.state().account("13800000083").userField("enterpriseName"));
+        assertEquals("周大福", StubServer.state().account("13800000083").userField("usrName"));
+
+        AppUser.back(profile);
+        tapTile(user.arrive(SlideActivity.class, 5000), "店主信息");
+        profile = user.arrive(StoreChangeActivity.class, 5000);
+        assertTrue(texts(profile).toString(), texts(profile).containsAll(List.of("周大福", "河西农贸合作社", "鼓楼区")));
+    }
+
+    /** Job 28: 所在企业 lists the server's enterprises. */
+    @Test
+    public void enterpriseList() {
+        tapTile(storeTab("13800000001", "abc12345"), "所在企业");
+        Activity list = user.arrive(PostCompanySelectedActivity.class, 5000);
+        List<List<String>> rows = user.rows(list.findViewById(R.id.rv_common_recycler_view));
+        List<String> names = new ArrayList<>();
+        for (List<String> row : rows) {
+            names.add(row.get(row.size() - 1));
+        }
+        assertEquals(List.of("便民服务网点", "城东商贸公司", "河西农贸合作社", "恒远集团"), names);
+    }
+
     // ---- the user's steps in this area
 
     /** Logs in and opens the 小店 tab. */
@@ -270,8 +327,8 @@ public class StoreJobsTest {
 
     /** Taps a tile of the 小店 tab's grid. */
     private void tapTile(Activity home, String title) {
+        assertTrue("no tile " + title, user.waitUntil(() -> AppUser.findText(shownFragment(home).getView(), title) != null, 5000));
         View label = AppUser.findText(shownFragment(home).getView(), title);
-        assertNotNull("no tile " + title, label);
         View item = label;
         while (!(item.getParent() instanceof GridView)) {
             item = (View) item.getParent();
