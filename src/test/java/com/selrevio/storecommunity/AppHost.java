@@ -41,6 +41,8 @@ public final class AppHost {
     private final Set<Activity> stopped = new HashSet<>();
     /** screens started for a result: the screen that asked and its request code */
     private final Map<Activity, Map.Entry<Activity, Integer>> resultTo = new HashMap<>();
+    /** what the app asked other apps (dialer, SMS, browser) to show, in order */
+    private final List<Intent> outsideApps = new ArrayList<>();
     private int serviceStartId;
 
     /** The permissions the launcher asks for, granted as the user's taps on the system dialogs would. */
@@ -89,6 +91,11 @@ public final class AppHost {
         return top();
     }
 
+    /** The intents the app sent to other apps (dialer, SMS, browser, settings), in order. */
+    public List<Intent> outsideApps() {
+        return outsideApps;
+    }
+
     public Activity top() {
         return stack.isEmpty() ? null : stack.peek().get();
     }
@@ -108,7 +115,8 @@ public final class AppHost {
         }
         for (Intent intent : started) {
             if (intent.getComponent() == null) {
-                continue; // an outside app (browser, settings): not part of this app
+                outsideApps.add(intent); // an outside app (browser, settings): not part of this app
+                continue;
             }
             try {
                 Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);

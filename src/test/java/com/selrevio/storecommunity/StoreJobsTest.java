@@ -10,18 +10,25 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentProvider;
+import android.content.ComponentName;
 import android.content.ContentValues;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -31,6 +38,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.selrevio.photoselector.view.ImageCropActivity;
 import com.selrevio.photoselector.view.ImageSelectorActivity;
+import com.selrevio.storecommunity.ui.MemberListingActivity;
+import com.selrevio.storecommunity.ui.MyBusinessWebView;
+import com.selrevio.storecommunity.ui.MyShareRecords;
 import com.selrevio.storecommunity.ui.PostCompanySelectedActivity;
 import com.selrevio.storecommunity.ui.SlideActivity;
 import com.selrevio.storecommunity.ui.StoreChangeActivity;
@@ -54,12 +64,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import stubs.server.StubServer;
 
@@ -250,6 +267,52 @@ public class StoreJobsTest {
         assertEquals(List.of("便民服务网点", "城东商贸公司", "河西农贸合作社", "恒远集团"), names);
     }
 
+    /** Job 29: the visits tile opens the share records: the server's newest ten, the rest when scrolled to the end, and a search by goods name. */
+    @Test
+    public void shareRecords() {
+        Activity home = storeTab("13800000001", "abc12345");
+        user.click(shownFragment(home).getView().findViewById(R.id.ll_home_uv));
+        Activity records = user.arrive(MyShareRecords.class, 5000);
+        RecyclerView list = listIn(records);
+        assertEquals(List.of("商品编号：2001", "分享类型：3"), user.rows(list).get(0));
+        assertEquals(10, list.getAdapter().getItemCount());
+        scrollToEnd(list);
+        assertTrue(user.waitUntil(() -> list.getAdapter().getItemCount() == 13, 5000));
+
+        search(records, "大米");
+        assertTrue(user.waitUntil(() -> listIn(records).getAdapter().getItemCount() == 1, 5000));
+        assertEquals(List.of("商品编号：2001", "分享类型：3"), user.rows(listIn(records)).get(0));
+    }
+
+    /** Job 30: the member page's 选择会员 link opens the customer list: all customers paged, the scan-to-buy tab, a search, and call and SMS hand over to the dialer and the SMS app. */
+    @Test
+    public void customerList() throws Exception {
+        installPhoneApps();
+        tapTile(storeTab("13800000001", "abc12345"), "会员管理");
+        tapLink(user.arrive(MyBusinessWebView.class, 5000), "选择会员");
+        Activity members = user.arrive(MemberListingActivity.class, 5000);
+        assertTrue(user.showsText(members, "当前客户： 12"));
+        RecyclerView all = listIn(members);
+        assertEquals(List.of("陈静", "13900010005", "电话", "短信"), user.rows(all).get(0)); // by initial: C, H, L...
+        scrollToEnd(all);
+        assertTrue(user.waitUntil(() -> all.getAdapter().getItemCount() == 12, 5000));
+
+        search(members, "10010");
+        assertTrue(user.showsText(members, "当前客户： 1"));
+        View row = listIn(members).getChildAt(0);
+        assertEquals("吴倩", ((TextView) row.findViewById(R.id.tv_member_name)).getText().toString());
+        user.click(row.findViewById(R.id.iv_member_phone));
+        user.click(row.findViewById(R.id.iv_member_message));
+        List<Intent> sent = host.outsideApps();
+        assertEquals(Intent.ACTION_DIAL, sent.get(sent.size() - 2).getAction());
+        assertEquals("tel:13900010010", sent.get(sent.size() - 2).getDataString());
+        assertEquals(Intent.ACTION_SENDTO, sent.get(sent.size() - 1).getAction());
+        assertEquals("smsto:13900010010", sent.get(sent.size() - 1).getDataString());
+
+        tapTab(members, "扫码购客户");
+        assertTrue(user.showsText(members, "当前客户： 4"));
+    }
+
     // ---- the user's steps in this area
 
     /** Logs in and opens the 小店 tab. */
@@ -323,6 +386,86 @@ public class StoreJobsTest {
         public int update(Uri uri, ContentValues values, String selection, String[] args) {
             return 0;
         }
+    }
+
+    /** Taps a tab of a screen's tab bar (a tab takes the tap itself, without a click listener). */
+    private void tapTab(Activity screen, String title) {
+        View view = AppUser.findText(screen.getWindow().getDecorView(), title);
+        assertNotNull("no tab " + title, view);
+        while (!view.performClick()) {
+            view = (View) view.getParent();
+        }
+        host.run(500);
+    }
+
+    /** The list the screen shows (a list screen's toolbar search holds an empty one too). */
+    private static RecyclerView listIn(Activity screen) {
+        List<RecyclerView> lists = new ArrayList<>();
+        collectLists(screen.getWindow().getDecorView(), lists);
+        for (RecyclerView list : lists) {
+            if (list.isShown() && list.getAdapter() != null && list.getAdapter().getItemCount() > 0) {
+                return list;
+            }
+        }
+        return null;
+    }
+
+    private static void collectLists(View view, List<RecyclerView> out) {
+        if (view instanceof RecyclerView) {
+            out.add((RecyclerView) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectLists(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** The user swipes the list to its end, where it loads the next page. */
+    private void scrollToEnd(RecyclerView list) {
+        list.scrollBy(0, 100000);
+        host.run(1000);
+    }
+
+    /** Types into the toolbar's search box and presses the keyboard's search (enter) key. */
+    private void search(Activity screen, String words) {
+        EditText box = screen.findViewById(R.id.et_search);
+        box.setText(words);
+        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        host.run(500);
+    }
+
+    /** The user taps a link of the page the app's web view shows: the web view hands it to the app's WebViewClient. */
+    private void tapLink(Activity web, String text) throws Exception {
+        WebView view = AppUser.find(web.getWindow().getDecorView(), WebView.class);
+        assertTrue(user.waitUntil(() -> shadowOf(view).getLastLoadedUrl() != null, 5000));
+        HttpURLConnection page = (HttpURLConnection) new URL(shadowOf(view).getLastLoadedUrl()).openConnection();
+        String html;
+        try (InputStream in = page.getInputStream()) {
+            html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        Matcher link = Pattern.compile("<a href=\"([^\"]*)\">" + Pattern.quote(text) + "</a>").matcher(html);
+        assertTrue("no link " + text, link.find());
+        String href = link.group(1).replace("&quot;", "\"").replace("&gt;", ">").replace("&lt;", "<").replace("&amp;", "&");
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, href);
+        host.run(400);
+    }
+
+    /** The phone's dialer and SMS app. */
+    private static void installPhoneApps() {
+        ShadowPackageManager apps = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        ComponentName dialer = new ComponentName("com.android.dialer", "com.android.dialer.DialtactsActivity");
+        apps.addActivityIfNotPresent(dialer);
+        IntentFilter dial = new IntentFilter(Intent.ACTION_DIAL);
+        dial.addCategory(Intent.CATEGORY_DEFAULT);
+        dial.addDataScheme("tel");
+        apps.addIntentFilterForActivity(dialer, dial);
+        ComponentName sms = new ComponentName("com.android.messaging", "com.android.messaging.ui.conversation.LaunchConversationActivity");
+        apps.addActivityIfNotPresent(sms);
+        IntentFilter sendTo = new IntentFilter(Intent.ACTION_SENDTO);
+        sendTo.addCategory(Intent.CATEGORY_DEFAULT);
+        sendTo.addDataScheme("smsto");
+        apps.addIntentFilterForActivity(sms, sendTo);
     }
 
     /** Taps a tile of the 小店 tab's grid. */
