@@ -38,17 +38,21 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.selrevio.photoselector.view.ImageCropActivity;
 import com.selrevio.photoselector.view.ImageSelectorActivity;
+import com.selrevio.storecommunity.ui.InvitedPersonDetailActivity;
 import com.selrevio.storecommunity.ui.MemberListingActivity;
 import com.selrevio.storecommunity.ui.MyBusinessWebView;
 import com.selrevio.storecommunity.ui.MyShareRecords;
 import com.selrevio.storecommunity.ui.PostCompanySelectedActivity;
+import com.selrevio.storecommunity.ui.SearchStoreGoodsActivity;
 import com.selrevio.storecommunity.ui.SlideActivity;
+import com.selrevio.storecommunity.ui.StoreActivity;
 import com.selrevio.storecommunity.ui.StoreChangeActivity;
 import com.selrevio.storecommunity.ui.StoreChangeNameActivity;
 import com.selrevio.storecommunity.ui.StoreChangeShareActivity;
 import com.selrevio.storecommunity.ui.StoreManagementActivity;
 import com.selrevio.storecommunity.ui.fragment.HomeStoreFragment;
 import com.selrevio.storecommunity.utils.manager.AppManager;
+import com.selrevio.storecommunity.widget.TopNavView;
 import com.selrevio.storecommunity.widget.dialog.CompanySelectDialog;
 import com.selrevio.storecommunity.widget.dialog.OrgSelectDialog;
 import com.selrevio.storecommunity.widget.dialog.share.ShareDialog;
@@ -311,6 +315,44 @@ public class StoreJobsTest {
 
         tapTab(members, "扫码购客户");
         assertTrue(user.showsText(members, "当前客户： 4"));
+    }
+
+    /** Job 31: a link of the 我的邀请 page opens an invited owner's detail: their store, orders, commission, visitors, rank and the goods sold in their store. */
+    @Test
+    public void invitedPersonDetail() throws Exception {
+        tapTile(storeTab("13800000001", "abc12345"), "我的邀请");
+        tapLink(user.arrive(MyBusinessWebView.class, 5000), "河西村服务点");
+        Activity detail = user.arrive(InvitedPersonDetailActivity.class, 5000);
+        assertTrue(user.showsText(detail, "排名 2"));
+        assertTrue(texts(detail).toString(), texts(detail).containsAll(List.of("河西村服务点", "李小铺", "2单", "收益 ￥9.49", "访客 2")));
+        List<List<String>> goods = user.rows(detail.findViewById(R.id.rv_common_recycler_view));
+        assertEquals(2, goods.size());
+        assertTrue(goods.get(0).toString(), goods.get(0).contains("五常大米 5kg"));
+    }
+
+    /** Jobs 32 and 33: the 好店推荐 tile opens a store page by class name: its header and three sorts (a second tap on 价格 turns the order); its search box opens the store's goods search. */
+    @Test
+    public void storePageAndSearch() {
+        tapTile(storeTab("13800000001", "abc12345"), "好店推荐");
+        Activity store = user.arrive(StoreActivity.class, 5000);
+        assertTrue(texts(store).toString(), texts(store).containsAll(List.of("西湖社区小店", "收益", "价格", "销量")));
+        TopNavView earnings = store.findViewById(R.id.ll_store_nav_earnings);
+        TopNavView price = store.findViewById(R.id.ll_store_nav_price);
+        TextView priceName = price.findViewById(R.id.view_topnav_tv_name);
+        assertEquals(earnings.navFocusedColor, ((TextView) earnings.findViewById(R.id.view_topnav_tv_name)).getCurrentTextColor());
+        user.click(store, R.id.ll_store_nav_price);
+        assertEquals(price.navFocusedColor, priceName.getCurrentTextColor());
+        assertEquals(earnings.navUnFocusedColor, ((TextView) earnings.findViewById(R.id.view_topnav_tv_name)).getCurrentTextColor());
+        assertTrue(price.isUp);
+        host.run(400);
+        user.click(store, R.id.ll_store_nav_price);
+        assertFalse(price.isUp);
+
+        user.click(store, R.id.tv_store_search);
+        Activity search = user.arrive(SearchStoreGoodsActivity.class, 5000);
+        assertTrue(texts(search).contains("搜索"));
+        assertEquals("100000003", search.getIntent().getStringExtra("storeId"));
+        assertEquals("2", search.getIntent().getStringExtra("sortType"));
     }
 
     // ---- the user's steps in this area
