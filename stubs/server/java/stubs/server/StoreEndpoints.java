@@ -111,7 +111,8 @@ final class StoreEndpoints {
         JsonObject data = new JsonObject();
         data.addProperty("shareId", shareId);
         data.addProperty("shareUrl3", shareLink + "?storeId=" + account.usrOnlyid() + "&shareId=" + shareId);
-        data.addProperty("shareUrl4", H5 + "s/" + shareId);
+        // 没有短链接：分享出去的是店铺页本身
+        data.addProperty("shareUrl4", "");
         data.addProperty("imageUrl", account.userField("imageUrl"));
         data.addProperty("stationName", station);
         data.addProperty("usrName", account.userField("usrName"));

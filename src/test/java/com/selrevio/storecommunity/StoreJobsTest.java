@@ -23,6 +23,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.KeyEvent;
@@ -31,11 +32,18 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.LuminanceSource;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.selrevio.photoselector.view.ImageCropActivity;
 import com.selrevio.photoselector.view.ImageSelectorActivity;
 import com.selrevio.storecommunity.ui.InvitedPersonDetailActivity;
@@ -68,6 +76,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -78,7 +87,9 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -119,7 +130,7 @@ public class StoreJobsTest {
 
     /** Job 22: 店铺分享 opens the share dialog with the server's options: the store poster and the QR poster show this store. */
     @Test
-    public void shareStore() {
+    public void shareStore() throws Exception {
         Activity home = storeTab("13800000081", "shop8081");
         Dialog share = openShareDialog(home);
         assertTrue(dialogTexts(share).toString(), dialogTexts(share).containsAll(List.of("微信好友", "朋友圈", "店铺海报", "海报分享")));
@@ -127,6 +138,9 @@ public class StoreJobsTest {
         Dialog poster = user.waitForDialog(ShareStorePosterDialog.class, 5000);
         assertNotNull(poster);
         assertTrue(dialogTexts(poster).contains("钱记便利店"));
+        String link = qrText(poster.findViewById(R.id.uiv_qr_icon));
+        assertTrue(link, link.startsWith("https://m.mall.example/store/index.html?storeId=100000081&shareId=")
+                && link.endsWith("&appName=ylxdsq"));
         poster.dismiss();
 
         user.clickText(openShareDialog(home).getWindow().getDecorView(), "海报分享");
@@ -136,17 +150,20 @@ public class StoreJobsTest {
         assertEquals("5", StubServer.state().storeData().shareRecords("100000081").get(0).get("shareType").getAsString());
     }
 
-    /** Job 23: the 邀请开店 tile fetches this user's invitation link; its QR dialog shows with the server's poster. */
+    /** Job 23: the 邀请开店 tile fetches this user's invitation link; its QR dialog shows it (on a phone whose screen draws the code big enough to scan). */
     @Test
-    public void inviteFriendsFromTile() {
+    @Config(qualifiers = "xxhdpi")
+    public void inviteFriendsFromTile() throws Exception {
         Activity home = storeTab("13800000001", "abc12345");
         tapTile(home, "邀请开店");
         Dialog invite = user.waitForDialog(ShareStoreDialog.class, 5000);
         assertNotNull(invite);
         assertTrue(dialogTexts(invite).contains("邀请好友  一起开店"));
         user.click(invite, R.id.rl_share_qr_code);
-        ShareStoreInviteQrDialog qr = (ShareStoreInviteQrDialog) user.waitForDialog(ShareStoreInviteQrDialog.class, 5000);
+        Dialog qr = user.waitForDialog(ShareStoreInviteQrDialog.class, 5000);
         assertNotNull(qr);
+        assertEquals("https://m.mall.example/invite/register.html?inviter=100000001&clientType=app_ylxdsq",
+                qrText(qr.findViewById(R.id.uiv_qr_icon)));
     }
 
     /** Job 24: 店铺设置 shows the server's store info; a logo picked from the gallery and cropped is uploaded; the name and intro editors open. */
@@ -253,7 +270,10 @@ public class StoreJobsTest {
         assertEquals("周大福", StubServer.state().account("13800000083").userField("usrName"));
 
         AppUser.back(profile);
-        tapTile(user.arrive(SlideActivity.class, 5000), "店主信息");
+        Activity back = user.arrive(SlideActivity.class, 5000);
+        host.run(1500); // the home may rebuild its tabs for the new enterprise, showing 首页 again
+        user.clickTab(back, "小店");
+        tapTile(back, "店主信息");
         profile = user.arrive(StoreChangeActivity.class, 5000);
         assertTrue(texts(profile).toString(), texts(profile).containsAll(List.of("周大福", "河西农贸合作社", "鼓楼区")));
     }
@@ -353,6 +373,26 @@ public class StoreJobsTest {
         assertTrue(texts(search).contains("搜索"));
         assertEquals("100000003", search.getIntent().getStringExtra("storeId"));
         assertEquals("2", search.getIntent().getStringExtra("sortType"));
+    }
+
+    /** The server's refusals reach the user: a store name over 20 characters, and the detail of an owner this user did not invite. */
+    @Test
+    public void refusalsShown() throws Exception {
+        Activity settings = storeSettings("13800000081", "shop8081");
+        user.click(settings, R.id.ll_store_name);
+        Activity name = user.arrive(StoreChangeNameActivity.class, 5000);
+        type(name, R.id.et_store_name, "钱记便利店海淀区第一分店二十四小时营业中心店");
+        assertEquals("店铺名称不能超过20个字", user.toastAfterClick(name, R.id.tv_confirm_ok));
+        assertEquals("钱记便利店", StubServer.state().account("13800000081").userField("stationName"));
+        AppUser.back(name);
+        AppUser.back(user.arrive(StoreManagementActivity.class, 5000));
+
+        Activity home = user.arrive(SlideActivity.class, 5000);
+        tapTile(home, "我的邀请");
+        Toast before = ShadowToast.getLatestToast();
+        tapLink(user.arrive(MyBusinessWebView.class, 5000), "河西村服务点");
+        user.arrive(InvitedPersonDetailActivity.class, 5000);
+        assertEquals("只能查看您邀请的店主", user.awaitToast(before));
     }
 
     // ---- the user's steps in this area
@@ -493,6 +533,20 @@ public class StoreJobsTest {
         host.run(400);
     }
 
+    /** What a QR code the screen shows says, as a phone's scanner reads it. */
+    private static String qrText(ImageView qr) throws Exception {
+        Bitmap bitmap = ((BitmapDrawable) qr.getDrawable()).getBitmap();
+        int w = bitmap.getWidth();
+        int h = bitmap.getHeight();
+        int margin = 16; // the white edge round the code on the poster
+        int[] pixels = new int[(w + 2 * margin) * (h + 2 * margin)];
+        Arrays.fill(pixels, Color.WHITE);
+        bitmap.getPixels(pixels, margin * (w + 2 * margin) + margin, w + 2 * margin, 0, 0, w, h);
+        LuminanceSource source = new RGBLuminanceSource(w + 2 * margin, h + 2 * margin, pixels);
+        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(source)),
+                Map.of(DecodeHintType.TRY_HARDER, Boolean.TRUE)).getText();
+    }
+
     /** The phone's dialer and SMS app. */
     private static void installPhoneApps() {
         ShadowPackageManager apps = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
@@ -512,7 +566,7 @@ public class StoreJobsTest {
 
     /** Taps a tile of the 小店 tab's grid. */
     private void tapTile(Activity home, String title) {
-        assertTrue("no tile " + title, user.waitUntil(() -> AppUser.findText(shownFragment(home).getView(), title) != null, 5000));
+        assertTrue("no tile " + title + " in " + shownFragment(home) + " " + texts(home), user.waitUntil(() -> shownFragment(home) != null && AppUser.findText(shownFragment(home).getView(), title) != null, 5000));
         View label = AppUser.findText(shownFragment(home).getView(), title);
         View item = label;
         while (!(item.getParent() instanceof GridView)) {
