@@ -104,10 +104,9 @@ public class HomeStoreFragment extends BaseFragment<PHomeStoreFragImpl> implemen
     private UserInfo userInfo;
 
     /**
-     * Static, so it holds the unbinder of the most recently built HeaderViewHolder across all
-     * instances of this fragment. onDestroy releases it.
+     * The unbinder of this fragment's HeaderViewHolder. onDestroy releases it.
      */
-    private static Unbinder headerViewUnbinder;
+    private Unbinder headerViewUnbinder;
 
     private HeaderViewHolder headerViewHolder;
     /**
@@ -147,11 +146,12 @@ public class HomeStoreFragment extends BaseFragment<PHomeStoreFragImpl> implemen
         LinearLayout llHomeCs;
         @BindView(R.id.tv_hot_product_tips)
         TextView tvHotProductTips;
+        Unbinder unbinder;
 
         HeaderViewHolder(View view) {
             // This is the only holder that keeps its unbinder. The other holders drop the result
             // of ButterKnife.bind.
-            headerViewUnbinder= KnifeKit.bind(this, view);
+            unbinder = KnifeKit.bind(this, view);
         }
     }
 
@@ -362,6 +362,7 @@ public class HomeStoreFragment extends BaseFragment<PHomeStoreFragImpl> implemen
 
         View headerView = LayoutInflater.from(mContext).inflate(R.layout.store_grid_header, null);
         headerViewHolder = new HeaderViewHolder(headerView);
+        headerViewUnbinder = headerViewHolder.unbinder;
         if(Build.VERSION.SDK_INT < 21){
             // Below API 21 the checkbox gets an empty StateListDrawable, so no default button
             // graphic is drawn there.
