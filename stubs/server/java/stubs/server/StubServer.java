@@ -68,6 +68,7 @@ public final class StubServer {
         OrderEndpoints.register(router, state);
         WalletEndpoints.register(router, state);
         WebEndpoints.register(router, state);
+        StoreEndpoints.register(router, state);
     }
 
     /**
