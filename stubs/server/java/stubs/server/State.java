@@ -49,6 +49,7 @@ public final class State {
     private final List<JsonObject> enterpriseBanners = new ArrayList<>();
     private final List<JsonObject> enterpriseGoods = new ArrayList<>();
     private final Map<String, JsonObject> pages = new LinkedHashMap<>();
+    private final Campaigns campaigns;
 
     /** 服务器时钟相对本机时钟的偏移（毫秒），测试拨动它让验证码过期等 */
     private final AtomicLong clockOffset = new AtomicLong();
@@ -106,6 +107,7 @@ public final class State {
             JsonObject page = e.getAsJsonObject();
             pages.put(page.get("host").getAsString() + page.get("path").getAsString(), page);
         }
+        campaigns = new Campaigns(seed.getAsJsonObject("campaigns"));
         for (JsonElement e : array(seed, "stores")) {
             stores.add(e.getAsJsonObject());
         }
@@ -148,6 +150,11 @@ public final class State {
             sb.append(hex ? Character.forDigit(RANDOM.nextInt(16), 16) : TOKEN_CHARS[RANDOM.nextInt(TOKEN_CHARS.length)]);
         }
         return sb.toString();
+    }
+
+    /** 优惠券、消息和红包活动 */
+    public Campaigns campaigns() {
+        return campaigns;
     }
 
     /** 服务器时钟（毫秒）：本机时钟加上 advanceClock 拨过的时间 */
