@@ -200,15 +200,16 @@ final class CampaignEndpoints {
         return Response.json(json);
     }
 
-    /** 这些消息记为 account 读过；返回 app 要的样子（分类消息的时间字段是 create_time） */
+    /**
+     * 这些消息记为 account 读过；返回 app 要的样子：时间是毫秒数的文本，分类消息的时间字段叫 create_time
+     */
     private static JsonArray read(List<Campaigns.Message> page, Account account) {
         JsonArray out = new JsonArray();
         for (Campaigns.Message m : page) {
             m.readBy.add(account.usrOnlyid());
             JsonObject item = m.item.deepCopy();
-            if (!m.userId.isEmpty()) {
-                item.add("create_time", item.remove("createTime"));
-            }
+            item.remove("createTime");
+            item.addProperty(m.userId.isEmpty() ? "createTime" : "create_time", String.valueOf(Campaigns.parse(m.createTime())));
             out.add(item);
         }
         return out;

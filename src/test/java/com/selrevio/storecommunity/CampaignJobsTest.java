@@ -11,11 +11,20 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.selrevio.storecommunity.ui.ActivityMessageActivity;
+import com.selrevio.storecommunity.ui.ExpressMessageActivity;
 import com.selrevio.storecommunity.ui.GoodsForCouponActivity;
+import com.selrevio.storecommunity.ui.MessageCenterActivity;
+import com.selrevio.storecommunity.ui.MessageDetail;
+import com.selrevio.storecommunity.ui.OrderMessageActivity;
+import com.selrevio.storecommunity.ui.NormalMessageActivity;
+import com.selrevio.storecommunity.ui.SlideActivity;
+import com.selrevio.storecommunity.ui.WalletMessageActivity;
 import com.selrevio.storecommunity.ui.MyCouponActivity;
 import com.selrevio.storecommunity.ui.TransferActivity;
 import com.selrevio.storecommunity.ui.fragment.MyUsableCouponFragment;
 import com.selrevio.storecommunity.ui.fragment.MyUsedCouponFragment;
+import com.selrevio.storecommunity.ui.fragment.OrderMessageFragment;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -86,6 +95,82 @@ public class CampaignJobsTest {
         assertTrue(user.waitUntil(() -> rv.getAdapter().getItemCount() == 12, 5000));
     }
 
+    /** Job 90: the 小店 tab's bell shows the server's unread state and opens the message centre; read messages clear it at the next check. */
+    @Test
+    public void bellShowsUnreadAndOpensMessageCentre() {
+        Activity home = user.logIn("13800000013", "msg13013");
+        user.clickTab(home, "小店");
+        View bell = bell(home);
+        assertTrue(user.waitUntil(() -> dot(bell).getVisibility() == View.VISIBLE, 8000));
+
+        user.click(bell);
+        Activity centre = user.arrive(MessageCenterActivity.class, 5000);
+        assertTrue(AppHost.texts(centre).containsAll(Arrays.asList("系统消息", "订单消息", "物流消息", "钱包消息", "活动消息")));
+        assertEquals(View.GONE, dot(bell).getVisibility());
+        user.clickText(centre, "钱包消息");
+        Activity wallet = user.arrive(WalletMessageActivity.class, 5000);
+        assertEquals("收益到账", user.rows(wallet.findViewById(R.id.rv_common_recycler_view)).get(0).get(2));
+        assertEquals(0, StubServer.state().campaigns().unreadCount("100000013", "104"));
+
+        home = restart();
+        user.clickTab(home, "小店");
+        host.run(3000);
+        assertEquals(View.GONE, dot(bell(home)).getVisibility());
+
+        StubServer.state().campaigns().sendMessage("100000013", "1029", "包裹已到店", "运单 YT2001 的包裹已到店。", "", StubServer.state().now());
+        home = restart();
+        user.clickTab(home, "小店");
+        View bellAgain = bell(home);
+        assertTrue(user.waitUntil(() -> dot(bellAgain).getVisibility() == View.VISIBLE, 8000));
+    }
+
+    /** Jobs 91, 93, 94, 95: the system, logistics, wallet and activity lists show the user's messages of that kind, newest first. */
+    @Test
+    public void categoryMessageLists() {
+        user.logIn("13800000001", "abc12345");
+        Activity centre = openPush("NL", MessageCenterActivity.class);
+        assertEquals(Arrays.asList("系统维护通知", "北京地区开通次日达"), titles(open(centre, "系统消息", NormalMessageActivity.class)));
+        assertEquals(Arrays.asList("包裹已到店", "包裹已发出"), titles(open(centre, "物流消息", ExpressMessageActivity.class)));
+        assertEquals(Arrays.asList("收益到账", "新优惠券"), titles(open(centre, "钱包消息", WalletMessageActivity.class)));
+        assertEquals(Arrays.asList("红包雨来了", "春季上新"), titles(open(centre, "活动消息", ActivityMessageActivity.class)));
+    }
+
+    /** Job 92: order messages: the deal tab pages through the user's deal messages, the refund tab lists refunds. */
+    @Test
+    public void orderMessagesDealAndRefund() {
+        user.logIn("13800000001", "abc12345");
+        Activity centre = openPush("NL", MessageCenterActivity.class);
+        user.clickText(centre, "订单消息");
+        Activity orders = user.arrive(OrderMessageActivity.class, 5000);
+        RecyclerView deals = list(orders, OrderMessageFragment.class);
+        assertEquals("\u3000\u3000您的顾客下了订单 O9012，请及时处理。", user.rows(deals).get(0).get(0));
+        assertEquals(10, deals.getAdapter().getItemCount());
+        scrollToEnd(deals);
+        assertTrue(user.waitUntil(() -> deals.getAdapter().getItemCount() == 12, 5000));
+
+        user.clickText(orders, "退单消息");
+        RecyclerView refunds = list(orders, OrderMessageFragment.class);
+        assertTrue(user.waitUntil(() -> refunds != deals && column(user.rows(refunds), 2).equals(Arrays.asList("退款完成", "退单申请")), 5000));
+    }
+
+    /** Job 96: a message opens its detail; one with a msgparam goes where it names (CP: my coupons). */
+    @Test
+    public void messageOpensDetailOrItsTarget() {
+        user.logIn("13800000001", "abc12345");
+        Activity centre = openPush("NL", MessageCenterActivity.class);
+        user.clickText(centre, "钱包消息");
+        Activity wallet = user.arrive(WalletMessageActivity.class, 5000);
+        RecyclerView rv = wallet.findViewById(R.id.rv_common_recycler_view);
+        user.clickRow(rv, "收益到账");
+        Activity detail = user.arrive(MessageDetail.class, 5000);
+        assertTrue(AppHost.texts(detail).containsAll(Arrays.asList("消息详情", "收益到账", "\t\t您的推广收益 12.50 元已到账。")));
+        AppUser.back(detail);
+        assertEquals(WalletMessageActivity.class, host.runUntil(WalletMessageActivity.class, 3000).getClass());
+
+        user.clickRow(rv, "新优惠券");
+        user.arrive(MyCouponActivity.class, 5000);
+    }
+
     // ---- the user's steps
 
     /** A push notification about the target, tapped. */
@@ -109,6 +194,43 @@ public class CampaignJobsTest {
             }
         }
         return null;
+    }
+
+    /** Closes the app and taps the launcher icon again: the stored user lands on the home tabs. */
+    private Activity restart() {
+        host.close();
+        user.launch();
+        Activity home = user.arrive(SlideActivity.class, 15000);
+        user.closePopUp();
+        return home;
+    }
+
+    /** The 小店 tab's message bell. */
+    private static View bell(Activity home) {
+        View label = AppUser.findText(home.getWindow().getDecorView(), "消息");
+        assertNotNull("no bell", label);
+        return (View) label.getParent();
+    }
+
+    private static View dot(View bell) {
+        return bell.findViewById(R.id.tv_white_point);
+    }
+
+    /** Taps a category of the message centre and returns its list once it shows, then goes back. */
+    private RecyclerView open(Activity centre, String category, Class<? extends Activity> screen) {
+        user.clickText(centre, category);
+        Activity list = user.arrive(screen, 5000);
+        RecyclerView rv = list.findViewById(R.id.rv_common_recycler_view);
+        user.rows(rv);
+        return rv;
+    }
+
+    /** The titles of the message rows. */
+    private List<String> titles(RecyclerView list) {
+        List<String> out = column(user.rows(list), 2);
+        AppUser.back((Activity) list.getContext());
+        host.run(500);
+        return out;
     }
 
     /** The user scrolls the list to its end (the list loads its next page there). */

@@ -23,7 +23,7 @@ public class PushNewModel extends BaseModel {
 
         private String title;
         private String content;
-        private String create_time; // yyyy-MM-dd HH:mm:ss
+        private String create_time; // 毫秒时间戳（列表按它格式化）
         private String pic; // 图片
         private String msgparam; // 跳转参数，空则打开消息详情
 

@@ -1132,7 +1132,7 @@ public class HomeStoreFragment extends BaseFragment<PHomeStoreFragImpl> implemen
     }
 
     public void setPushCountHint() {
-
+        toolBarRightViewHolder.tvWhitePoint.setVisibility(View.VISIBLE);
     }
 
     /**
