@@ -2,9 +2,17 @@ package com.selrevio.storecommunity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.webkit.WebView;
+import android.widget.Toast;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -15,6 +23,12 @@ import com.selrevio.storecommunity.ui.ActivityMessageActivity;
 import com.selrevio.storecommunity.ui.ExpressMessageActivity;
 import com.selrevio.storecommunity.ui.GoodsForCouponActivity;
 import com.selrevio.storecommunity.ui.MessageCenterActivity;
+import com.selrevio.storecommunity.ui.MyBusinessWebView;
+import com.selrevio.storecommunity.ui.RedPacketsRainActivity;
+import com.selrevio.storecommunity.ui.RedPacketsResultActivity;
+import com.selrevio.storecommunity.widget.dialog.redpacket.RedPacketResultDialog;
+import com.selrevio.storecommunity.widget.dialog.redpacket.RedPacketRuleDialog;
+import com.selrevio.storecommunity.widget.redpacket.RedPacketsLayout;
 import com.selrevio.storecommunity.ui.MessageDetail;
 import com.selrevio.storecommunity.ui.OrderMessageActivity;
 import com.selrevio.storecommunity.ui.NormalMessageActivity;
@@ -31,11 +45,15 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import stubs.server.Report;
 import stubs.server.StubServer;
 
 /**
@@ -49,6 +67,7 @@ public class CampaignJobsTest {
 
     private final AppUser user = new AppUser();
     private final AppHost host = user.host;
+    private int logsBefore;
 
     @BeforeClass
     public static void startServer() {
@@ -171,6 +190,73 @@ public class CampaignJobsTest {
         user.arrive(MyCouponActivity.class, 5000);
     }
 
+    /**
+     * Job 97: a venue page's showRedpacketRain_ link starts the rain with the server's theme; the game's logs
+     * reach the track host. Four packets win a draw, but the draw's placeholder key (a 13-byte IV) stops the
+     * request before it is sent, so the rain screen stays until the user closes it.
+     */
+    @Test
+    public void redPacketRainFromVenueLink() {
+        Activity venue = openVenue();
+        Activity rain = startRain(venue);
+        RedPacketsLayout layout = rain.findViewById(R.id.redpackets_layout);
+        assertTrue(user.waitUntil(() -> packets(layout).size() >= 4, 20000));
+        for (View packet : packets(layout).subList(0, 4)) {
+            packet.performClick();
+        }
+        fastForward(11_000); // the rain runs its 10 s
+        host.run(2000);
+        assertEquals(Arrays.asList("RedPacketsRain", "RedPacketsJoin"), redPacketLogs(logsBefore));
+        Report join = StubServer.state().campaigns().redPacketLogs().get(logsBefore + 1);
+        assertEquals(Arrays.asList("100000001", "A_RAIN", "F20", "600000"),
+                Arrays.asList(join.param("userID"), join.param("activityCode"), join.param("fieldId"), join.param("channel")));
+        assertEquals(RedPacketsRainActivity.class, host.top().getClass());
+
+        user.click(rain, R.id.iv_rain_venue_close);
+        user.arrive(MyBusinessWebView.class, 3000);
+    }
+
+    /** Job 98: a lost rain's result page shows the theme's next time and a fail text; its rules, close and home buttons work. */
+    @Test
+    public void redPacketResultButtons() {
+        Activity venue = openVenue();
+        Activity result = loseRain(venue);
+        assertEquals("每天10:00、20:00开抢", AppUser.text(result, R.id.tv_unwin_interval));
+        assertTrue(Arrays.asList("差一点就抽中了", "红包被抢光了，下一场再来").contains(AppUser.text(result, R.id.tv_unwin_tip1)));
+
+        user.click(result, R.id.tv_result_rules);
+        Dialog rules = user.waitForDialog(RedPacketRuleDialog.class, 3000);
+        assertEquals("https://m.mall.example/redpacket/rule.html", shadowOf((WebView) rules.findViewById(R.id.wv_rule)).getLastLoadedUrl());
+        assertEquals(View.INVISIBLE, result.findViewById(R.id.cl_unwin).getVisibility());
+        rules.cancel();
+        host.run(300);
+        assertEquals(View.VISIBLE, result.findViewById(R.id.cl_unwin).getVisibility());
+        user.click(result, R.id.iv_close);
+        user.arrive(MyBusinessWebView.class, 3000);
+
+        result = loseRain(venue);
+        int logs = StubServer.state().campaigns().redPacketLogs().size();
+        user.click(result, R.id.iv_unwin_go_index);
+        user.arrive(SlideActivity.class, 3000);
+        assertEquals(Arrays.asList("RedPacketsGoMainVenue"), redPacketLogs(logs));
+    }
+
+    /**
+     * Job 99: the venue's cash-draw links (drawCashLottery_, newDrawCashLottery_) are the app's to handle, but
+     * the draw's placeholder key stops the request before it is sent: no result dialog, no message, the page stays.
+     */
+    @Test
+    public void cashDrawLinksStopAtThePlaceholderKey() {
+        Activity venue = openVenue();
+        Toast before = ShadowToast.getLatestToast();
+        tapLink(venue, "ULEMOBILE://drawCashLottery_activityCode::A_RAIN##fieldId::F10");
+        tapLink(venue, "ULEMOBILE://newDrawCashLottery_activityCode::A_RAIN##fieldId::F20");
+        host.run(1000);
+        assertNull(AppUser.shownDialog(RedPacketResultDialog.class));
+        assertSame(before, ShadowToast.getLatestToast());
+        assertEquals(MyBusinessWebView.class, host.top().getClass());
+    }
+
     // ---- the user's steps
 
     /** A push notification about the target, tapped. */
@@ -230,6 +316,65 @@ public class CampaignJobsTest {
         List<String> out = column(user.rows(list), 2);
         AppUser.back((Activity) list.getContext());
         host.run(500);
+        return out;
+    }
+
+    /** The user taps a link on the web page: the page's WebView hands the URL to the app's client. */
+    private void tapLink(Activity page, String url) {
+        WebView web = AppUser.find(page.getWindow().getDecorView(), WebView.class);
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, url));
+        host.run(500);
+    }
+
+    /** Logged in, the user taps a push about the red-packet venue, an H5 page. */
+    private Activity openVenue() {
+        user.logIn("13800000001", "abc12345");
+        Activity venue = openPush("H5##https://m.mall.example/event/redpacket.html##红包雨", MyBusinessWebView.class);
+        assertTrue(user.showsText(venue, "红包雨"));
+        return venue;
+    }
+
+    /** Taps the venue's rain link; the rain screen counts down. Frames run as the clock moves (the rain's animations). */
+    private Activity startRain(Activity venue) {
+        ShadowChoreographer.setPaused(true);
+        logsBefore = StubServer.state().campaigns().redPacketLogs().size();
+        tapLink(venue, "ULEMOBILE://showRedpacketRain_activityCode::A_RAIN##fieldId::F20");
+        Activity rain = user.arrive(RedPacketsRainActivity.class, 8000);
+        fastForward(3600); // the countdown
+        return rain;
+    }
+
+    /** Time passes quickly (the main looper's clock moves in small steps). */
+    private static void fastForward(long millis) {
+        for (long t = 0; t < millis; t += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    /** A rain in which the user taps no packet: the result page. */
+    private Activity loseRain(Activity venue) {
+        startRain(venue);
+        fastForward(11_000);
+        return user.arrive(RedPacketsResultActivity.class, 5000);
+    }
+
+    /** The packets falling now (not yet tapped). */
+    private static List<View> packets(RedPacketsLayout layout) {
+        List<View> out = new ArrayList<>();
+        for (int i = 0; i < layout.getChildCount(); i++) {
+            if ("false".equals(layout.getChildAt(i).getTag())) {
+                out.add(layout.getChildAt(i));
+            }
+        }
+        return out;
+    }
+
+    /** The event names of the red-packet logs the track host got since the first n. */
+    private static List<String> redPacketLogs(int n) {
+        List<String> out = new ArrayList<>();
+        for (Report log : StubServer.state().campaigns().redPacketLogs().subList(n, StubServer.state().campaigns().redPacketLogs().size())) {
+            out.add(log.kind());
+        }
         return out;
     }
 
