@@ -9,6 +9,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.SystemClock;
 import android.app.Dialog;
 import android.os.Looper;
 import android.webkit.WebView;
@@ -19,6 +25,9 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.selrevio.storecommunity.redpacket.RedPacketNotificationManager;
+import com.selrevio.storecommunity.service.VoiceService;
+import com.selrevio.storecommunity.service.VoiceUtils;
 import com.selrevio.storecommunity.ui.ActivityMessageActivity;
 import com.selrevio.storecommunity.ui.ExpressMessageActivity;
 import com.selrevio.storecommunity.ui.GoodsForCouponActivity;
@@ -31,6 +40,7 @@ import com.selrevio.storecommunity.widget.dialog.redpacket.RedPacketRuleDialog;
 import com.selrevio.storecommunity.widget.redpacket.RedPacketsLayout;
 import com.selrevio.storecommunity.ui.MessageDetail;
 import com.selrevio.storecommunity.ui.OrderMessageActivity;
+import com.selrevio.storecommunity.ui.PersonSettingActivity;
 import com.selrevio.storecommunity.ui.NormalMessageActivity;
 import com.selrevio.storecommunity.ui.SlideActivity;
 import com.selrevio.storecommunity.ui.WalletMessageActivity;
@@ -40,14 +50,23 @@ import com.selrevio.storecommunity.ui.fragment.MyUsableCouponFragment;
 import com.selrevio.storecommunity.ui.fragment.MyUsedCouponFragment;
 import com.selrevio.storecommunity.ui.fragment.OrderMessageFragment;
 
+import com.umeng.message.PushAgent;
+import com.umeng.message.entity.UMessage;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -68,6 +87,7 @@ public class CampaignJobsTest {
     private final AppUser user = new AppUser();
     private final AppHost host = user.host;
     private int logsBefore;
+    private int callbacks;
 
     @BeforeClass
     public static void startServer() {
@@ -257,6 +277,66 @@ public class CampaignJobsTest {
         assertEquals(MyBusinessWebView.class, host.top().getClass());
     }
 
+    /**
+     * Jobs 100 and 146: the venue page's setH5Alarms sets an alarm 2 minutes before each coming session of the
+     * theme (from the server's activities); when it fires, AlarmReceiver posts the reminder. The status reads
+     * true, the start refreshes the alarms from the server, and cancel drops them.
+     */
+    @Test
+    public void activityRemindersAndAlarmNotification() throws Exception {
+        ShadowAlarmManager.setCanScheduleExactAlarms(true); // the user allowed alarms and reminders
+        long now = StubServer.state().now();
+        StubServer.state().campaigns().addField("A_REMIND", "R1", now + 60_000, now + 600_000); // starts too soon
+        StubServer.state().campaigns().addField("A_REMIND", "R2", now + 600_000, now + 1_800_000);
+        Activity venue = openVenue();
+        String reminder = "{\"themeCode\":\"T_REMIND\",\"title\":\"红包雨提醒\",\"content\":\"红包雨2分钟后开始\","
+                + "\"android_action\":\"ui.MyBusinessWebView&&&&load_url::https://m.mall.example/event/redpacket.html\"}";
+        pageCalls(venue, "setH5Alarms", reminder);
+        assertEquals("\"true\"", answer(venue));
+        assertTrue(user.waitUntil(() -> alarms().size() == 1, 8000));
+        assertEquals(8 * 60_000, alarms().get(0).triggerAtTime - SystemClock.elapsedRealtime(), 15_000);
+        pageCalls(venue, "getH5AlarmsStatus", "\"T_REMIND\"");
+        assertEquals("\"true\"", answer(venue));
+
+        alarmManager().fireAlarm(alarms().get(0));
+        host.run(500);
+        Notification reminderShown = null;
+        for (Notification n : shadowOf((NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
+            reminderShown = RedPacketNotificationManager.REDPACKET_NOTIFICATION_ID.equals(n.getChannelId()) ? n : reminderShown;
+        }
+        assertNotNull("no reminder", reminderShown);
+        assertEquals("红包雨提醒", reminderShown.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("红包雨2分钟后开始", reminderShown.extras.getString(Notification.EXTRA_TEXT));
+
+        StubServer.state().campaigns().addField("A_REMIND", "R3", now + 1_200_000, now + 2_400_000);
+        venue = restart();
+        assertTrue(user.waitUntil(() -> alarms().size() == 2, 8000));
+
+        venue = openPush("H5##https://m.mall.example/event/redpacket.html##红包雨", MyBusinessWebView.class);
+        pageCalls(venue, "cancelH5Alarms", "{}");
+        assertTrue(alarms().isEmpty());
+        pageCalls(venue, "getH5AlarmsStatus", "\"T_REMIND\"");
+        assertEquals("\"false\"", answer(venue));
+    }
+
+    /**
+     * Job 145: an arriving push about an order or an incoming parcel plays the voice alert of its kind while the
+     * user's voice switch is on; other pushes play nothing, and with the switch turned off in the settings nothing plays.
+     */
+    @Test
+    public void voiceAlertOnArrivingPush() {
+        ShadowMediaPlayer.setMediaInfoProvider(clip -> new ShadowMediaPlayer.MediaInfo(1000, 0)); // the device plays the clips
+        user.logIn("13800000001", "abc12345");
+        assertEquals(VoiceService.ORDER, voiceAfterPush("OL"));
+        assertTrue(user.waitUntil(() -> VoiceUtils.with(RuntimeEnvironment.getApplication()).GetIsPlay(), 3000));
+        assertEquals(VoiceService.INCOMCE, voiceAfterPush("ui.ExpressMessageActivity"));
+        assertEquals(0, voiceAfterPush("H5##https://m.mall.example/event/spring.html##春季上新"));
+
+        Activity settings = openPush("ui.PersonSettingActivity", PersonSettingActivity.class);
+        user.click(settings, R.id.sb_voice);
+        assertEquals(0, voiceAfterPush("OL"));
+    }
+
     // ---- the user's steps
 
     /** A push notification about the target, tapped. */
@@ -376,6 +456,44 @@ public class CampaignJobsTest {
             out.add(log.kind());
         }
         return out;
+    }
+
+    /** The page's script calls a method of the app's JS bridge (dsBridge.call(method, arg, callback)). */
+    private void pageCalls(Activity page, String method, String argJson) throws Exception {
+        WebView web = AppUser.find(page.getWindow().getDecorView(), WebView.class);
+        Object bridge = shadowOf(web).getJavascriptInterface("_dsbridge");
+        Method call = bridge.getClass().getMethod("call", String.class, String.class);
+        call.setAccessible(true);
+        call.invoke(bridge, method, "{\"data\":" + argJson + ",\"_dscbstub\":\"dscb" + (callbacks++) + "\"}");
+        host.run(300);
+    }
+
+    /** What the app last handed the page's callback. */
+    private static String answer(Activity page) {
+        String script = shadowOf(AppUser.find(page.getWindow().getDecorView(), WebView.class)).getLastEvaluatedJavascript();
+        return script.replaceAll("^try\\{dscb\\d+\\(\\{\"code\":0,\"data\":(.*)\\}\\.data\\);.*$", "$1");
+    }
+
+    private static ShadowAlarmManager alarmManager() {
+        return shadowOf((AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE));
+    }
+
+    private static List<ShadowAlarmManager.ScheduledAlarm> alarms() {
+        return alarmManager().getScheduledAlarms();
+    }
+
+    /** A push arrives (the push channel hands it to the app's handler): the voice type of the service it starts, 0 for none. */
+    private int voiceAfterPush(String custom) {
+        try {
+            Context app = RuntimeEnvironment.getApplication();
+            UMessage msg = new UMessage(new JSONObject().put("msg_id", "v-" + System.nanoTime()).put("body", new JSONObject().put("custom", custom)));
+            PushAgent.getInstance(app).getMessageHandler().handleMessage(app, msg);
+        } catch (JSONException e) {
+            throw new AssertionError(e);
+        }
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService();
+        host.run(300);
+        return started == null ? 0 : started.getIntExtra(VoiceService.VoiceType, -1);
     }
 
     /** The user scrolls the list to its end (the list loads its next page there). */

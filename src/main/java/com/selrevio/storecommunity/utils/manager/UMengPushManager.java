@@ -5,13 +5,18 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
+import androidx.core.content.ContextCompat;
+
 import com.orhanobut.logger.Logger;
 import com.norvavel.ule.baseframe.router.Router;
 import com.norvavel.ule.baseframe.utils.DeviceIdUtil;
 import com.norvavel.ule.push.api.UPushInterface;
 import com.selrevio.storecommunity.model.ParseParamsModel;
+import com.selrevio.storecommunity.service.VoiceService;
 import com.selrevio.storecommunity.ui.MainActivity;
 import com.selrevio.storecommunity.utils.NextStepJumpUtil;
+import com.umeng.message.PushAgent;
+import com.umeng.message.UmengMessageHandler;
 import com.umeng.message.entity.UMessage;
 
 import java.util.Collections;
@@ -21,7 +26,7 @@ import java.util.Set;
 /**
  * 推送管理
  * 推送开关存在 UPushInterface 的 never-push 标记里（设置页的开关读它），设备和组织信息由
- * AppManager.saveAppDeviceInfo 上报推送服务端；这里保存设备的组织标签，并处理通知点击后的跳转
+ * AppManager.saveAppDeviceInfo 上报推送服务端；这里保存设备的组织标签，处理推送到达时的语音播报和通知点击后的跳转
  */
 public enum UMengPushManager {
     INSTANCE;
@@ -48,6 +53,25 @@ public enum UMengPushManager {
         }
         mDeviceToken = DeviceIdUtil.getInstance().getDeviceId(context);
         Logger.i("UMengPushManager onCreate deviceToken=" + mDeviceToken + " tags=" + mTags);
+        PushAgent.getInstance(context).setMessageHandler(new UmengMessageHandler() {
+            @Override
+            public void dealWithNotificationMessage(Context context, UMessage msg) {
+                super.dealWithNotificationMessage(context, msg);
+                playVoice(context, msg);
+            }
+        });
+    }
+
+    /**
+     * 推送到达：来件（物流）和订单的推送在用户开着语音播报（设置里的 VoiceType）时播放提示音
+     */
+    private void playVoice(Context context, UMessage msg) {
+        String target = msg == null ? null : new ParseParamsModel(context).splitByNumberChar(msg.custom).getToClassName();
+        int type = target == null ? 0 : target.contains("Express") ? VoiceService.INCOMCE : target.contains("Order") ? VoiceService.ORDER : 0;
+        if (type != 0 && AppManager.getAppManager().isLogin() && !"0".equals(AppManager.mAppSpUserUtils.get(
+                VoiceService.VoiceType + AppManager.getAppManager().getUserInfo().getUsrOnlyid(), ""))) {
+            ContextCompat.startForegroundService(context, new Intent(context, VoiceService.class).putExtra(VoiceService.VoiceType, type));
+        }
     }
 
     /**
