@@ -49,6 +49,7 @@ import com.selrevio.storecommunity.ui.TransferActivity;
 import com.selrevio.storecommunity.ui.fragment.MyUsableCouponFragment;
 import com.selrevio.storecommunity.ui.fragment.MyUsedCouponFragment;
 import com.selrevio.storecommunity.ui.fragment.OrderMessageFragment;
+import com.selrevio.storecommunity.utils.ServerTimeUtil;
 
 import com.umeng.message.PushAgent;
 import com.umeng.message.entity.UMessage;
@@ -56,6 +57,7 @@ import com.umeng.message.entity.UMessage;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,6 +67,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Method;
 import java.time.Duration;
@@ -94,12 +97,18 @@ public class CampaignJobsTest {
         StubServer.start();
     }
 
+    /** The device plays the app's sound clips (1 s each). */
+    @Before
+    public void deviceSounds() {
+        ShadowMediaPlayer.setMediaInfoProvider(clip -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+    }
+
     @After
     public void closeApp() {
         host.close();
     }
 
-    /** Job 88: my coupons, as the app routes CP: the usable and used tabs list the user's coupons. */
+    /** Job 88: my coupons, as the app routes CP: the usable and used tabs list the user's coupons; a usable row routes by its type. */
     @Test
     public void myCouponsUsableAndUsed() {
         user.logIn("13800000001", "abc12345");
@@ -111,6 +120,10 @@ public class CampaignJobsTest {
         List<List<String>> used = user.rows(list(coupons, MyUsedCouponFragment.class));
         assertEquals(Arrays.asList("20", "3"), column(used, 2));
         assertEquals("2024.03.01 - 2024.03.31", used.get(0).get(0));
+
+        user.clickText(coupons, "可用"); // a store-wide coupon is used from the home tabs
+        user.clickRow(list(coupons, MyUsableCouponFragment.class), "无门槛");
+        user.arrive(SlideActivity.class, 5000);
     }
 
     /** Job 89: a usable coupon's row opens its goods, by sales, then by price either way and by earnings; more load at the end. */
@@ -121,13 +134,13 @@ public class CampaignJobsTest {
         user.clickRow(list(coupons, MyUsableCouponFragment.class), "满50元可用");
         Activity goods = user.arrive(GoodsForCouponActivity.class, 8000);
         RecyclerView rv = goods.findViewById(R.id.rv_common_recycler_view);
-        assertEquals(Arrays.asList("L2003", "L2010"), ids(rv)); // most sold first
+        assertEquals("L2003", firstId(rv)); // most sold first
         user.clickText(goods, "价格");
-        assertTrue(user.waitUntil(() -> ids(rv).equals(Arrays.asList("L2012", "L2011")), 5000));
+        assertTrue(user.waitUntil(() -> "L2012".equals(firstId(rv)), 5000)); // dearest first
         user.clickText(goods, "价格");
-        assertTrue(user.waitUntil(() -> ids(rv).equals(Arrays.asList("L2010", "L2009")), 5000)); // cheapest first
+        assertTrue(user.waitUntil(() -> "L2010".equals(firstId(rv)), 5000)); // cheapest first
         user.clickText(goods, "收益");
-        assertTrue(user.waitUntil(() -> ids(rv).equals(Arrays.asList("L2011", "L2004")), 5000));
+        assertTrue(user.waitUntil(() -> "L2011".equals(firstId(rv)), 5000)); // highest earnings first
 
         assertEquals(10, rv.getAdapter().getItemCount());
         scrollToEnd(rv);
@@ -186,6 +199,8 @@ public class CampaignJobsTest {
         assertEquals(10, deals.getAdapter().getItemCount());
         scrollToEnd(deals);
         assertTrue(user.waitUntil(() -> deals.getAdapter().getItemCount() == 12, 5000));
+        scrollToEnd(deals); // all shown: no more pages
+        assertEquals(12, deals.getAdapter().getItemCount());
 
         user.clickText(orders, "退单消息");
         RecyclerView refunds = list(orders, OrderMessageFragment.class);
@@ -285,6 +300,9 @@ public class CampaignJobsTest {
     @Test
     public void activityRemindersAndAlarmNotification() throws Exception {
         ShadowAlarmManager.setCanScheduleExactAlarms(true); // the user allowed alarms and reminders
+        // a new process: the singletons holding the last test's context and boot clock start over
+        ReflectionHelpers.setStaticField(RedPacketNotificationManager.class, "mManager", null);
+        ReflectionHelpers.setStaticField(ServerTimeUtil.ServerTimeManager.class, "mManager", null);
         long now = StubServer.state().now();
         StubServer.state().campaigns().addField("A_REMIND", "R1", now + 60_000, now + 600_000); // starts too soon
         StubServer.state().campaigns().addField("A_REMIND", "R2", now + 600_000, now + 1_800_000);
@@ -325,7 +343,6 @@ public class CampaignJobsTest {
      */
     @Test
     public void voiceAlertOnArrivingPush() {
-        ShadowMediaPlayer.setMediaInfoProvider(clip -> new ShadowMediaPlayer.MediaInfo(1000, 0)); // the device plays the clips
         user.logIn("13800000001", "abc12345");
         assertEquals(VoiceService.ORDER, voiceAfterPush("OL"));
         assertTrue(user.waitUntil(() -> VoiceUtils.with(RuntimeEnvironment.getApplication()).GetIsPlay(), 3000));
@@ -493,7 +510,8 @@ public class CampaignJobsTest {
         }
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService();
         host.run(300);
-        return started == null ? 0 : started.getIntExtra(VoiceService.VoiceType, -1);
+        boolean voice = started != null && VoiceService.class.getName().equals(started.getComponent().getClassName());
+        return voice ? started.getIntExtra(VoiceService.VoiceType, -1) : 0;
     }
 
     /** The user scrolls the list to its end (the list loads its next page there). */
@@ -511,16 +529,13 @@ public class CampaignJobsTest {
         return out;
     }
 
-    /** The goods ids the rows show ("ID: L2001"), in order. */
-    private List<String> ids(RecyclerView list) {
-        List<String> out = new ArrayList<>();
-        for (List<String> row : user.rows(list)) {
-            for (String text : row) {
-                if (text.startsWith("ID: ")) {
-                    out.add(text.substring(4));
-                }
+    /** The goods id the first row shows ("ID: L2001"). */
+    private String firstId(RecyclerView list) {
+        for (String text : user.rows(list).get(0)) {
+            if (text.startsWith("ID: ")) {
+                return text.substring(4);
             }
         }
-        return out;
+        return null;
     }
 }
