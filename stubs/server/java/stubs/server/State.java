@@ -53,6 +53,7 @@ public final class State {
     private final Orders orders;
     private final Wallets wallets;
     private final StoreData storeData;
+    private final Campaigns campaigns;
 
     /** 服务器时钟相对本机时钟的偏移（毫秒），测试拨动它让验证码过期等 */
     private final AtomicLong clockOffset = new AtomicLong();
@@ -113,6 +114,7 @@ public final class State {
         }
         settings = new Settings(seed.getAsJsonObject("settings"));
         wallets = new Wallets(array(seed, "wallets"), this);
+        campaigns = new Campaigns(seed.getAsJsonObject("campaigns"));
         for (JsonElement e : array(seed, "stores")) {
             stores.add(e.getAsJsonObject());
         }
@@ -157,6 +159,11 @@ public final class State {
             sb.append(hex ? Character.forDigit(RANDOM.nextInt(16), 16) : TOKEN_CHARS[RANDOM.nextInt(TOKEN_CHARS.length)]);
         }
         return sb.toString();
+    }
+
+    /** 优惠券、消息和红包活动 */
+    public Campaigns campaigns() {
+        return campaigns;
     }
 
     /** 服务器时钟（毫秒）：本机时钟加上 advanceClock 拨过的时间 */

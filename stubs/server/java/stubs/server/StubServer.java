@@ -69,6 +69,7 @@ public final class StubServer {
         WalletEndpoints.register(router, state);
         WebEndpoints.register(router, state);
         StoreEndpoints.register(router, state);
+        CampaignEndpoints.register(router, state);
     }
 
     /**
