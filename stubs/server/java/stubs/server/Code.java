@@ -29,7 +29,21 @@ public enum Code {
     UNKNOWN_SHARE_TOKEN("0121", "口令不存在或已失效"),
     NO_SUCH_ORG("0131", "所选企业或机构不存在"),
     /** 一键登录：本 app 没有运营商一键登录服务，任何 token 都认不出，按未注册回答 */
-    ONEKEY_NOT_REGISTERED("70520", "该手机号未注册");
+    ONEKEY_NOT_REGISTERED("70520", "该手机号未注册"),
+    /** 商品和我的商品（GoodsEndpoints） */
+    ADDED_TO_STORE("0000", "已加入小店"),
+    GOODS_DELETED("0000", "删除成功"),
+    GOODS_PINNED("0000", "置顶成功"),
+    REMOVED_FROM_CATEGORY("0000", "已移出分类"),
+    CATEGORY_SAVED("0000", "保存成功"),
+    CATEGORY_CREATED("0000", "创建成功"),
+    CATEGORY_DELETED("0000", "删除成功"),
+    NO_SUCH_LISTING("0201", "商品不存在或已下架"),
+    ALREADY_IN_STORE("0202", "该商品已在您的小店中"),
+    CATEGORY_NAME_EMPTY("0211", "分类名称不能为空"),
+    CATEGORY_NAME_TOO_LONG("0212", "分类名称不能超过10个字"),
+    CATEGORY_EXISTS("0213", "已有同名的分类"),
+    NO_SUCH_CATEGORY("0214", "分类不存在");
 
     public final String code;
     public final String message;

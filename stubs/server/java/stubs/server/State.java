@@ -49,6 +49,7 @@ public final class State {
     private final List<JsonObject> enterpriseBanners = new ArrayList<>();
     private final List<JsonObject> enterpriseGoods = new ArrayList<>();
     private final Map<String, JsonObject> pages = new LinkedHashMap<>();
+    private final Goods goods;
 
     /** 服务器时钟相对本机时钟的偏移（毫秒），测试拨动它让验证码过期等 */
     private final AtomicLong clockOffset = new AtomicLong();
@@ -106,6 +107,7 @@ public final class State {
             JsonObject page = e.getAsJsonObject();
             pages.put(page.get("host").getAsString() + page.get("path").getAsString(), page);
         }
+        goods = new Goods(seed.has("goods") ? seed.getAsJsonObject("goods") : new JsonObject());
         for (JsonElement e : array(seed, "stores")) {
             stores.add(e.getAsJsonObject());
         }
@@ -461,6 +463,11 @@ public final class State {
             }
         }
         return null;
+    }
+
+    /** 商品库、小店商品、分类和商城收藏 */
+    public Goods goods() {
+        return goods;
     }
 
     /** 可下载的文件，按 host + path */

@@ -64,6 +64,7 @@ public final class StubServer {
         StaticEndpoints.register(router, state);
         ShareEndpoints.register(router, state);
         PageEndpoints.register(router, state);
+        GoodsEndpoints.register(router, state);
     }
 
     /**

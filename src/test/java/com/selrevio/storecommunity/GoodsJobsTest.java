@@ -1,0 +1,83 @@
+package com.selrevio.storecommunity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static com.selrevio.storecommunity.AppUser.shownFragment;
+import static com.selrevio.storecommunity.AppUser.texts;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.selrevio.storecommunity.ui.MyBusinessWebView;
+import com.selrevio.storecommunity.ui.fragment.IndexFragment;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import stubs.server.StubServer;
+
+/**
+ * Jobs 34–50 (goods, sourcing, sharing): from the launcher, logged in, through the home tabs and the
+ * pages the server's config routes to, against the server stand-in's goods catalog.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GoodsJobsTest {
+
+    private final AppUser user = new AppUser();
+    private final AppHost host = user.host;
+
+    @BeforeClass
+    public static void startServer() {
+        StubServer.start();
+    }
+
+    @After
+    public void closeApp() {
+        host.close();
+    }
+
+    /** Job 34: the 首页 tab shows the server's feed (banner, icons, goods, today's picks); the float button opens its page. */
+    @Test
+    public void homeFeedFromServer() {
+        Activity home = logIn("13800000001", "abc12345");
+        Fragment index = shownFragment(home);
+        assertTrue(index instanceof IndexFragment);
+        View page = index.getView();
+        assertTrue(texts(page).toString(), user.waitUntil(() -> texts(page).contains("烟台红富士苹果 5斤"), 8000));
+        List<String> shown = texts(page);
+        for (String text : new String[]{"每日推荐", "爱心扶贫", "大山土蜂蜜 500g", "今日优品", "薰衣草洗衣液 3kg"}) {
+            assertTrue(text + " in " + shown, shown.contains(text));
+        }
+        user.click(home, R.id.ll_float_action);
+        Activity web = user.arrive(MyBusinessWebView.class, 8000);
+        assertEquals("https://m.mall.example/event/spring.html", web.getIntent().getStringExtra("load_url"));
+    }
+
+    // ---- steps of this area
+
+    /** Logs in from the launcher with the device's location known (a fix in Beijing), as the home feed needs. */
+    private Activity logIn(String phone, String password) {
+        LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(39.92);
+        fix.setLongitude(116.46);
+        fix.setAccuracy(10);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        return user.logIn(phone, password);
+    }
+}
