@@ -399,6 +399,11 @@ public final class State {
         return items == null ? null : items.deepCopy();
     }
 
+    /** 后台改一张配置表（indexInfo 的条目），之后的读取回新的内容 */
+    public synchronized void setStaticConfig(String key, JsonArray items) {
+        staticConfig.put(key, items.deepCopy());
+    }
+
     /**
      * 发布新版本：改写升级配置（post_community_android_update）每个渠道条目的版本号、说明、安装包地址和是否强制
      */

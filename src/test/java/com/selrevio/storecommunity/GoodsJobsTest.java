@@ -17,7 +17,10 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selrevio.storecommunity.ui.MyBusinessWebView;
+import com.google.gson.JsonArray;
+import com.selrevio.storecommunity.ui.fragment.IndexFirstFragment;
 import com.selrevio.storecommunity.ui.fragment.IndexFragment;
+import com.selrevio.storecommunity.widget.slide_textview.MarqueeView;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -65,6 +68,30 @@ public class GoodsJobsTest {
         user.click(home, R.id.ll_float_action);
         Activity web = user.arrive(MyBusinessWebView.class, 8000);
         assertEquals("https://m.mall.example/event/spring.html", web.getIntent().getStringExtra("load_url"));
+    }
+
+    /** Job 35: where the server's tab config names the other home feed, the 首页 tab shows it: content, headline, storeys, nearby orders. */
+    @Test
+    public void otherHomeFeedWhereTabConfigNamesIt() {
+        JsonArray tabs = StubServer.state().staticConfig("post_community_bottom");
+        JsonArray named = tabs.deepCopy();
+        named.get(0).getAsJsonObject().addProperty("android_action", "ui.fragment.IndexFirstFragment");
+        StubServer.state().setStaticConfig("post_community_bottom", named);
+        try {
+            Activity home = logIn("13800000001", "abc12345");
+            Fragment index = shownFragment(home);
+            assertTrue(String.valueOf(index), index instanceof IndexFirstFragment);
+            View page = index.getView();
+            assertTrue(texts(page).toString(), user.waitUntil(() -> texts(page).contains("赣南脐橙 10斤"), 8000));
+            List<String> shown = texts(page);
+            for (String text : new String[]{"小店头条", "三步学会分享商品，收益翻倍", "每日推荐", "太行山小米 2.5kg"}) {
+                assertTrue(text + " in " + shown, shown.contains(text));
+            }
+            MarqueeView orders = page.findViewById(R.id.tv_order);
+            assertTrue(texts(orders).toString(), user.waitUntil(() -> texts(orders).contains("朝阳区的张**刚刚购买了烟台红富士苹果"), 3000));
+        } finally {
+            StubServer.state().setStaticConfig("post_community_bottom", tabs);
+        }
     }
 
     // ---- steps of this area

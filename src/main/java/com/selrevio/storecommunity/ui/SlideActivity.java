@@ -43,6 +43,7 @@ import com.selrevio.storecommunity.presents.PSlideImpl;
 import com.selrevio.storecommunity.ui.fragment.EnterpriseFragment;
 import com.selrevio.storecommunity.ui.fragment.HeadLineFragment;
 import com.selrevio.storecommunity.ui.fragment.HomeStoreFragment;
+import com.selrevio.storecommunity.ui.fragment.IndexFirstFragment;
 import com.selrevio.storecommunity.ui.fragment.IndexFragment;
 import com.selrevio.storecommunity.ui.fragment.SettingsCenterFragment;
 import com.selrevio.storecommunity.ui.fragment.WebViewFragment;
@@ -303,7 +304,9 @@ public class SlideActivity extends BaseActivity<PSlideImpl> {
                     mBottomBarList.remove(i);
                 } else {
                     if ("ylxdapp_sy".equals(mBottomBarList.get(i).getLogtitle())) {
-                        needShowFragments.add(0, IndexFragment.newInstance());
+                        // The home entry's android_action may name the other home feed, as class names are routed.
+                        needShowFragments.add(0, IndexFirstFragment.class.getName().equals(getPackageName() + "." + mBottomBarList.get(i).getAndroid_action())
+                                ? IndexFirstFragment.newInstance() : IndexFragment.newInstance());
                     } else if ("ylxdapp_wd".equals(mBottomBarList.get(i).getLogtitle())) {
                         needShowFragments.add(0, HomeStoreFragment.newInstance());
                     } else if ("ylxdapp_tt".equals(mBottomBarList.get(i).getLogtitle())) {
