@@ -12,11 +12,14 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
+import android.widget.GridView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.selrevio.storecommunity.ui.EnterpriseActivity;
 import com.selrevio.storecommunity.ui.MyBusinessWebView;
+import com.selrevio.storecommunity.ui.fragment.EnterpriseFragment;
 import com.google.gson.JsonArray;
 import com.selrevio.storecommunity.ui.fragment.IndexFirstFragment;
 import com.selrevio.storecommunity.ui.fragment.IndexFragment;
@@ -94,6 +97,31 @@ public class GoodsJobsTest {
         }
     }
 
+    /** Job 36: the 企业 tab lists the enterprise's banner and goods for the user's org and area; a row adds its goods to the store. */
+    @Test
+    public void enterpriseTabListsItsGoods() {
+        Activity home = logIn("13800000001", "abc12345");
+        user.clickTab(home, "企业");
+        Fragment tab = shownFragment(home);
+        assertTrue(String.valueOf(tab), tab instanceof EnterpriseFragment);
+        RecyclerView list = tab.getView().findViewById(R.id.rv_common_recycler_view);
+        assertTrue(listShows(list, "京郊散养鸡蛋 30枚"));
+        rowWith(list, "五常大米 5kg");
+        clickInRow(list, "有机菜籽油 5L", R.id.tv_add_store);
+        assertTrue(user.waitUntil(() -> StubServer.state().goods().storeItem("100000001", "2002") != null, 5000));
+    }
+
+    /** Job 37: the enterprise goods page, routed to by a home icon, shows the same banner and goods. */
+    @Test
+    public void enterprisePageFromHomeIcon() {
+        Activity home = logIn("13800000001", "abc12345");
+        tapIcon(home, "企业好货");
+        Activity page = user.arrive(EnterpriseActivity.class, 8000);
+        RecyclerView list = page.findViewById(R.id.rv_common_recycler_view);
+        assertTrue(listShows(list, "五常大米 5kg"));
+        assertTrue(texts(page).toString(), texts(page).contains("朝阳区"));
+    }
+
     // ---- steps of this area
 
     /** Logs in from the launcher with the device's location known (a fix in Beijing), as the home feed needs. */
@@ -106,5 +134,56 @@ public class GoodsJobsTest {
         fix.setTime(System.currentTimeMillis());
         shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
         return user.logIn(phone, password);
+    }
+
+    /** Taps the home page's icon with the title (the icons are a grid of the server's config). */
+    private void tapIcon(Activity home, String title) {
+        View page = shownFragment(home).getView();
+        assertTrue(texts(page).toString(), user.waitUntil(() -> AppUser.findText(page, title) != null, 8000));
+        View cell = AppUser.findText(page, title);
+        while (!(cell.getParent() instanceof GridView)) {
+            cell = (View) cell.getParent();
+        }
+        GridView grid = (GridView) cell.getParent();
+        int position = grid.getPositionForView(cell);
+        grid.performItemClick(cell, position, grid.getItemIdAtPosition(position));
+        host.run(400);
+    }
+
+    /** Taps a view (by id) in the list row that shows the text. */
+    private void clickInRow(RecyclerView list, String rowText, int id) {
+        View target = rowWith(list, rowText).findViewById(id);
+        assertNotNull("no view " + list.getResources().getResourceEntryName(id) + " in row " + rowText, target);
+        user.click(target);
+    }
+
+    /** The list's row that shows the text, scrolling down to it as a user would (fails if there is none). */
+    private View rowWith(RecyclerView list, String text) {
+        user.waitUntil(() -> list.getChildCount() > 0, 8000);
+        list.scrollToPosition(0);
+        host.run(100);
+        while (true) {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (AppUser.findText(list.getChildAt(i), text) != null) {
+                    return list.getChildAt(i);
+                }
+            }
+            if (!list.canScrollVertically(1)) {
+                throw new AssertionError("no row " + text + " in " + texts(list));
+            }
+            list.scrollBy(0, Math.max(1, list.getHeight() / 2));
+            host.run(100);
+        }
+    }
+
+    /** Waits for the list to show a row with the text (its first page arriving from the server). */
+    private boolean listShows(RecyclerView list, String text) {
+        return user.waitUntil(() -> {
+            try {
+                return rowWith(list, text) != null;
+            } catch (AssertionError e) {
+                return false;
+            }
+        }, 8000);
     }
 }
