@@ -2,6 +2,7 @@ package com.selrevio.storecommunity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static com.selrevio.storecommunity.AppUser.shownFragment;
 import static com.selrevio.storecommunity.AppUser.texts;
@@ -12,6 +13,7 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.GridView;
 
 import androidx.fragment.app.Fragment;
@@ -20,6 +22,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.selrevio.storecommunity.ui.EnterpriseActivity;
 import com.selrevio.storecommunity.ui.MyBusinessWebView;
 import com.selrevio.storecommunity.ui.fragment.EnterpriseFragment;
+import com.selrevio.storecommunity.ui.fragment.HeadLineFragment;
+import com.selrevio.storecommunity.ui.fragment.YzgFragment;
 import com.google.gson.JsonArray;
 import com.selrevio.storecommunity.ui.fragment.IndexFirstFragment;
 import com.selrevio.storecommunity.ui.fragment.IndexFragment;
@@ -122,7 +126,58 @@ public class GoodsJobsTest {
         assertTrue(texts(page).toString(), texts(page).contains("朝阳区"));
     }
 
+    /** Job 38: the 有料 tab loads its H5 page. */
+    @Test
+    public void headlineTabLoadsItsPage() {
+        Activity home = logIn("13800000001", "abc12345");
+        user.clickTab(home, "有料");
+        Fragment tab = shownFragment(home);
+        assertTrue(String.valueOf(tab), tab instanceof HeadLineFragment);
+        assertTrue(loads(tab, "https://m.mall.example/headline/index.html"));
+    }
+
+    /**
+     * Job 39: a user with yzgFlag 1 gets the 掌柜 tab (its H5 page) in place of 企业; its switch turns it
+     * into the 企业 tab, whose switch turns it back.
+     */
+    @Test
+    public void zgTabSwitchesWithEnterprise() {
+        Activity home = logIn("13800000004", "zg444444");
+        user.clickTab(home, "掌柜");
+        Fragment zg = shownFragment(home);
+        assertTrue(String.valueOf(zg), zg instanceof YzgFragment);
+        assertTrue(loads(zg, "https://m.mall.example/zg/index.html"));
+        assertNull(AppUser.findText(home.findViewById(R.id.bottom_navigation_bar), "企业"));
+
+        tapSwitch(zg);
+        Fragment enterprise = shownFragment(home);
+        assertTrue(String.valueOf(enterprise), enterprise instanceof EnterpriseFragment);
+        assertNull(AppUser.findText(home.findViewById(R.id.bottom_navigation_bar), "掌柜"));
+        assertTrue(listShows(enterprise.getView().findViewById(R.id.rv_common_recycler_view), "五常大米 5kg"));
+
+        tapSwitch(enterprise);
+        assertTrue(String.valueOf(shownFragment(home)), shownFragment(home) instanceof YzgFragment);
+    }
+
     // ---- steps of this area
+
+    /** Whether the page's web view loads the address (its query aside). */
+    private boolean loads(Fragment page, String url) {
+        WebView web = AppUser.find(page.getView(), WebView.class);
+        assertNotNull(web);
+        return user.waitUntil(() -> {
+            String loaded = shadowOf(web).getLastLoadedUrl();
+            return loaded != null && loaded.startsWith(url);
+        }, 5000);
+    }
+
+    /** Taps the tab page's switch (in its title bar) between the 掌柜 and 企业 tabs. */
+    private void tapSwitch(Fragment page) {
+        View icon = page.getView().getRootView().findViewById(R.id.iv_switch);
+        assertNotNull("no switch", icon);
+        user.click((View) icon.getParent());
+        host.run(500);
+    }
 
     /** Logs in from the launcher with the device's location known (a fix in Beijing), as the home feed needs. */
     private Activity logIn(String phone, String password) {
