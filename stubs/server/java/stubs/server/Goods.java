@@ -132,7 +132,7 @@ public final class Goods {
     }
 
     /** 商品库的全部商品（副本），按 seed 的顺序 */
-    synchronized List<JsonObject> listings() {
+    public synchronized List<JsonObject> listings() {
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject listing : listings.values()) {
             list.add(listing.deepCopy());

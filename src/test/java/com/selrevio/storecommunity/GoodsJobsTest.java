@@ -20,6 +20,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selrevio.storecommunity.ui.EnterpriseActivity;
+import com.selrevio.storecommunity.ui.GoodsSearchKeyWordActivity;
+import com.selrevio.storecommunity.ui.GoodsSourceActivity;
 import com.selrevio.storecommunity.ui.MyBusinessWebView;
 import com.selrevio.storecommunity.ui.fragment.EnterpriseFragment;
 import com.selrevio.storecommunity.ui.fragment.HeadLineFragment;
@@ -36,7 +38,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
+import java.util.SortedMap;
+import java.util.TreeMap;
 
 import stubs.server.StubServer;
 
@@ -159,7 +167,53 @@ public class GoodsJobsTest {
         assertTrue(String.valueOf(shownFragment(home)), shownFragment(home) instanceof YzgFragment);
     }
 
+    /**
+     * Job 40: the home search takes a keyword (an empty one is refused) and lists the server's matches
+     * by sales; the price nav sorts them by price.
+     */
+    @Test
+    public void searchGoodsByKeyword() {
+        Activity home = logIn("13800000001", "abc12345");
+        user.click(shownFragment(home).getView().findViewById(R.id.ll_search_goods));
+        Activity search = user.arrive(GoodsSearchKeyWordActivity.class, 5000);
+        assertEquals("请输入关键字", user.toastAfterClick(search, R.id.tv_search));
+
+        AppUser.type(search, R.id.et_keyword, "米");
+        user.click(search, R.id.tv_search);
+        Activity source = user.arrive(GoodsSourceActivity.class, 5000);
+        RecyclerView list = source.findViewById(R.id.rv_common_recycler_view);
+        assertTrue(texts(source).toString(), listShows(list, "东北珍珠米 10kg"));
+        assertEquals(Arrays.asList("东北珍珠米 10kg", "五常大米 5kg", "太行山小米 2.5kg"), names(list));
+
+        user.click(source, R.id.ll_store_nav_price);
+        assertTrue(user.waitUntil(() -> names(list).equals(Arrays.asList("太行山小米 2.5kg", "五常大米 5kg", "东北珍珠米 10kg")), 5000));
+    }
+
     // ---- steps of this area
+
+    /** The goods names the list shows, in order, scrolling through it (every name is in the seeded catalog). */
+    private List<String> names(RecyclerView list) {
+        Set<String> catalog = new HashSet<>();
+        StubServer.state().goods().listings().forEach(listing -> catalog.add(listing.get("listName").getAsString()));
+        SortedMap<Integer, String> byPosition = new TreeMap<>();
+        user.waitUntil(() -> list.getChildCount() > 0, 5000);
+        list.scrollToPosition(0);
+        host.run(100);
+        while (true) {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                for (String text : texts(list.getChildAt(i))) {
+                    if (catalog.contains(text)) {
+                        byPosition.put(list.getChildAdapterPosition(list.getChildAt(i)), text);
+                    }
+                }
+            }
+            if (!list.canScrollVertically(1)) {
+                return new ArrayList<>(byPosition.values());
+            }
+            list.scrollBy(0, Math.max(1, list.getHeight() / 2));
+            host.run(100);
+        }
+    }
 
     /** Whether the page's web view loads the address (its query aside). */
     private boolean loads(Fragment page, String url) {
