@@ -15,14 +15,18 @@ import android.location.LocationManager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.GridView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.selrevio.storecommunity.ui.AdviseGoodsActivity;
 import com.selrevio.storecommunity.ui.EnterpriseActivity;
 import com.selrevio.storecommunity.ui.GoodsSearchKeyWordActivity;
 import com.selrevio.storecommunity.ui.GoodsSourceActivity;
+import com.selrevio.storecommunity.ui.LoveHelpGoodsActivity;
 import com.selrevio.storecommunity.ui.MyBusinessWebView;
+import com.selrevio.storecommunity.ui.PickUpGoodsListActivity;
 import com.selrevio.storecommunity.ui.fragment.EnterpriseFragment;
 import com.selrevio.storecommunity.ui.fragment.HeadLineFragment;
 import com.selrevio.storecommunity.ui.fragment.YzgFragment;
@@ -37,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -189,7 +194,75 @@ public class GoodsJobsTest {
         assertTrue(user.waitUntil(() -> names(list).equals(Arrays.asList("太行山小米 2.5kg", "五常大米 5kg", "东北珍珠米 10kg")), 5000));
     }
 
+    /**
+     * Job 41: a search result's 加入店铺 puts the goods in the store (the app's tip shows); adding it again
+     * gets the server's refusal.
+     */
+    @Test
+    public void addGoodsToStoreOnceOnly() {
+        Activity home = logIn("13800000001", "abc12345");
+        user.click(shownFragment(home).getView().findViewById(R.id.ll_search_goods));
+        Activity search = user.arrive(GoodsSearchKeyWordActivity.class, 5000);
+        AppUser.type(search, R.id.et_keyword, "粉条");
+        user.click(search, R.id.tv_search);
+        RecyclerView list = user.arrive(GoodsSourceActivity.class, 5000).findViewById(R.id.rv_common_recycler_view);
+
+        assertEquals("已加入小店，可在“我的商品”中查看", toastAfter(() -> clickInRow(list, "手工红薯粉条 2kg", R.id.tv_add_store)));
+        assertNotNull(StubServer.state().goods().storeItem("100000001", "3004"));
+        host.run(300);
+        assertEquals("该商品已在您的小店中", toastAfter(() -> clickInRow(list, "手工红薯粉条 2kg", R.id.tv_add_store)));
+    }
+
+    /** Job 44: 每日推荐 (a home icon) lists the enterprise's daily goods; a row adds its goods to the store. */
+    @Test
+    public void dailyRecommendedGoods() {
+        Activity home = logIn("13800000001", "abc12345");
+        tapIcon(home, "每日推荐");
+        RecyclerView list = user.arrive(AdviseGoodsActivity.class, 8000).findViewById(R.id.rv_common_recycler_view);
+        assertTrue(listShows(list, "五常大米 5kg"));
+        assertEquals(Arrays.asList("五常大米 5kg", "有机菜籽油 5L", "京郊散养鸡蛋 30枚"), names(list));
+        clickInRow(list, "京郊散养鸡蛋 30枚", R.id.tv_add_store);
+        assertTrue(user.waitUntil(() -> StubServer.state().goods().storeItem("100000001", "2003") != null, 5000));
+    }
+
+    /** Job 45: 爱心扶贫 (a home icon) lists the server's poverty-relief goods for the user's province; a row adds its goods. */
+    @Test
+    public void povertyReliefGoods() {
+        Activity home = logIn("13800000001", "abc12345");
+        tapIcon(home, "爱心扶贫");
+        RecyclerView list = user.arrive(LoveHelpGoodsActivity.class, 8000).findViewById(R.id.rv_common_recycler_view);
+        assertTrue(listShows(list, "大山土蜂蜜 500g"));
+        assertEquals(Arrays.asList("大山土蜂蜜 500g", "太行山小米 2.5kg"), names(list));
+        clickInRow(list, "太行山小米 2.5kg", R.id.tv_add_store);
+        assertTrue(user.waitUntil(() -> StubServer.state().goods().storeItem("100000001", "3008") != null, 5000));
+    }
+
+    /** Job 46: 社区自提 (a home icon) lists the server's self-pickup goods for the user's area; a row adds its goods. */
+    @Test
+    public void selfPickupGoods() {
+        Activity home = logIn("13800000001", "abc12345");
+        tapIcon(home, "社区自提");
+        RecyclerView list = user.arrive(PickUpGoodsListActivity.class, 8000).findViewById(R.id.rv_common_recycler_view);
+        assertTrue(listShows(list, "社区自提鲜鸡蛋 30枚"));
+        assertEquals(Arrays.asList("社区自提鲜鸡蛋 30枚", "社区自提时令蔬菜包"), names(list));
+        clickInRow(list, "社区自提时令蔬菜包", R.id.tv_add_store);
+        assertTrue(user.waitUntil(() -> StubServer.state().goods().storeItem("100000001", "3010") != null, 5000));
+    }
+
     // ---- steps of this area
+
+    /** Does something, then waits for the toast it brings and reads it (its text, or the texts of its view). */
+    private String toastAfter(Runnable action) {
+        Toast before = ShadowToast.getLatestToast();
+        action.run();
+        user.waitUntil(() -> ShadowToast.getLatestToast() != before, 8000);
+        Toast toast = ShadowToast.getLatestToast();
+        assertTrue("no toast", toast != before);
+        if (toast.getView() != null) {
+            return String.join("", texts(toast.getView()));
+        }
+        return ShadowToast.getTextOfLatestToast();
+    }
 
     /** The goods names the list shows, in order, scrolling through it (every name is in the seeded catalog). */
     private List<String> names(RecyclerView list) {
