@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.selrevio.storecommunity.ui.AdviseGoodsActivity;
 import com.selrevio.storecommunity.ui.EnterpriseActivity;
+import com.selrevio.storecommunity.ui.GoodsItemActivity;
 import com.selrevio.storecommunity.ui.GoodsSearchKeyWordActivity;
 import com.selrevio.storecommunity.ui.GoodsSourceActivity;
 import com.selrevio.storecommunity.ui.LoveHelpGoodsActivity;
@@ -30,6 +31,7 @@ import com.selrevio.storecommunity.ui.PickUpGoodsListActivity;
 import com.selrevio.storecommunity.ui.fragment.EnterpriseFragment;
 import com.selrevio.storecommunity.ui.fragment.HeadLineFragment;
 import com.selrevio.storecommunity.ui.fragment.YzgFragment;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonArray;
 import com.selrevio.storecommunity.ui.fragment.IndexFirstFragment;
 import com.selrevio.storecommunity.ui.fragment.IndexFragment;
@@ -249,6 +251,30 @@ public class GoodsJobsTest {
         assertTrue(user.waitUntil(() -> StubServer.state().goods().storeItem("100000001", "3010") != null, 5000));
     }
 
+    /**
+     * Job 47: 附近好货 (a home icon) opens the goods list page with the server's banner and the goods sold
+     * in the user's province by sales, a page at a time: scrolling to the end loads the next page.
+     */
+    @Test
+    public void nearbyGoodsListPages() {
+        Activity home = logIn("13800000001", "abc12345");
+        tapIcon(home, "附近好货");
+        Activity page = user.arrive(GoodsItemActivity.class, 8000);
+        assertTrue(texts(page).toString(), texts(page).contains("附近好货"));
+        RecyclerView list = page.findViewById(R.id.rv_common_recycler_view);
+        assertTrue(listShows(list, "原木抽纸 24包"));
+        assertNotNull(page.findViewById(R.id.uleBanner));
+
+        List<String> sold = new ArrayList<>();
+        StubServer.state().goods().listings().stream()
+                .filter(l -> l.getAsJsonArray("provinces").size() == 0 || l.getAsJsonArray("provinces").toString().contains("\"102\""))
+                .sorted((a, b) -> Integer.compare(b.get("totalSold").getAsInt(), a.get("totalSold").getAsInt()))
+                .forEach(l -> sold.add(l.get("listName").getAsString()));
+        assertTrue(sold.size() > 10);
+        assertEquals("the first page", 10, ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
+        assertEquals(sold, names(list));
+    }
+
     // ---- steps of this area
 
     /** Does something, then waits for the toast it brings and reads it (its text, or the texts of its view). */
@@ -281,7 +307,12 @@ public class GoodsJobsTest {
                 }
             }
             if (!list.canScrollVertically(1)) {
-                return new ArrayList<>(byPosition.values());
+                // at the end: the next page, if any, arrives with the server's answer
+                int count = list.getAdapter().getItemCount();
+                user.waitUntil(() -> list.getAdapter().getItemCount() != count, 1000);
+                if (list.getAdapter().getItemCount() == count) {
+                    return new ArrayList<>(byPosition.values());
+                }
             }
             list.scrollBy(0, Math.max(1, list.getHeight() / 2));
             host.run(100);
