@@ -9,6 +9,7 @@ import static com.selrevio.storecommunity.AppUser.texts;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
@@ -21,11 +22,13 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selrevio.storecommunity.ui.AdviseGoodsActivity;
+import com.selrevio.storecommunity.ui.DynamicGoodsActivity;
 import com.selrevio.storecommunity.ui.EnterpriseActivity;
 import com.selrevio.storecommunity.ui.GoodsItemActivity;
 import com.selrevio.storecommunity.ui.GoodsSearchKeyWordActivity;
 import com.selrevio.storecommunity.ui.GoodsSourceActivity;
 import com.selrevio.storecommunity.ui.LoveHelpGoodsActivity;
+import com.selrevio.storecommunity.ui.MedicalInsuranceActivity;
 import com.selrevio.storecommunity.ui.MyBusinessWebView;
 import com.selrevio.storecommunity.ui.PickUpGoodsListActivity;
 import com.selrevio.storecommunity.ui.fragment.EnterpriseFragment;
@@ -35,6 +38,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonArray;
 import com.selrevio.storecommunity.ui.fragment.IndexFirstFragment;
 import com.selrevio.storecommunity.ui.fragment.IndexFragment;
+import com.selrevio.storecommunity.widget.dialog.share.ShareDialog;
 import com.selrevio.storecommunity.widget.slide_textview.MarqueeView;
 
 import org.junit.After;
@@ -273,6 +277,36 @@ public class GoodsJobsTest {
         assertTrue(sold.size() > 10);
         assertEquals("the first page", 10, ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
         assertEquals(sold, names(list));
+    }
+
+    /** Job 48: 精选生鲜 (a home icon) opens the dynamic goods page: its category's goods for the province, by sales. */
+    @Test
+    public void dynamicGoodsPage() {
+        Activity home = logIn("13800000001", "abc12345");
+        tapIcon(home, "精选生鲜");
+        Activity page = user.arrive(DynamicGoodsActivity.class, 8000);
+        assertTrue(texts(page).toString(), user.showsText(page, "精选生鲜"));
+        RecyclerView list = page.findViewById(R.id.rv_common_recycler_view);
+        assertTrue(listShows(list, "烟台红富士苹果 5斤"));
+        assertEquals(Arrays.asList("烟台红富士苹果 5斤", "京郊散养鸡蛋 30枚", "赣南脐橙 10斤", "每日坚果礼盒 750g",
+                "社区自提鲜鸡蛋 30枚", "大山土蜂蜜 500g", "社区自提时令蔬菜包", "西湖龙井 250g"), names(list));
+    }
+
+    /** Job 49: 保险专区 (a home icon) lists the server's insurance for the user's province; 分享 opens the share dialog with the server's link. */
+    @Test
+    public void insuranceZone() {
+        Activity home = logIn("13800000001", "abc12345");
+        tapIcon(home, "保险专区");
+        Activity page = user.arrive(MedicalInsuranceActivity.class, 8000);
+        RecyclerView list = page.findViewById(R.id.rv_medical_insurance);
+        assertTrue(listShows(list, "百万医疗险"));
+        rowWith(list, "出行意外险");
+        assertTrue(texts(list).toString(), AppUser.findText(list, "江苏农险") == null);
+
+        clickInRow(list, "百万医疗险", R.id.tv_share);
+        Dialog share = user.waitForDialog(ShareDialog.class, 8000);
+        assertNotNull("no share dialog", share);
+        assertTrue(AppUser.dialogTexts(share).toString(), AppUser.dialogTexts(share).contains("微信好友"));
     }
 
     // ---- steps of this area

@@ -9,16 +9,17 @@ import com.norvavel.ule.basenet.util.ValueUtils;
 import com.selrevio.storecommunity.R;
 import com.selrevio.storecommunity.base.BaseSwipeBackActivity;
 import com.selrevio.storecommunity.presents.PDynamicGoodsImpl;
+import com.selrevio.storecommunity.ui.fragment.GoodsItemFragment;
 
 /**
- * 动态商品页。只能由服务端配置的跳转打开，标题取跳转参数 "title"；
- * 它的 Present 不发请求，分享和预览回调也不处理。
+ * 动态商品页。只能由服务端配置的跳转打开，跳转参数（title 标题、orderType 商品分类、bannerKey banner 的配置 key）
+ * 交给页面里的 GoodsItemFragment，由它分页显示商品；它的 Present 不发请求，分享和预览回调也不处理。
  */
 public class DynamicGoodsActivity extends BaseSwipeBackActivity<PDynamicGoodsImpl> {
 
     @Override
     public boolean needTitle() {
-        return true;
+        return false;
     }
 
     @Override
@@ -38,9 +39,10 @@ public class DynamicGoodsActivity extends BaseSwipeBackActivity<PDynamicGoodsImp
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        String title = getIntent() == null ? null : getIntent().getStringExtra("title");
-        mToolBar.setCenterTitle(ValueUtils.isStrNotEmpty(title) ? title : "")
-                .setNavigationWithClick(v -> onBackPressed());
+        Bundle extras = getIntent() != null && ValueUtils.isNotEmpty(getIntent().getExtras()) ? getIntent().getExtras() : new Bundle();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.fl_content_goods_item, GoodsItemFragment.newInstance(extras))
+                .commitAllowingStateLoss();
     }
 
     @Override
