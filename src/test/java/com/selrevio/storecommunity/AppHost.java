@@ -35,6 +35,8 @@ public final class AppHost {
     /** screens covered by a later one (paused and stopped) */
     private final Set<Activity> stopped = new HashSet<>();
     private int serviceStartId;
+    /** what the app asked other apps to open, in order */
+    private final List<Intent> outside = new ArrayList<>();
 
     /** The permissions the launcher asks for, granted as the user's taps on the system dialogs would. */
     public static void grantLauncherPermissions() {
@@ -82,6 +84,11 @@ public final class AppHost {
         return top();
     }
 
+    /** The screens of other apps (browser, settings, WeChat) the app asked to open, in order. */
+    public List<Intent> startedElsewhere() {
+        return outside;
+    }
+
     public Activity top() {
         return stack.isEmpty() ? null : stack.peek().get();
     }
@@ -95,8 +102,10 @@ public final class AppHost {
             started.push(next);
         }
         for (Intent intent : started) {
-            if (intent.getComponent() == null) {
-                continue; // an outside app (browser, settings): not part of this app
+            if (intent.getComponent() == null
+                    || !intent.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
+                outside.add(intent);
+                continue; // an outside app (browser, settings, WeChat): not part of this app
             }
             try {
                 Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);

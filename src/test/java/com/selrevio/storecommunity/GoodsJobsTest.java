@@ -10,6 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Bundle;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
@@ -36,6 +40,8 @@ import com.selrevio.storecommunity.ui.fragment.HeadLineFragment;
 import com.selrevio.storecommunity.ui.fragment.YzgFragment;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonArray;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.selrevio.storecommunity.ui.fragment.IndexFirstFragment;
 import com.selrevio.storecommunity.ui.fragment.IndexFragment;
 import com.selrevio.storecommunity.widget.dialog.share.ShareDialog;
@@ -47,6 +53,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -309,7 +316,93 @@ public class GoodsJobsTest {
         assertTrue(AppUser.dialogTexts(share).toString(), AppUser.dialogTexts(share).contains("微信好友"));
     }
 
+    /**
+     * Job 42, WeChat and link: without WeChat on the device the app says so; with it, the friend and
+     * moments shares send WeChat the goods page the server made; 复制链接 copies that page's address.
+     */
+    @Test
+    public void shareGoodsToWeChatAndLink() {
+        Activity home = logIn("13800000001", "abc12345");
+        RecyclerView list = searchFor(home, "苹果");
+        Dialog share = openShare(list, "烟台红富士苹果 5斤");
+        List<String> options = AppUser.dialogTexts(share);
+        for (String option : new String[]{"微信好友", "朋友圈", "多图分享", "海报分享", "复制链接"}) {
+            assertTrue(option + " in " + options, options.contains(option));
+        }
+        assertTrue(AppUser.clipboard().getPrimaryClip().getItemAt(0).getText().toString().matches(".*ξ￥\\w+￥ξ.*"));
+        assertEquals("微信客户端未安装，请确认", toastAfter(() -> chooseShare(share, "微信好友")));
+
+        chooseShare(openShare(list, "烟台红富士苹果 5斤"), "复制链接");
+        String link = AppUser.clipboard().getPrimaryClip().getItemAt(0).getText().toString();
+        assertTrue(link, link.startsWith("https://m.mall.example/item/detail.html?listingId=3001&storeId=100000001"));
+
+        installWeChat();
+        chooseShare(openShare(list, "烟台红富士苹果 5斤"), "微信好友");
+        SendMessageToWX.Req toFriend = sentToWeChat();
+        assertEquals(SendMessageToWX.Req.WXSceneSession, toFriend.scene);
+        String page = ((WXWebpageObject) toFriend.message.mediaObject).webpageUrl;
+        assertTrue(page, page.startsWith("https://m.mall.example/item/detail.html?listingId=3001&storeId=100000001&shareId="));
+        chooseShare(openShare(list, "烟台红富士苹果 5斤"), "朋友圈");
+        SendMessageToWX.Req toMoments = sentToWeChat();
+        assertEquals(SendMessageToWX.Req.WXSceneTimeline, toMoments.scene);
+        assertTrue(toMoments.message.title, toMoments.message.title.contains("烟台红富士苹果 5斤"));
+    }
+
     // ---- steps of this area
+
+    /** From the home tab's search, the goods source list for a keyword. */
+    private RecyclerView searchFor(Activity home, String keyword) {
+        user.click(shownFragment(home).getView().findViewById(R.id.ll_search_goods));
+        Activity search = user.arrive(GoodsSearchKeyWordActivity.class, 5000);
+        AppUser.type(search, R.id.et_keyword, keyword);
+        user.click(search, R.id.tv_search);
+        return user.arrive(GoodsSourceActivity.class, 5000).findViewById(R.id.rv_common_recycler_view);
+    }
+
+    /** Taps a row's share button; the share dialog comes up with the server's share data. */
+    private Dialog openShare(RecyclerView list, String rowText) {
+        int shown = ShadowDialog.getShownDialogs().size();
+        clickInRow(list, rowText, R.id.tv_share_goods);
+        user.waitUntil(() -> ShadowDialog.getShownDialogs().size() > shown && AppUser.shownDialog(ShareDialog.class) != null, 8000);
+        Dialog share = ShadowDialog.getLatestDialog();
+        assertTrue(String.valueOf(share), share instanceof ShareDialog && share.isShowing());
+        host.run(400);
+        return share;
+    }
+
+    /** Taps a share option of the share dialog. */
+    private void chooseShare(Dialog share, String option) {
+        user.clickRow(share.findViewById(R.id.rv_share), option);
+    }
+
+    /** The host's part: WeChat is installed on the device (its package, with the SDK level its manifest declares). */
+    private static void installWeChat() {
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        weChat.applicationInfo = new ApplicationInfo();
+        weChat.applicationInfo.packageName = "com.tencent.mm";
+        weChat.applicationInfo.metaData = new Bundle();
+        weChat.applicationInfo.metaData.putInt("com.tencent.mm.BuildInfo.OPEN_SDK_VERSION", 0x28000000);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+    }
+
+    /** The request the WeChat SDK last handed to WeChat's entry screen. */
+    private SendMessageToWX.Req sentToWeChat() {
+        assertTrue("nothing reached WeChat", user.waitUntil(() -> lastToWeChat() != null, 8000));
+        Intent intent = lastToWeChat();
+        host.startedElsewhere().clear();
+        return new SendMessageToWX.Req(intent.getExtras());
+    }
+
+    private Intent lastToWeChat() {
+        List<Intent> started = host.startedElsewhere();
+        for (int i = started.size() - 1; i >= 0; i--) {
+            if (started.get(i).getComponent() != null && "com.tencent.mm".equals(started.get(i).getComponent().getPackageName())) {
+                return started.get(i);
+            }
+        }
+        return null;
+    }
 
     /** Does something, then waits for the toast it brings and reads it (its text, or the texts of its view). */
     private String toastAfter(Runnable action) {
