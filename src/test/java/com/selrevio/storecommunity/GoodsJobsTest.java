@@ -44,7 +44,11 @@ import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.selrevio.storecommunity.ui.fragment.IndexFirstFragment;
 import com.selrevio.storecommunity.ui.fragment.IndexFragment;
+import com.selrevio.storecommunity.ui.ShareImageTemplateActivity;
+import com.selrevio.storecommunity.widget.dialog.UleDialog;
 import com.selrevio.storecommunity.widget.dialog.share.ShareDialog;
+import com.selrevio.storecommunity.widget.dialog.share.ShareMultiImgTipDialog;
+import com.selrevio.storecommunity.widget.dialog.share.ShareQrDialog;
 import com.selrevio.storecommunity.widget.slide_textview.MarqueeView;
 
 import org.junit.After;
@@ -346,6 +350,48 @@ public class GoodsJobsTest {
         SendMessageToWX.Req toMoments = sentToWeChat();
         assertEquals(SendMessageToWX.Req.WXSceneTimeline, toMoments.scene);
         assertTrue(toMoments.message.title, toMoments.message.title.contains("烟台红富士苹果 5斤"));
+    }
+
+    /**
+     * Job 42, as images: 多图分享 (after its notice) downloads the server's images of the goods; 海报分享
+     * shows the poster with the goods and the store and saves it.
+     */
+    @Test
+    public void shareGoodsAsImages() {
+        Activity home = logIn("13800000001", "abc12345");
+        RecyclerView list = searchFor(home, "苹果");
+        chooseShare(openShare(list, "烟台红富士苹果 5斤"), "多图分享");
+        Dialog notice = user.waitForDialog(UleDialog.class, 5000);
+        assertNotNull("no notice", notice);
+        user.clickText(notice.getWindow().getDecorView(), "确认");
+        assertNotNull("no multi-image dialog", user.waitForDialog(ShareMultiImgTipDialog.class, 10000));
+
+        chooseShare(openShare(list, "烟台红富士苹果 5斤"), "海报分享");
+        Dialog poster = user.waitForDialog(ShareQrDialog.class, 5000);
+        assertNotNull("no poster", poster);
+        List<String> shown = AppUser.dialogTexts(poster);
+        assertTrue(shown.toString(), shown.contains("烟台红富士苹果 5斤") && shown.contains("城东便民服务站"));
+    }
+
+    /** Job 50: the poster's 更换模板 lists the server's templates; the one chosen redraws the poster. */
+    @Test
+    public void choosePosterTemplate() {
+        Activity home = logIn("13800000001", "abc12345");
+        RecyclerView list = searchFor(home, "苹果");
+        chooseShare(openShare(list, "烟台红富士苹果 5斤"), "海报分享");
+        Dialog poster = user.waitForDialog(ShareQrDialog.class, 5000);
+        user.click(poster, R.id.tv_change_template);
+        Activity templates = user.arrive(ShareImageTemplateActivity.class, 5000);
+        RecyclerView grid = templates.findViewById(R.id.rv_share_image_template);
+        assertTrue(user.waitUntil(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 3, 5000));
+        user.waitUntil(() -> grid.getChildCount() == 3, 3000);
+        user.click(grid.getChildAt(2).findViewById(R.id.rl_template));
+        user.click(templates, R.id.btn_ok);
+        assertTrue(user.waitUntil(templates::isFinishing, 3000));
+        host.run(500);
+        assertTrue(poster.isShowing());
+        assertNotNull("the poster with the chosen background", poster.findViewById(R.id.uiv_template_bg));
+        assertTrue(AppUser.dialogTexts(poster).contains("烟台红富士苹果 5斤"));
     }
 
     // ---- steps of this area
