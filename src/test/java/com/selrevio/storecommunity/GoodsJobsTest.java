@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Bundle;
+import android.util.Base64;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
@@ -60,6 +61,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -392,6 +394,23 @@ public class GoodsJobsTest {
         assertTrue(poster.isShowing());
         assertNotNull("the poster with the chosen background", poster.findViewById(R.id.uiv_template_bg));
         assertTrue(AppUser.dialogTexts(poster).contains("烟台红富士苹果 5斤"));
+    }
+
+    /** Job 43: tapping a goods row opens the server's preview address (with the search words) in the app's web page. */
+    @Test
+    public void previewGoodsItem() {
+        Activity home = logIn("13800000001", "abc12345");
+        RecyclerView list = searchFor(home, "苹果");
+        clickInRow(list, "烟台红富士苹果 5斤", R.id.ll_goods_item);
+        Activity web = user.arrive(MyBusinessWebView.class, 8000);
+        String url = web.getIntent().getStringExtra("load_url");
+        assertTrue(url, url.startsWith("https://m.mall.example/item/detail.html?listingId=3001&storeId=100000001&previewType=1"));
+        assertTrue(url, url.endsWith("&keywords=" + Base64.encodeToString("苹果".getBytes(StandardCharsets.UTF_8),
+                Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING)));
+        assertTrue(user.waitUntil(() -> {
+            String loaded = shadowOf(AppUser.find(web.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl();
+            return loaded != null && loaded.startsWith(url);
+        }, 5000));
     }
 
     // ---- steps of this area
