@@ -229,6 +229,45 @@ public final class AppUser {
         throw new AssertionError("no row " + text);
     }
 
+    // ---- lists that scroll
+
+    /** Taps a view (by id) in the list row that shows the text. */
+    public void clickInRow(RecyclerView list, String rowText, int id) {
+        View target = rowWith(list, rowText).findViewById(id);
+        assertNotNull("no view " + list.getResources().getResourceEntryName(id) + " in row " + rowText, target);
+        click(target);
+    }
+
+    /** The list's row that shows the text, scrolling down to it as a user would (fails if there is none). */
+    public View rowWith(RecyclerView list, String text) {
+        waitUntil(() -> list.getChildCount() > 0, 8000);
+        list.scrollToPosition(0);
+        host.run(100);
+        while (true) {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (findText(list.getChildAt(i), text) != null) {
+                    return list.getChildAt(i);
+                }
+            }
+            if (!list.canScrollVertically(1)) {
+                throw new AssertionError("no row " + text + " in " + texts(list));
+            }
+            list.scrollBy(0, Math.max(1, list.getHeight() / 2));
+            host.run(100);
+        }
+    }
+
+    /** Waits for the list to show a row with the text (its first page arriving from the server). */
+    public boolean listShows(RecyclerView list, String text) {
+        return waitUntil(() -> {
+            try {
+                return rowWith(list, text) != null;
+            } catch (AssertionError e) {
+                return false;
+            }
+        }, 8000);
+    }
+
     // ---- toasts and SMS
 
     /** Taps, then waits for the toast the tap brings (at once or with the server's answer). */
@@ -240,6 +279,19 @@ public final class AppUser {
 
     public String awaitToast(Toast before) {
         waitUntil(() -> ShadowToast.getLatestToast() != before, 8000);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Does something, then waits for the toast it brings and reads it (its text, or the texts of its view). */
+    public String toastAfter(Runnable action) {
+        Toast before = ShadowToast.getLatestToast();
+        action.run();
+        waitUntil(() -> ShadowToast.getLatestToast() != before, 8000);
+        Toast toast = ShadowToast.getLatestToast();
+        assertTrue("no toast", toast != before);
+        if (toast.getView() != null) {
+            return String.join("", texts(toast.getView()));
+        }
         return ShadowToast.getTextOfLatestToast();
     }
 

@@ -15,13 +15,8 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Bundle;
 import android.util.Base64;
-import android.content.Context;
-import android.location.Location;
-import android.location.LocationManager;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.GridView;
-import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -59,16 +54,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
-import java.util.SortedMap;
-import java.util.TreeMap;
 
 import stubs.server.StubServer;
 
@@ -81,6 +71,7 @@ public class GoodsJobsTest {
 
     private final AppUser user = new AppUser();
     private final AppHost host = user.host;
+    private final GoodsSteps goods = new GoodsSteps(user);
 
     @BeforeClass
     public static void startServer() {
@@ -95,7 +86,7 @@ public class GoodsJobsTest {
     /** Job 34: the 首页 tab shows the server's feed (banner, icons, goods, today's picks); the float button opens its page. */
     @Test
     public void homeFeedFromServer() {
-        Activity home = logIn("13800000001", "abc12345");
+        Activity home = goods.logIn("13800000001", "abc12345");
         Fragment index = shownFragment(home);
         assertTrue(index instanceof IndexFragment);
         View page = index.getView();
@@ -117,7 +108,7 @@ public class GoodsJobsTest {
         named.get(0).getAsJsonObject().addProperty("android_action", "ui.fragment.IndexFirstFragment");
         StubServer.state().setStaticConfig("post_community_bottom", named);
         try {
-            Activity home = logIn("13800000001", "abc12345");
+            Activity home = goods.logIn("13800000001", "abc12345");
             Fragment index = shownFragment(home);
             assertTrue(String.valueOf(index), index instanceof IndexFirstFragment);
             View page = index.getView();
@@ -136,32 +127,32 @@ public class GoodsJobsTest {
     /** Job 36: the 企业 tab lists the enterprise's banner and goods for the user's org and area; a row adds its goods to the store. */
     @Test
     public void enterpriseTabListsItsGoods() {
-        Activity home = logIn("13800000001", "abc12345");
+        Activity home = goods.logIn("13800000001", "abc12345");
         user.clickTab(home, "企业");
         Fragment tab = shownFragment(home);
         assertTrue(String.valueOf(tab), tab instanceof EnterpriseFragment);
         RecyclerView list = tab.getView().findViewById(R.id.rv_common_recycler_view);
-        assertTrue(listShows(list, "京郊散养鸡蛋 30枚"));
-        rowWith(list, "五常大米 5kg");
-        clickInRow(list, "有机菜籽油 5L", R.id.tv_add_store);
+        assertTrue(user.listShows(list, "京郊散养鸡蛋 30枚"));
+        user.rowWith(list, "五常大米 5kg");
+        user.clickInRow(list, "有机菜籽油 5L", R.id.tv_add_store);
         assertTrue(user.waitUntil(() -> StubServer.state().goods().storeItem("100000001", "2002") != null, 5000));
     }
 
     /** Job 37: the enterprise goods page, routed to by a home icon, shows the same banner and goods. */
     @Test
     public void enterprisePageFromHomeIcon() {
-        Activity home = logIn("13800000001", "abc12345");
-        tapIcon(home, "企业好货");
+        Activity home = goods.logIn("13800000001", "abc12345");
+        goods.tapIcon(home, "企业好货");
         Activity page = user.arrive(EnterpriseActivity.class, 8000);
         RecyclerView list = page.findViewById(R.id.rv_common_recycler_view);
-        assertTrue(listShows(list, "五常大米 5kg"));
+        assertTrue(user.listShows(list, "五常大米 5kg"));
         assertTrue(texts(page).toString(), texts(page).contains("朝阳区"));
     }
 
     /** Job 38: the 有料 tab loads its H5 page. */
     @Test
     public void headlineTabLoadsItsPage() {
-        Activity home = logIn("13800000001", "abc12345");
+        Activity home = goods.logIn("13800000001", "abc12345");
         user.clickTab(home, "有料");
         Fragment tab = shownFragment(home);
         assertTrue(String.valueOf(tab), tab instanceof HeadLineFragment);
@@ -174,7 +165,7 @@ public class GoodsJobsTest {
      */
     @Test
     public void zgTabSwitchesWithEnterprise() {
-        Activity home = logIn("13800000004", "zg444444");
+        Activity home = goods.logIn("13800000004", "zg444444");
         user.clickTab(home, "掌柜");
         Fragment zg = shownFragment(home);
         assertTrue(String.valueOf(zg), zg instanceof YzgFragment);
@@ -185,7 +176,7 @@ public class GoodsJobsTest {
         Fragment enterprise = shownFragment(home);
         assertTrue(String.valueOf(enterprise), enterprise instanceof EnterpriseFragment);
         assertNull(AppUser.findText(home.findViewById(R.id.bottom_navigation_bar), "掌柜"));
-        assertTrue(listShows(enterprise.getView().findViewById(R.id.rv_common_recycler_view), "五常大米 5kg"));
+        assertTrue(user.listShows(enterprise.getView().findViewById(R.id.rv_common_recycler_view), "五常大米 5kg"));
 
         tapSwitch(enterprise);
         assertTrue(String.valueOf(shownFragment(home)), shownFragment(home) instanceof YzgFragment);
@@ -197,7 +188,7 @@ public class GoodsJobsTest {
      */
     @Test
     public void searchGoodsByKeyword() {
-        Activity home = logIn("13800000001", "abc12345");
+        Activity home = goods.logIn("13800000001", "abc12345");
         user.click(shownFragment(home).getView().findViewById(R.id.ll_search_goods));
         Activity search = user.arrive(GoodsSearchKeyWordActivity.class, 5000);
         assertEquals("请输入关键字", user.toastAfterClick(search, R.id.tv_search));
@@ -206,11 +197,11 @@ public class GoodsJobsTest {
         user.click(search, R.id.tv_search);
         Activity source = user.arrive(GoodsSourceActivity.class, 5000);
         RecyclerView list = source.findViewById(R.id.rv_common_recycler_view);
-        assertTrue(texts(source).toString(), listShows(list, "东北珍珠米 10kg"));
-        assertEquals(Arrays.asList("东北珍珠米 10kg", "五常大米 5kg", "太行山小米 2.5kg"), names(list));
+        assertTrue(texts(source).toString(), user.listShows(list, "东北珍珠米 10kg"));
+        assertEquals(Arrays.asList("东北珍珠米 10kg", "五常大米 5kg", "太行山小米 2.5kg"), goods.names(list));
 
         user.click(source, R.id.ll_store_nav_price);
-        assertTrue(user.waitUntil(() -> names(list).equals(Arrays.asList("太行山小米 2.5kg", "五常大米 5kg", "东北珍珠米 10kg")), 5000));
+        assertTrue(user.waitUntil(() -> goods.names(list).equals(Arrays.asList("太行山小米 2.5kg", "五常大米 5kg", "东北珍珠米 10kg")), 5000));
     }
 
     /**
@@ -219,52 +210,52 @@ public class GoodsJobsTest {
      */
     @Test
     public void addGoodsToStoreOnceOnly() {
-        Activity home = logIn("13800000001", "abc12345");
+        Activity home = goods.logIn("13800000001", "abc12345");
         user.click(shownFragment(home).getView().findViewById(R.id.ll_search_goods));
         Activity search = user.arrive(GoodsSearchKeyWordActivity.class, 5000);
         AppUser.type(search, R.id.et_keyword, "粉条");
         user.click(search, R.id.tv_search);
         RecyclerView list = user.arrive(GoodsSourceActivity.class, 5000).findViewById(R.id.rv_common_recycler_view);
 
-        assertEquals("已加入小店，可在“我的商品”中查看", toastAfter(() -> clickInRow(list, "手工红薯粉条 2kg", R.id.tv_add_store)));
+        assertEquals("已加入小店，可在“我的商品”中查看", user.toastAfter(() -> user.clickInRow(list, "手工红薯粉条 2kg", R.id.tv_add_store)));
         assertNotNull(StubServer.state().goods().storeItem("100000001", "3004"));
         host.run(300);
-        assertEquals("该商品已在您的小店中", toastAfter(() -> clickInRow(list, "手工红薯粉条 2kg", R.id.tv_add_store)));
+        assertEquals("该商品已在您的小店中", user.toastAfter(() -> user.clickInRow(list, "手工红薯粉条 2kg", R.id.tv_add_store)));
     }
 
     /** Job 44: 每日推荐 (a home icon) lists the enterprise's daily goods; a row adds its goods to the store. */
     @Test
     public void dailyRecommendedGoods() {
-        Activity home = logIn("13800000001", "abc12345");
-        tapIcon(home, "每日推荐");
+        Activity home = goods.logIn("13800000001", "abc12345");
+        goods.tapIcon(home, "每日推荐");
         RecyclerView list = user.arrive(AdviseGoodsActivity.class, 8000).findViewById(R.id.rv_common_recycler_view);
-        assertTrue(listShows(list, "五常大米 5kg"));
-        assertEquals(Arrays.asList("五常大米 5kg", "有机菜籽油 5L", "京郊散养鸡蛋 30枚"), names(list));
-        clickInRow(list, "京郊散养鸡蛋 30枚", R.id.tv_add_store);
+        assertTrue(user.listShows(list, "五常大米 5kg"));
+        assertEquals(Arrays.asList("五常大米 5kg", "有机菜籽油 5L", "京郊散养鸡蛋 30枚"), goods.names(list));
+        user.clickInRow(list, "京郊散养鸡蛋 30枚", R.id.tv_add_store);
         assertTrue(user.waitUntil(() -> StubServer.state().goods().storeItem("100000001", "2003") != null, 5000));
     }
 
     /** Job 45: 爱心扶贫 (a home icon) lists the server's poverty-relief goods for the user's province; a row adds its goods. */
     @Test
     public void povertyReliefGoods() {
-        Activity home = logIn("13800000001", "abc12345");
-        tapIcon(home, "爱心扶贫");
+        Activity home = goods.logIn("13800000001", "abc12345");
+        goods.tapIcon(home, "爱心扶贫");
         RecyclerView list = user.arrive(LoveHelpGoodsActivity.class, 8000).findViewById(R.id.rv_common_recycler_view);
-        assertTrue(listShows(list, "大山土蜂蜜 500g"));
-        assertEquals(Arrays.asList("大山土蜂蜜 500g", "太行山小米 2.5kg"), names(list));
-        clickInRow(list, "太行山小米 2.5kg", R.id.tv_add_store);
+        assertTrue(user.listShows(list, "大山土蜂蜜 500g"));
+        assertEquals(Arrays.asList("大山土蜂蜜 500g", "太行山小米 2.5kg"), goods.names(list));
+        user.clickInRow(list, "太行山小米 2.5kg", R.id.tv_add_store);
         assertTrue(user.waitUntil(() -> StubServer.state().goods().storeItem("100000001", "3008") != null, 5000));
     }
 
     /** Job 46: 社区自提 (a home icon) lists the server's self-pickup goods for the user's area; a row adds its goods. */
     @Test
     public void selfPickupGoods() {
-        Activity home = logIn("13800000001", "abc12345");
-        tapIcon(home, "社区自提");
+        Activity home = goods.logIn("13800000001", "abc12345");
+        goods.tapIcon(home, "社区自提");
         RecyclerView list = user.arrive(PickUpGoodsListActivity.class, 8000).findViewById(R.id.rv_common_recycler_view);
-        assertTrue(listShows(list, "社区自提鲜鸡蛋 30枚"));
-        assertEquals(Arrays.asList("社区自提鲜鸡蛋 30枚", "社区自提时令蔬菜包"), names(list));
-        clickInRow(list, "社区自提时令蔬菜包", R.id.tv_add_store);
+        assertTrue(user.listShows(list, "社区自提鲜鸡蛋 30枚"));
+        assertEquals(Arrays.asList("社区自提鲜鸡蛋 30枚", "社区自提时令蔬菜包"), goods.names(list));
+        user.clickInRow(list, "社区自提时令蔬菜包", R.id.tv_add_store);
         assertTrue(user.waitUntil(() -> StubServer.state().goods().storeItem("100000001", "3010") != null, 5000));
     }
 
@@ -274,12 +265,12 @@ public class GoodsJobsTest {
      */
     @Test
     public void nearbyGoodsListPages() {
-        Activity home = logIn("13800000001", "abc12345");
-        tapIcon(home, "附近好货");
+        Activity home = goods.logIn("13800000001", "abc12345");
+        goods.tapIcon(home, "附近好货");
         Activity page = user.arrive(GoodsItemActivity.class, 8000);
         assertTrue(texts(page).toString(), texts(page).contains("附近好货"));
         RecyclerView list = page.findViewById(R.id.rv_common_recycler_view);
-        assertTrue(listShows(list, "原木抽纸 24包"));
+        assertTrue(user.listShows(list, "原木抽纸 24包"));
         assertNotNull(page.findViewById(R.id.uleBanner));
 
         List<String> sold = new ArrayList<>();
@@ -289,34 +280,34 @@ public class GoodsJobsTest {
                 .forEach(l -> sold.add(l.get("listName").getAsString()));
         assertTrue(sold.size() > 10);
         assertEquals("the first page", 10, ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
-        assertEquals(sold, names(list));
+        assertEquals(sold, goods.names(list));
     }
 
     /** Job 48: 精选生鲜 (a home icon) opens the dynamic goods page: its category's goods for the province, by sales. */
     @Test
     public void dynamicGoodsPage() {
-        Activity home = logIn("13800000001", "abc12345");
-        tapIcon(home, "精选生鲜");
+        Activity home = goods.logIn("13800000001", "abc12345");
+        goods.tapIcon(home, "精选生鲜");
         Activity page = user.arrive(DynamicGoodsActivity.class, 8000);
         assertTrue(texts(page).toString(), user.showsText(page, "精选生鲜"));
         RecyclerView list = page.findViewById(R.id.rv_common_recycler_view);
-        assertTrue(listShows(list, "烟台红富士苹果 5斤"));
+        assertTrue(user.listShows(list, "烟台红富士苹果 5斤"));
         assertEquals(Arrays.asList("烟台红富士苹果 5斤", "京郊散养鸡蛋 30枚", "赣南脐橙 10斤", "每日坚果礼盒 750g",
-                "社区自提鲜鸡蛋 30枚", "大山土蜂蜜 500g", "社区自提时令蔬菜包", "西湖龙井 250g"), names(list));
+                "社区自提鲜鸡蛋 30枚", "大山土蜂蜜 500g", "社区自提时令蔬菜包", "西湖龙井 250g"), goods.names(list));
     }
 
     /** Job 49: 保险专区 (a home icon) lists the server's insurance for the user's province; 分享 opens the share dialog with the server's link. */
     @Test
     public void insuranceZone() {
-        Activity home = logIn("13800000001", "abc12345");
-        tapIcon(home, "保险专区");
+        Activity home = goods.logIn("13800000001", "abc12345");
+        goods.tapIcon(home, "保险专区");
         Activity page = user.arrive(MedicalInsuranceActivity.class, 8000);
         RecyclerView list = page.findViewById(R.id.rv_medical_insurance);
-        assertTrue(listShows(list, "百万医疗险"));
-        rowWith(list, "出行意外险");
+        assertTrue(user.listShows(list, "百万医疗险"));
+        user.rowWith(list, "出行意外险");
         assertTrue(texts(list).toString(), AppUser.findText(list, "江苏农险") == null);
 
-        clickInRow(list, "百万医疗险", R.id.tv_share);
+        user.clickInRow(list, "百万医疗险", R.id.tv_share);
         Dialog share = user.waitForDialog(ShareDialog.class, 8000);
         assertNotNull("no share dialog", share);
         assertTrue(AppUser.dialogTexts(share).toString(), AppUser.dialogTexts(share).contains("微信好友"));
@@ -328,7 +319,7 @@ public class GoodsJobsTest {
      */
     @Test
     public void shareGoodsToWeChatAndLink() {
-        Activity home = logIn("13800000001", "abc12345");
+        Activity home = goods.logIn("13800000001", "abc12345");
         RecyclerView list = searchFor(home, "苹果");
         Dialog share = openShare(list, "烟台红富士苹果 5斤");
         List<String> options = AppUser.dialogTexts(share);
@@ -336,7 +327,7 @@ public class GoodsJobsTest {
             assertTrue(option + " in " + options, options.contains(option));
         }
         assertTrue(AppUser.clipboard().getPrimaryClip().getItemAt(0).getText().toString().matches(".*ξ￥\\w+￥ξ.*"));
-        assertEquals("微信客户端未安装，请确认", toastAfter(() -> chooseShare(share, "微信好友")));
+        assertEquals("微信客户端未安装，请确认", user.toastAfter(() -> chooseShare(share, "微信好友")));
 
         chooseShare(openShare(list, "烟台红富士苹果 5斤"), "复制链接");
         String link = AppUser.clipboard().getPrimaryClip().getItemAt(0).getText().toString();
@@ -360,7 +351,7 @@ public class GoodsJobsTest {
      */
     @Test
     public void shareGoodsAsImages() {
-        Activity home = logIn("13800000001", "abc12345");
+        Activity home = goods.logIn("13800000001", "abc12345");
         RecyclerView list = searchFor(home, "苹果");
         chooseShare(openShare(list, "烟台红富士苹果 5斤"), "多图分享");
         Dialog notice = user.waitForDialog(UleDialog.class, 5000);
@@ -378,7 +369,7 @@ public class GoodsJobsTest {
     /** Job 50: the poster's 更换模板 lists the server's templates; the one chosen redraws the poster. */
     @Test
     public void choosePosterTemplate() {
-        Activity home = logIn("13800000001", "abc12345");
+        Activity home = goods.logIn("13800000001", "abc12345");
         RecyclerView list = searchFor(home, "苹果");
         chooseShare(openShare(list, "烟台红富士苹果 5斤"), "海报分享");
         Dialog poster = user.waitForDialog(ShareQrDialog.class, 5000);
@@ -399,9 +390,9 @@ public class GoodsJobsTest {
     /** Job 43: tapping a goods row opens the server's preview address (with the search words) in the app's web page. */
     @Test
     public void previewGoodsItem() {
-        Activity home = logIn("13800000001", "abc12345");
+        Activity home = goods.logIn("13800000001", "abc12345");
         RecyclerView list = searchFor(home, "苹果");
-        clickInRow(list, "烟台红富士苹果 5斤", R.id.ll_goods_item);
+        user.clickInRow(list, "烟台红富士苹果 5斤", R.id.ll_goods_item);
         Activity web = user.arrive(MyBusinessWebView.class, 8000);
         String url = web.getIntent().getStringExtra("load_url");
         assertTrue(url, url.startsWith("https://m.mall.example/item/detail.html?listingId=3001&storeId=100000001&previewType=1"));
@@ -427,7 +418,7 @@ public class GoodsJobsTest {
     /** Taps a row's share button; the share dialog comes up with the server's share data. */
     private Dialog openShare(RecyclerView list, String rowText) {
         int shown = ShadowDialog.getShownDialogs().size();
-        clickInRow(list, rowText, R.id.tv_share_goods);
+        user.clickInRow(list, rowText, R.id.tv_share_goods);
         user.waitUntil(() -> ShadowDialog.getShownDialogs().size() > shown && AppUser.shownDialog(ShareDialog.class) != null, 8000);
         Dialog share = ShadowDialog.getLatestDialog();
         assertTrue(String.valueOf(share), share instanceof ShareDialog && share.isShowing());
@@ -469,48 +460,6 @@ public class GoodsJobsTest {
         return null;
     }
 
-    /** Does something, then waits for the toast it brings and reads it (its text, or the texts of its view). */
-    private String toastAfter(Runnable action) {
-        Toast before = ShadowToast.getLatestToast();
-        action.run();
-        user.waitUntil(() -> ShadowToast.getLatestToast() != before, 8000);
-        Toast toast = ShadowToast.getLatestToast();
-        assertTrue("no toast", toast != before);
-        if (toast.getView() != null) {
-            return String.join("", texts(toast.getView()));
-        }
-        return ShadowToast.getTextOfLatestToast();
-    }
-
-    /** The goods names the list shows, in order, scrolling through it (every name is in the seeded catalog). */
-    private List<String> names(RecyclerView list) {
-        Set<String> catalog = new HashSet<>();
-        StubServer.state().goods().listings().forEach(listing -> catalog.add(listing.get("listName").getAsString()));
-        SortedMap<Integer, String> byPosition = new TreeMap<>();
-        user.waitUntil(() -> list.getChildCount() > 0, 5000);
-        list.scrollToPosition(0);
-        host.run(100);
-        while (true) {
-            for (int i = 0; i < list.getChildCount(); i++) {
-                for (String text : texts(list.getChildAt(i))) {
-                    if (catalog.contains(text)) {
-                        byPosition.put(list.getChildAdapterPosition(list.getChildAt(i)), text);
-                    }
-                }
-            }
-            if (!list.canScrollVertically(1)) {
-                // at the end: the next page, if any, arrives with the server's answer
-                int count = list.getAdapter().getItemCount();
-                user.waitUntil(() -> list.getAdapter().getItemCount() != count, 1000);
-                if (list.getAdapter().getItemCount() == count) {
-                    return new ArrayList<>(byPosition.values());
-                }
-            }
-            list.scrollBy(0, Math.max(1, list.getHeight() / 2));
-            host.run(100);
-        }
-    }
-
     /** Whether the page's web view loads the address (its query aside). */
     private boolean loads(Fragment page, String url) {
         WebView web = AppUser.find(page.getView(), WebView.class);
@@ -529,66 +478,4 @@ public class GoodsJobsTest {
         host.run(500);
     }
 
-    /** Logs in from the launcher with the device's location known (a fix in Beijing), as the home feed needs. */
-    private Activity logIn(String phone, String password) {
-        LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(39.92);
-        fix.setLongitude(116.46);
-        fix.setAccuracy(10);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
-        return user.logIn(phone, password);
-    }
-
-    /** Taps the home page's icon with the title (the icons are a grid of the server's config). */
-    private void tapIcon(Activity home, String title) {
-        View page = shownFragment(home).getView();
-        assertTrue(texts(page).toString(), user.waitUntil(() -> AppUser.findText(page, title) != null, 8000));
-        View cell = AppUser.findText(page, title);
-        while (!(cell.getParent() instanceof GridView)) {
-            cell = (View) cell.getParent();
-        }
-        GridView grid = (GridView) cell.getParent();
-        int position = grid.getPositionForView(cell);
-        grid.performItemClick(cell, position, grid.getItemIdAtPosition(position));
-        host.run(400);
-    }
-
-    /** Taps a view (by id) in the list row that shows the text. */
-    private void clickInRow(RecyclerView list, String rowText, int id) {
-        View target = rowWith(list, rowText).findViewById(id);
-        assertNotNull("no view " + list.getResources().getResourceEntryName(id) + " in row " + rowText, target);
-        user.click(target);
-    }
-
-    /** The list's row that shows the text, scrolling down to it as a user would (fails if there is none). */
-    private View rowWith(RecyclerView list, String text) {
-        user.waitUntil(() -> list.getChildCount() > 0, 8000);
-        list.scrollToPosition(0);
-        host.run(100);
-        while (true) {
-            for (int i = 0; i < list.getChildCount(); i++) {
-                if (AppUser.findText(list.getChildAt(i), text) != null) {
-                    return list.getChildAt(i);
-                }
-            }
-            if (!list.canScrollVertically(1)) {
-                throw new AssertionError("no row " + text + " in " + texts(list));
-            }
-            list.scrollBy(0, Math.max(1, list.getHeight() / 2));
-            host.run(100);
-        }
-    }
-
-    /** Waits for the list to show a row with the text (its first page arriving from the server). */
-    private boolean listShows(RecyclerView list, String text) {
-        return user.waitUntil(() -> {
-            try {
-                return rowWith(list, text) != null;
-            } catch (AssertionError e) {
-                return false;
-            }
-        }, 8000);
-    }
 }
