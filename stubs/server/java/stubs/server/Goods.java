@@ -21,9 +21,9 @@ import java.util.Set;
  */
 public final class Goods {
 
-    /** 小店商品的类型（findStoreItems 的 yxdListingType）：代理商城的商品、自有商品 */
-    public static final String AGENT = "1";
-    public static final String SELF = "2";
+    /** 小店商品的类型（findStoreItems 的 yxdListingType）：自录的商品、代理商城的商品 */
+    public static final String SELF = "1";
+    public static final String AGENT = "2";
 
     private final Map<String, JsonObject> listings = new LinkedHashMap<>();
     private final Map<String, List<StoreItem>> stores = new LinkedHashMap<>();
@@ -268,13 +268,11 @@ public final class Goods {
         return true;
     }
 
-    /** 分类里的商品改成 listIds 这些（只认小店里有的） */
-    synchronized void setCategoryGoods(String usrOnlyid, String categoryId, Set<String> listIds) {
+    /** 把小店里的商品加进分类（不在小店里的不算） */
+    synchronized void addToCategory(String usrOnlyid, String categoryId, Set<String> listIds) {
         for (StoreItem item : stores.getOrDefault(usrOnlyid, Collections.<StoreItem>emptyList())) {
             if (listIds.contains(item.listId)) {
                 item.categoryIds.add(categoryId);
-            } else {
-                item.categoryIds.remove(categoryId);
             }
         }
     }

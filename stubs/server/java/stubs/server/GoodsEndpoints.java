@@ -141,7 +141,7 @@ final class GoodsEndpoints {
     // ---- 我的商品
 
     /**
-     * 小店商品 findStoreItems.do：pageSize, startIndex（下标）, yxdListingType ""/1 代理/2 自有,
+     * 小店商品 findStoreItems.do：pageSize, startIndex（下标）, yxdListingType ""/1 自录/2 代理,
      * flag "1" 只要失效商品（下架或售罄）, keyword 搜索。data{result[], totalRecords}
      */
     private static Response storeItems(Request req, State state, Goods goods) {
@@ -244,20 +244,21 @@ final class GoodsEndpoints {
         return Response.result(Code.REMOVED_FROM_CATEGORY);
     }
 
-    /** 保存分类的商品 saveListingCategory.do：categoryId, listingIds（逗号分隔，是分类的全部商品，可为空） */
+    /** 把商品加进分类 saveListingCategory.do：categoryId, listingIds（逗号分隔，新加的商品） */
     private static Response saveCategory(Request req, State state, Goods goods) {
         Session session = Session.check(req, state, null);
         if (session.failed()) {
             return session.error();
         }
         String categoryId = trim(req.param("categoryId"));
-        if (categoryId.isEmpty() || req.param("listingIds") == null) {
+        Set<String> ids = ids(req.param("listingIds"));
+        if (categoryId.isEmpty() || ids.isEmpty()) {
             return Response.result(Code.MISSING_PARAM);
         }
         if (goods.category(session.account().usrOnlyid(), categoryId) == null) {
             return Response.result(Code.NO_SUCH_CATEGORY);
         }
-        goods.setCategoryGoods(session.account().usrOnlyid(), categoryId, ids(req.param("listingIds")));
+        goods.addToCategory(session.account().usrOnlyid(), categoryId, ids);
         return Response.result(Code.CATEGORY_SAVED);
     }
 
