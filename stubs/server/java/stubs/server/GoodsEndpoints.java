@@ -327,7 +327,7 @@ final class GoodsEndpoints {
 
     /**
      * 商城收藏 getFavoriteListings.do：pageSize, pageIndex（页码）。data{total, favsListingListInfo[]}，
-     * ylxdIsSave "1" 表示已在小店里
+     * ylxdIsSave "0" 表示已在小店里，"1" 表示还可以加入
      */
     private static Response favourites(Request req, State state, Goods goods) {
         Session session = Session.check(req, state, null);
@@ -358,7 +358,7 @@ final class GoodsEndpoints {
                 json.addProperty("groupFlag", Goods.text(listing, "groupFlag"));
                 json.addProperty("listingState", Goods.onSale(listing) ? "1" : "2");
                 json.addProperty("instock", Goods.text(listing, "instock").isEmpty() ? "1" : Goods.text(listing, "instock"));
-                json.addProperty("ylxdIsSave", goods.storeItem(usrOnlyid, listId) != null ? "1" : "0");
+                json.addProperty("ylxdIsSave", goods.storeItem(usrOnlyid, listId) != null ? "0" : "1");
                 items.add(json);
             }
         }
@@ -789,8 +789,9 @@ final class GoodsEndpoints {
         json.addProperty("listingState", Goods.onSale(listing) ? "1" : "2");
         json.addProperty("listingType", Goods.SELF.equals(item.type()) ? "103" : "");
         json.addProperty("listingTag", "");
-        json.addProperty("limitWay", "");
-        json.addProperty("merchantFreightPay", "");
+        // 不限购、包邮（商品库里没写时）
+        json.addProperty("limitWay", Goods.text(listing, "limitWay").isEmpty() ? "0" : Goods.text(listing, "limitWay"));
+        json.addProperty("merchantFreightPay", Goods.text(listing, "freight").isEmpty() ? "0" : Goods.text(listing, "freight"));
         json.addProperty("promotionIds", "");
         return json;
     }

@@ -20,7 +20,6 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
 import java.util.HashSet;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
@@ -124,16 +123,29 @@ public final class AppHost {
         for (Intent intent : services) {
             startService(intent);
         }
-        // a finished screen goes wherever it is in the stack
-        for (Iterator<ActivityController<? extends Activity>> it = stack.iterator(); it.hasNext(); ) {
-            ActivityController<? extends Activity> controller = it.next();
+        // a finished screen goes wherever it is in the stack; its result goes to the screen below it
+        List<ActivityController<? extends Activity>> screens = new ArrayList<>(stack);
+        for (int i = 0; i < screens.size(); i++) {
+            ActivityController<? extends Activity> controller = screens.get(i);
             if (controller.get().isFinishing()) {
-                it.remove();
+                stack.remove(controller);
                 end(controller);
+                if (i + 1 < screens.size()) {
+                    deliverResult(controller.get(), screens.get(i + 1).get());
+                }
             }
         }
         if (!stack.isEmpty() && stopped.remove(stack.peek().get())) {
             stack.peek().restart().resume();
+        }
+    }
+
+    /** A screen started for a result hands its result (or RESULT_CANCELED) to the one that started it. */
+    private static void deliverResult(Activity finished, Activity caller) {
+        try {
+            shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        } catch (RuntimeException e) {
+            // not started for a result
         }
     }
 
