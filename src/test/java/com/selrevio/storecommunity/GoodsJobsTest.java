@@ -22,6 +22,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selrevio.storecommunity.ui.AdviseGoodsActivity;
+import com.selrevio.storecommunity.ui.CollectionActivity;
 import com.selrevio.storecommunity.ui.DynamicGoodsActivity;
 import com.selrevio.storecommunity.ui.EnterpriseActivity;
 import com.selrevio.storecommunity.ui.GoodsItemActivity;
@@ -41,6 +42,7 @@ import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.selrevio.storecommunity.ui.fragment.IndexFirstFragment;
 import com.selrevio.storecommunity.ui.fragment.IndexFragment;
 import com.selrevio.storecommunity.ui.ShareImageTemplateActivity;
+import com.selrevio.storecommunity.ui.SlideActivity;
 import com.selrevio.storecommunity.widget.dialog.UleDialog;
 import com.selrevio.storecommunity.widget.dialog.share.ShareDialog;
 import com.selrevio.storecommunity.widget.dialog.share.ShareMultiImgTipDialog;
@@ -211,16 +213,19 @@ public class GoodsJobsTest {
     @Test
     public void addGoodsToStoreOnceOnly() {
         Activity home = goods.logIn("13800000001", "abc12345");
-        user.click(shownFragment(home).getView().findViewById(R.id.ll_search_goods));
-        Activity search = user.arrive(GoodsSearchKeyWordActivity.class, 5000);
-        AppUser.type(search, R.id.et_keyword, "粉条");
-        user.click(search, R.id.tv_search);
-        RecyclerView list = user.arrive(GoodsSourceActivity.class, 5000).findViewById(R.id.rv_common_recycler_view);
-
+        RecyclerView list = searchFor(home, "粉条");
         assertEquals("已加入小店，可在“我的商品”中查看", user.toastAfter(() -> user.clickInRow(list, "手工红薯粉条 2kg", R.id.tv_add_store)));
         assertNotNull(StubServer.state().goods().storeItem("100000001", "3004"));
         host.run(300);
         assertEquals("该商品已在您的小店中", user.toastAfter(() -> user.clickInRow(list, "手工红薯粉条 2kg", R.id.tv_add_store)));
+
+        // my goods list it
+        AppUser.back(host.top());
+        AppUser.back(user.arrive(GoodsSearchKeyWordActivity.class, 5000));
+        goods.tapIcon(user.arrive(SlideActivity.class, 5000), "我的商品");
+        Activity collection = user.arrive(CollectionActivity.class, 8000);
+        RecyclerView mine = AppUser.find(collection.findViewById(R.id.vp_collection), RecyclerView.class);
+        assertTrue(user.listShows(mine, "手工红薯粉条 2kg"));
     }
 
     /** Job 44: 每日推荐 (a home icon) lists the enterprise's daily goods; a row adds its goods to the store. */
