@@ -409,6 +409,23 @@ public class GoodsJobsTest {
         }, 5000));
     }
 
+    // ---- rules the jobs rest on
+
+    /** Goods the server withdrew after the list showed them cannot be added: the server's refusal is shown. */
+    @Test
+    public void withdrawnGoodsCannotBeAdded() {
+        Activity home = goods.logIn("13800000001", "abc12345");
+        RecyclerView list = searchFor(home, "蜂蜜");
+        assertTrue(user.listShows(list, "大山土蜂蜜 500g"));
+        StubServer.state().goods().setListingState("3007", false);
+        try {
+            assertEquals("商品不存在或已下架", user.toastAfter(() -> user.clickInRow(list, "大山土蜂蜜 500g", R.id.tv_add_store)));
+            assertNull(StubServer.state().goods().storeItem("100000001", "3007"));
+        } finally {
+            StubServer.state().goods().setListingState("3007", true);
+        }
+    }
+
     // ---- steps of this area
 
     /** From the home tab's search, the goods source list for a keyword. */

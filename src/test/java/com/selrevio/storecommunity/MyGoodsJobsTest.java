@@ -295,6 +295,20 @@ public class MyGoodsJobsTest {
         assertEquals(StubServer.state().goods().storeItem(USER, "3012") != null ? R.drawable.updated_success_icon : R.drawable.choose, saved);
     }
 
+    // ---- rules the jobs rest on
+
+    /** A category name the store already has is refused with the server's message, and no second one is made. */
+    @Test
+    public void duplicateCategoryRefused() {
+        Activity categories = openCategories();
+        assertTrue(user.listShows(categories.findViewById(R.id.rv_common_recycler_view), "水果"));
+        user.click(categories, R.id.tv_create_classification);
+        Dialog create = user.waitForDialog(null, 3000);
+        ((EditText) create.findViewById(R.id.et_class_name)).setText("水果");
+        assertEquals("已有同名的分类", user.toastAfter(() -> user.click(create, R.id.tv_confirm)));
+        assertEquals(1, categoryNames().stream().filter("水果"::equals).count());
+    }
+
     // ---- steps of this area
 
     /** The add-goods menu of my goods (opened from the bottom bar when it is not showing). */
