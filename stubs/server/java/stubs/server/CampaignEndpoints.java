@@ -110,7 +110,7 @@ final class CampaignEndpoints {
         }
         if (goods == null || !usable) {
             JsonObject refusal = new JsonObject();
-            refusal.addProperty("returnCode", "0201");
+            refusal.addProperty("returnCode", "0251");
             refusal.addProperty("returnMessage", "优惠券不存在或已使用");
             return Response.json(refusal);
         }

@@ -54,6 +54,7 @@ public final class State {
     private final Wallets wallets;
     private final StoreData storeData;
     private final Campaigns campaigns;
+    private final Goods goods;
 
     /** 服务器时钟相对本机时钟的偏移（毫秒），测试拨动它让验证码过期等 */
     private final AtomicLong clockOffset = new AtomicLong();
@@ -115,6 +116,7 @@ public final class State {
         settings = new Settings(seed.getAsJsonObject("settings"));
         wallets = new Wallets(array(seed, "wallets"), this);
         campaigns = new Campaigns(seed.getAsJsonObject("campaigns"));
+        goods = new Goods(seed.has("goods") ? seed.getAsJsonObject("goods") : new JsonObject());
         for (JsonElement e : array(seed, "stores")) {
             stores.add(e.getAsJsonObject());
         }
@@ -418,6 +420,11 @@ public final class State {
         return items == null ? null : items.deepCopy();
     }
 
+    /** 后台改一张配置表（indexInfo 的条目），之后的读取回新的内容 */
+    public synchronized void setStaticConfig(String key, JsonArray items) {
+        staticConfig.put(key, items.deepCopy());
+    }
+
     /**
      * 发布新版本：改写升级配置（post_community_android_update）每个渠道条目的版本号、说明、安装包地址和是否强制
      */
@@ -514,6 +521,11 @@ public final class State {
     /** 每个用户的钱包 */
     public Wallets wallets() {
         return wallets;
+    }
+
+    /** 商品库、小店商品、分类和商城收藏 */
+    public Goods goods() {
+        return goods;
     }
 
     /** 可下载的文件，按 host + path */

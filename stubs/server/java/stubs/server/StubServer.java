@@ -70,6 +70,7 @@ public final class StubServer {
         WebEndpoints.register(router, state);
         StoreEndpoints.register(router, state);
         CampaignEndpoints.register(router, state);
+        GoodsEndpoints.register(router, state);
     }
 
     /**

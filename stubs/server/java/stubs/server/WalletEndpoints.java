@@ -27,19 +27,19 @@ final class WalletEndpoints {
 
     /** 钱包接口的拒绝：returnCode 和 app 提示的 returnMessage */
     private enum Refusal {
-        NOT_VERIFIED("0201", "请先完成实名认证"),
-        NAME_MISMATCH("0202", "姓名与注册时的姓名不一致"),
-        BAD_ID_CARD("0203", "身份证号不正确"),
-        BAD_CARD_NO("0204", "银行卡号不正确"),
-        CARD_BOUND("0205", "该银行卡已绑定"),
-        NO_SUCH_CARD("0206", "银行卡不存在或已解绑"),
-        BAD_AMOUNT("0207", "金额必须大于0"),
-        OVER_BALANCE("0208", "可用收益不足"),
-        NO_DONATION("0209", "当前账号暂不支持捐赠"),
-        WRONG_PAY_PASSWORD("0210", "原支付密码错误"),
-        BAD_PAY_PASSWORD("0211", "支付密码须为6-20位数字或字母"),
-        NO_PAY_PASSWORD("0212", "尚未设置支付密码"),
-        ALREADY_VERIFIED("0213", "您已完成实名认证"),
+        NOT_VERIFIED("0221", "请先完成实名认证"),
+        NAME_MISMATCH("0222", "姓名与注册时的姓名不一致"),
+        BAD_ID_CARD("0223", "身份证号不正确"),
+        BAD_CARD_NO("0224", "银行卡号不正确"),
+        CARD_BOUND("0225", "该银行卡已绑定"),
+        NO_SUCH_CARD("0226", "银行卡不存在或已解绑"),
+        BAD_AMOUNT("0227", "金额必须大于0"),
+        OVER_BALANCE("0228", "可用收益不足"),
+        NO_DONATION("0229", "当前账号暂不支持捐赠"),
+        WRONG_PAY_PASSWORD("0230", "原支付密码错误"),
+        BAD_PAY_PASSWORD("0231", "支付密码须为6-20位数字或字母"),
+        NO_PAY_PASSWORD("0232", "尚未设置支付密码"),
+        ALREADY_VERIFIED("0233", "您已完成实名认证"),
         /** 提现的卡不是本人绑定的卡：app 弹框让用户换卡 */
         WRONG_CARD("A3006", "请选择本人名下已绑定的邮储银行卡");
 
