@@ -33,8 +33,8 @@ final class GoodsEndpoints {
     private static final String GOODS_AROUND = "/yxdcdn/v2/recommend/findRecListingAround/app/";
     private static final String PICK_UP = "/yxdcdn/v2/recommend/ylxdSelfServiceListing/app/";
     private static final String NULL = "null";
-    /** 商品分享可选的渠道：微信好友、朋友圈、多图、海报、复制链接（ShareMedia 的值） */
-    private static final String SHARE_OPTIONS = "0##1##2##3##5";
+    /** 商品分享可选的渠道：微信好友、朋友圈、多图、海报、小程序、复制链接（ShareMedia 的值） */
+    private static final String SHARE_OPTIONS = "0##1##2##3##4##5";
 
     private GoodsEndpoints() {
     }
@@ -529,6 +529,11 @@ final class GoodsEndpoints {
         result.addProperty("additionalShareInfo", name + "，复制这段话打开小店：ξ" + token + "ξ");
         String commission = listing == null ? "" : Goods.text(listing, "commission");
         result.addProperty("shareCommissionLongText", commission.isEmpty() ? "" : "分享后好友下单，预计可赚 ¥" + commission);
+        // 小程序分享：小程序原始 id 和商品页路径
+        JsonObject mini = new JsonObject();
+        mini.addProperty("originalId", "gh_ylxdsq_mini");
+        mini.addProperty("path", "pages/goods/detail?listingId=" + listId + "&storeId=" + sharer.usrOnlyid());
+        result.add("miniWxShareInfo", mini);
         JsonArray sections = new JsonArray();
         JsonObject section = new JsonObject();
         section.addProperty("attribute1", "insurance".equals(kind) ? name : "#listName# 只要 #salePrice# 元");

@@ -51,6 +51,7 @@ public final class State {
     private final Map<String, JsonObject> pages = new LinkedHashMap<>();
     private final Goods goods;
     private final Settings settings;
+    private final Places places;
 
     /** 服务器时钟相对本机时钟的偏移（毫秒），测试拨动它让验证码过期等 */
     private final AtomicLong clockOffset = new AtomicLong();
@@ -110,6 +111,7 @@ public final class State {
         }
         goods = new Goods(seed.has("goods") ? seed.getAsJsonObject("goods") : new JsonObject());
         settings = new Settings(seed.getAsJsonObject("settings"));
+        places = new Places(seed.get("places"));
         for (JsonElement e : array(seed, "stores")) {
             stores.add(e.getAsJsonObject());
         }
@@ -492,6 +494,11 @@ public final class State {
     /** “我的”和设置页：购物车和意见反馈 */
     public Settings settings() {
         return settings;
+    }
+
+    /** 地图的地点库（地点提示接口） */
+    public Places places() {
+        return places;
     }
 
     /** 可下载的文件，按 host + path */

@@ -66,6 +66,7 @@ public final class StubServer {
         PageEndpoints.register(router, state);
         GoodsEndpoints.register(router, state);
         SettingsEndpoints.register(router, state);
+        ShareLocationEndpoints.register(router, state);
     }
 
     /**

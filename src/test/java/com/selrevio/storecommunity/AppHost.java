@@ -14,14 +14,17 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 /**
@@ -37,6 +40,10 @@ public final class AppHost {
     /** the app is in the background (home key, screen off): none of its screens show */
     private boolean away;
     private int serviceStartId;
+    /** screens started for a result, with the screen that waits for it and the intent it sent */
+    private final Map<Activity, Object[]> waiting = new HashMap<>();
+    /** what the app asked other apps to do (browser, WeChat, installer, gallery): a copy as sent, with the screen that asked */
+    private final List<Object[]> otherApps = new ArrayList<>();
 
     /** The permissions the launcher asks for, granted as the user's taps on the system dialogs would. */
     public static void grantLauncherPermissions() {
@@ -96,9 +103,17 @@ public final class AppHost {
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
             started.push(next);
         }
+        Set<Intent.FilterComparison> forResult = new HashSet<>();
+        ShadowActivity.IntentForResult request;
+        while (!stack.isEmpty() && (request = shadowOf(stack.peek().get()).getNextStartedActivityForResult()) != null) {
+            if (request.requestCode >= 0) {
+                forResult.add(new Intent.FilterComparison(request.intent));
+            }
+        }
         for (Intent intent : started) {
-            if (intent.getComponent() == null) {
-                continue; // an outside app (browser, settings): not part of this app
+            if (intent.getComponent() == null || !intent.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
+                otherApps.add(new Object[]{new Intent(intent), top()}); // an outside app (browser, settings, WeChat): not part of this app
+                continue;
             }
             try {
                 Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
@@ -108,7 +123,11 @@ public final class AppHost {
                 if (!stack.isEmpty() && stopped.add(stack.peek().get())) {
                     stack.peek().pause().stop();
                 }
+                Activity caller = top();
                 stack.push(Robolectric.buildActivity(cls, intent).setup());
+                if (caller != null && forResult.contains(new Intent.FilterComparison(intent))) {
+                    waiting.put(top(), new Object[]{caller, intent});
+                }
                 if (away && stopped.add(stack.peek().get())) {
                     stack.peek().pause().stop(); // started while nothing of the app shows
                 }
@@ -129,11 +148,36 @@ public final class AppHost {
             if (controller.get().isFinishing()) {
                 it.remove();
                 end(controller);
+                Object[] asked = waiting.remove(controller.get());
+                if (asked != null && !((Activity) asked[0]).isDestroyed()) {
+                    shadowOf((Activity) asked[0]).receiveResult((Intent) asked[1],
+                            shadowOf(controller.get()).getResultCode(), shadowOf(controller.get()).getResultIntent());
+                }
             }
         }
         if (!away && !stack.isEmpty() && stopped.remove(stack.peek().get())) {
             stack.peek().restart().resume();
         }
+    }
+
+    /** What the app asked other apps to do (an intent with no component here, or another app's), oldest first. */
+    public List<Intent> otherApps() {
+        follow();
+        List<Intent> out = new ArrayList<>();
+        for (Object[] asked : otherApps) {
+            out.add((Intent) asked[0]);
+        }
+        return out;
+    }
+
+    /** Another app answers what the screen asked of it with startActivityForResult (a picked image, say). */
+    public void answer(Intent asked, int resultCode, Intent data) {
+        for (Object[] sent : otherApps) {
+            if (sent[0] == asked) {
+                shadowOf((Activity) sent[1]).receiveResult(asked, resultCode, data);
+            }
+        }
+        follow();
     }
 
     /** The user leaves the app (home key, screen off): the showing screen is paused and stopped. */

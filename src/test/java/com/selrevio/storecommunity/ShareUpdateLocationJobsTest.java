@@ -1,0 +1,274 @@
+package com.selrevio.storecommunity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static com.selrevio.storecommunity.AppUser.shownFragment;
+import static com.selrevio.storecommunity.AppUser.texts;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ClipData;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
+import android.content.pm.Signature;
+import android.graphics.BitmapFactory;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Bundle;
+import android.os.Environment;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.norvavel.ule.log.component.EventReceiver;
+import com.selrevio.storecommunity.widget.dialog.UleDialog;
+import com.selrevio.storecommunity.widget.dialog.share.ShareDialog;
+import com.selrevio.storecommunity.widget.dialog.share.ShareLinkTipDialog;
+import com.selrevio.storecommunity.widget.dialog.share.ShareMultiImgTipDialog;
+import com.selrevio.storecommunity.widget.dialog.share.ShareQrDialog;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXImageObject;
+import com.tencent.mm.opensdk.modelmsg.WXMiniProgramObject;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import stubs.server.StubServer;
+
+/**
+ * Jobs 136–144 and 148 (share engine, WeChat registration, update, location, scan, file provider): from
+ * the launcher, logged in, through the home tab and the screens it leads to.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ShareUpdateLocationJobsTest {
+
+    private final AppUser user = new AppUser();
+    private final AppHost host = user.host;
+
+    @BeforeClass
+    public static void startServer() {
+        StubServer.start();
+    }
+
+    @After
+    public void closeApp() {
+        host.close();
+    }
+
+    /**
+     * Job 136: a home goods row's share: the dialog puts the copyable text on the clipboard at once;
+     * without WeChat the app says so; with it, WeChat gets the webpage (chat and moments) and the
+     * mini program; copy link leaves the link on the clipboard and opens WeChat; each share's click
+     * log reaches the log server.
+     */
+    @Test
+    public void shareGoodsRowThroughWeChat() {
+        Activity home = logIn("13800000001", "abc12345");
+        Dialog share = openShare(home, "烟台红富士苹果 5斤");
+        List<String> shown = AppUser.dialogTexts(share);
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("微信好友", "朋友圈", "多图分享", "海报分享", "小程序", "复制链接")));
+        String copyable = StubServer.state().shareTokens().keySet().stream().filter(clip()::contains).findFirst().orElse(null);
+        assertNotNull("the share token is on the clipboard: " + clip(), copyable);
+        assertEquals("微信客户端未安装，请确认", toastAfter(() -> tapOption(share, "微信好友")));
+        assertEquals(0, weChatRequests().size());
+
+        installWeChat();
+        tapOption(openShare(home, "烟台红富士苹果 5斤"), "微信好友");
+        SendMessageToWX.Req chat = awaitWeChatRequest(1);
+        assertEquals(SendMessageToWX.Req.WXSceneSession, chat.scene);
+        assertEquals("烟台红富士苹果 5斤 只要 29.90 元", chat.message.title);
+        String page = ((WXWebpageObject) chat.message.mediaObject).webpageUrl;
+        assertTrue(page, page.startsWith("https://m.mall.example/item/detail.html?listingId=3001&storeId=100000001&shareId="));
+
+        tapOption(openShare(home, "烟台红富士苹果 5斤"), "朋友圈");
+        SendMessageToWX.Req moments = awaitWeChatRequest(2);
+        assertEquals(SendMessageToWX.Req.WXSceneTimeline, moments.scene);
+        assertTrue(moments.message.mediaObject instanceof WXWebpageObject);
+
+        tapOption(openShare(home, "烟台红富士苹果 5斤"), "小程序");
+        WXMiniProgramObject mini = (WXMiniProgramObject) awaitWeChatRequest(3).message.mediaObject;
+        assertTrue(mini.userName, mini.userName.startsWith("gh_ylxdsq_mini"));
+        assertTrue(mini.path, mini.path.startsWith("pages/goods/detail") && mini.path.endsWith("?listingId=3001&storeId=100000001"));
+        assertTrue(mini.webpageUrl, mini.webpageUrl.startsWith("https://m.mall.example/item/detail.html?listingId=3001"));
+
+        tapOption(openShare(home, "烟台红富士苹果 5斤"), "复制链接");
+        assertTrue(clip(), clip().startsWith("https://m.mall.example/item/detail.html?listingId=3001&storeId=100000001&shareId="));
+        Dialog tip = user.waitForDialog(ShareLinkTipDialog.class, 3000);
+        int opened = host.otherApps().size();
+        user.click(tip, R.id.tv_goto_share);
+        assertEquals("WeChat opens", opened + 1, host.otherApps().size());
+
+        // the log SDK's upload alarm goes off
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(EventReceiver.ACTION_UPLOAD_LOG)
+                .setComponent(new ComponentName(RuntimeEnvironment.getApplication(), EventReceiver.class)));
+        assertTrue(user.waitUntil(() -> shareLogs("nativeItem_3001").containsAll(
+                Arrays.asList("shareToWechat", "shareToMoments", "shareMiniProgram", "shareLink")), 8000));
+    }
+
+    /**
+     * Job 136: the poster share shows the goods on the poster and sends WeChat its picture; the
+     * multi-image share saves the goods' images from the server to the album and opens WeChat with
+     * the text on the clipboard.
+     */
+    @Test
+    public void posterAndMultiImageShare() {
+        installWeChat();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Activity home = logIn("13800000001", "abc12345");
+        tapOption(openShare(home, "烟台红富士苹果 5斤"), "海报分享");
+        Dialog poster = user.waitForDialog(ShareQrDialog.class, 5000);
+        assertNotNull(poster);
+        assertTrue(user.waitUntil(() -> AppUser.dialogTexts(poster).containsAll(Arrays.asList("烟台红富士苹果 5斤", "29.90")), 5000));
+        user.click(poster, R.id.tv_share_wx);
+        SendMessageToWX.Req picture = awaitWeChatRequest(1);
+        assertTrue(picture.message.mediaObject instanceof WXImageObject);
+        assertTrue(((WXImageObject) picture.message.mediaObject).imageData.length > 0);
+
+        tapOption(openShare(home, "烟台红富士苹果 5斤"), "多图分享");
+        user.clickText(user.waitForDialog(UleDialog.class, 3000).getWindow().getDecorView(), "确认");
+        Dialog tip = user.waitForDialog(ShareMultiImgTipDialog.class, 8000);
+        assertNotNull("the images are saved", tip);
+        File album = new File(Environment.getExternalStorageDirectory(), "StoreCommunity/sharePics");
+        File[] saved = album.listFiles();
+        assertEquals(3, saved.length);
+        for (File image : saved) {
+            BitmapFactory.Options bounds = new BitmapFactory.Options();
+            bounds.inJustDecodeBounds = true;
+            BitmapFactory.decodeFile(image.getPath(), bounds);
+            assertEquals(image.getName(), 200, bounds.outWidth);
+        }
+        int opened = host.otherApps().size();
+        user.click(tip, R.id.tv_goto_share);
+        assertTrue(clip(), clip().startsWith("[打开后面链接了解更多]烟台红富士苹果 5斤https://m.mall.example/item/detail.html"));
+        assertEquals("WeChat opens", opened + 1, host.otherApps().size());
+    }
+
+    // ---- steps of this area
+
+    /** Taps the share icon of the home goods row with the name and waits for the share dialog. */
+    private Dialog openShare(Activity home, String goods) {
+        RecyclerView list = shownFragment(home).getView().findViewById(R.id.rv_common_recycler_view);
+        assertTrue(user.waitUntil(() -> AppUser.findText(list, goods) != null, 8000));
+        View row = AppUser.findText(list, goods);
+        while (row.getParent() != list) {
+            row = (View) row.getParent();
+        }
+        Dialog before = AppUser.shownDialog(ShareDialog.class);
+        user.click(row.findViewById(R.id.iv_share));
+        assertTrue(user.waitUntil(() -> AppUser.shownDialog(ShareDialog.class) != null && AppUser.shownDialog(ShareDialog.class) != before, 8000));
+        return AppUser.shownDialog(ShareDialog.class);
+    }
+
+    /** Taps a share option of the share dialog. */
+    private void tapOption(Dialog share, String option) {
+        RecyclerView options = share.findViewById(R.id.rv_share);
+        user.waitUntil(() -> AppUser.findText(options, option) != null, 3000);
+        user.clickRow(options, option);
+        host.run(500);
+    }
+
+    /** The messages the app sent WeChat, as WeChat reads them. */
+    private List<SendMessageToWX.Req> weChatRequests() {
+        List<SendMessageToWX.Req> out = new ArrayList<>();
+        for (Intent intent : host.otherApps()) {
+            if (intent.getComponent() != null && "com.tencent.mm".equals(intent.getComponent().getPackageName())
+                    && intent.getExtras() != null && intent.getExtras().getInt("_wxapi_command_type") == 2) {
+                SendMessageToWX.Req req = new SendMessageToWX.Req();
+                req.fromBundle(intent.getExtras());
+                out.add(req);
+            }
+        }
+        return out;
+    }
+
+    /** Waits for the n-th message to WeChat (counted from 1). */
+    private SendMessageToWX.Req awaitWeChatRequest(int n) {
+        assertTrue("message " + n + " to WeChat", user.waitUntil(() -> weChatRequests().size() >= n, 8000));
+        return weChatRequests().get(n - 1);
+    }
+
+    /** The share targets of the click logs with the name the log server got. */
+    private static List<String> shareLogs(String clickName) {
+        List<String> out = new ArrayList<>();
+        for (JsonObject row : StubServer.state().mobileLogs("MB_LOG_CLICK")) {
+            if (row.has("clickName") && clickName.equals(row.get("clickName").getAsString())) {
+                out.add(row.get("pageId").getAsString());
+            }
+        }
+        return out;
+    }
+
+    private static String clip() {
+        ClipData data = AppUser.clipboard().getPrimaryClip();
+        return data == null ? "" : String.valueOf(data.getItemAt(0).getText());
+    }
+
+    /** Does something, then waits for the toast it brings and reads it. */
+    private String toastAfter(Runnable action) {
+        Toast before = ShadowToast.getLatestToast();
+        action.run();
+        return user.awaitToast(before);
+    }
+
+    // ---- the host's part
+
+    /** WeChat is installed on the device, with its certificate. */
+    private static void installWeChat() {
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        wechat.applicationInfo = new ApplicationInfo();
+        wechat.applicationInfo.packageName = "com.tencent.mm";
+        wechat.applicationInfo.metaData = new Bundle();
+        wechat.applicationInfo.metaData.putInt("com.tencent.mm.BuildInfo.OPEN_SDK_VERSION", 0x26080000);
+        try {
+            java.lang.reflect.Field cert = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
+            cert.setAccessible(true);
+            wechat.signatures = new Signature[]{new Signature((String) cert.get(null))};
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        packages.installPackage(wechat);
+        // its launcher screen
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.tencent.mm");
+        ResolveInfo info = new ResolveInfo();
+        info.activityInfo = new ActivityInfo();
+        info.activityInfo.packageName = "com.tencent.mm";
+        info.activityInfo.name = "com.tencent.mm.ui.LauncherUI";
+        packages.addResolveInfoForIntent(launch, info);
+    }
+
+    /** Logs in from the launcher with the device's location known (a fix in Beijing). */
+    private Activity logIn(String phone, String password) {
+        LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(39.92);
+        fix.setLongitude(116.46);
+        fix.setAccuracy(10);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        return user.logIn(phone, password);
+    }
+}
