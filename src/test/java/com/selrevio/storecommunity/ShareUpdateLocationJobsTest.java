@@ -8,6 +8,7 @@ import static com.selrevio.storecommunity.AppUser.texts;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityThread;
 import android.app.Dialog;
 import android.content.ClipData;
 import android.content.ComponentName;
@@ -16,11 +17,13 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.pm.Signature;
 import android.graphics.BitmapFactory;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
@@ -46,6 +49,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
@@ -165,6 +170,26 @@ public class ShareUpdateLocationJobsTest {
         assertEquals("WeChat opens", opened + 1, host.otherApps().size());
     }
 
+    /**
+     * Job 137: with WeChat on the device, the app's start registers both of its WeChat app ids with
+     * WeChat (the signature check passes with WeChat's certificate); WeChat's refresh broadcast makes
+     * the receiver register the receiver's two ids.
+     */
+    @Test
+    @LazyApplication(LazyLoad.ON)
+    public void startRegistersWithWeChat() {
+        // the device before the app's process starts: WeChat is installed
+        Context system = ((ActivityThread) RuntimeEnvironment.getActivityThread()).getSystemContext();
+        installWeChat(system.getPackageManager());
+        user.launch();
+        assertEquals(Arrays.asList("WECHAT_APP_ID_1", "WECHAT_APP_ID_2"), registeredWithWeChat());
+
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
+        host.run(300);
+        assertEquals(Arrays.asList("WECHAT_APP_ID_1", "WECHAT_APP_ID_2", "YOUR_WECHAT_APP_ID", "YOUR_WECHAT_SECOND_APP_ID"),
+                registeredWithWeChat());
+    }
+
     // ---- steps of this area
 
     /** Taps the share icon of the home goods row with the name and waits for the share dialog. */
@@ -234,8 +259,23 @@ public class ShareUpdateLocationJobsTest {
 
     // ---- the host's part
 
+    /** The app ids the app registered with WeChat (WeChat's register broadcasts), in order. */
+    private static List<String> registeredWithWeChat() {
+        List<String> out = new ArrayList<>();
+        for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            if ("com.tencent.mm.plugin.openapi.Intent.ACTION_HANDLE_APP_REGISTER".equals(sent.getAction())) {
+                out.add(Uri.parse(sent.getStringExtra("_mmessage_content")).getQueryParameter("appid"));
+            }
+        }
+        return out;
+    }
+
     /** WeChat is installed on the device, with its certificate. */
     private static void installWeChat() {
+        installWeChat(RuntimeEnvironment.getApplication().getPackageManager());
+    }
+
+    private static void installWeChat(PackageManager packageManager) {
         PackageInfo wechat = new PackageInfo();
         wechat.packageName = "com.tencent.mm";
         wechat.applicationInfo = new ApplicationInfo();
@@ -249,7 +289,7 @@ public class ShareUpdateLocationJobsTest {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
-        ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        ShadowPackageManager packages = shadowOf(packageManager);
         packages.installPackage(wechat);
         // its launcher screen
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.tencent.mm");
