@@ -68,9 +68,14 @@ public final class AppHost {
 
     /** Lets the app run for the given time: the main looper's clock moves with the real one. */
     public Activity run(long millis) {
-        long end = System.currentTimeMillis() + millis;
+        long start = System.currentTimeMillis();
+        long end = start + millis;
+        long moved = 0;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            // the clock catches up with the real time gone by (what the app's work took too)
+            long step = Math.max(50, System.currentTimeMillis() - start - moved);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step));
+            moved += step;
             follow();
             try {
                 Thread.sleep(50);
@@ -78,6 +83,11 @@ public final class AppHost {
                 Thread.currentThread().interrupt();
                 break;
             }
+        }
+        long behind = System.currentTimeMillis() - start - moved;
+        if (behind > 0) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(behind));
+            follow();
         }
         return top();
     }

@@ -1,6 +1,9 @@
 package com.selrevio.storecommunity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static com.selrevio.storecommunity.AppUser.shownFragment;
@@ -10,6 +13,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.ActivityThread;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.ClipData;
 import android.content.ComponentName;
 import android.content.Context;
@@ -23,6 +28,8 @@ import android.content.pm.Signature;
 import android.graphics.BitmapFactory;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -31,7 +38,14 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.selrevio.storecommunity.ui.MainActivity;
+import com.selrevio.storecommunity.ui.PersonSettingActivity;
+import com.selrevio.storecommunity.ui.SettingAboutActivity;
+import com.selrevio.storecommunity.ui.SlideActivity;
+import com.selrevio.storecommunity.ui.UpdateDialogActivity;
 import com.norvavel.ule.log.component.EventReceiver;
 import com.selrevio.storecommunity.widget.dialog.UleDialog;
 import com.selrevio.storecommunity.widget.dialog.share.ShareDialog;
@@ -49,16 +63,26 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import stubs.server.StubServer;
 
@@ -190,6 +214,161 @@ public class ShareUpdateLocationJobsTest {
                 registeredWithWeChat());
     }
 
+    /**
+     * Job 138: once 6 hours have passed since the last check (not after 5), coming back to the app
+     * checks for an update in the background: on Wi-Fi a non-forced update either shows the prompt
+     * (at random, about half the time; the user closes it) or downloads the new APK silently; on
+     * mobile data it downloads nothing; a newer version for another market is ignored. (The start's
+     * own check: StartJobsTest.forcedUpdateBlocksTheStart.)
+     */
+    @Test
+    @Config(instrumentedPackages = {"com.selrevio.storecommunity.base", "com.selrevio.storecommunity.utils"}) // the update check's clock is the main looper's
+    public void backgroundUpdateCheck() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File apk = new File(Environment.getExternalStorageDirectory(), "StoreCommunity/download/ylxdsq-2.0.8.apk");
+        JsonArray published = StubServer.state().staticConfig("post_community_android_update").deepCopy();
+        onWifi(true);
+        logIn("13800000001", "abc12345");
+        StubServer.state().publishUpdate("2.0.8", "修复已知问题", APK_URL, false);
+        try {
+            checkAgainAfter(Duration.ofHours(5));
+            assertEquals("within 6 hours", "nothing", updateCheckOutcome(apk));
+            Set<String> seen = new HashSet<>();
+            for (int check = 0; check < 20 && seen.size() < 2; check++) {
+                checkAgainAfter(Duration.ofHours(6));
+                String outcome = updateCheckOutcome(apk);
+                if ("download".equals(outcome)) {
+                    assertArrayEquals(StubServer.state().file("ustatic.mallcdn.example", "/files/ylxdsq-2.0.8.apk").bytes(), readAll(apk));
+                }
+                seen.add(outcome);
+            }
+            assertEquals("on Wi-Fi", new HashSet<>(Arrays.asList("prompt", "download")), seen);
+
+            onWifi(false);
+            for (int check = 0; check < 4; check++) {
+                checkAgainAfter(Duration.ofHours(6));
+                assertNotEquals("on mobile data", "download", updateCheckOutcome(apk));
+            }
+
+            JsonArray otherMarket = published.deepCopy();
+            for (JsonElement item : otherMarket) {
+                if (!"yingyongbao".equals(item.getAsJsonObject().get("attribute3").getAsString())) {
+                    item.getAsJsonObject().addProperty("attribute1", "2.0.9");
+                    item.getAsJsonObject().addProperty("attribute5", APK_URL);
+                }
+            }
+            StubServer.state().setStaticConfig("post_community_android_update", otherMarket);
+            onWifi(true);
+            for (int check = 0; check < 3; check++) {
+                checkAgainAfter(Duration.ofHours(6));
+                assertEquals("another market's version", "nothing", updateCheckOutcome(apk));
+            }
+        } finally {
+            StubServer.state().setStaticConfig("post_community_android_update", published);
+        }
+    }
+
+    /**
+     * Jobs 139 and 148: the non-forced prompt (here from the user's own check in settings → about):
+     * later closes it and fetches the APK in the background; at the next prompt, update now shows the
+     * download's progress and its notification, then hands the APK to the installer through the
+     * app's file provider, which serves the downloaded bytes.
+     */
+    @Test
+    public void updatePromptDownloadsAndInstalls() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File apk = new File(Environment.getExternalStorageDirectory(), "StoreCommunity/download/ylxdsq-2.0.8.apk");
+        Activity home = logIn("13800000001", "abc12345");
+        user.clickTab(home, "我的");
+        user.clickText(home, "设置");
+        user.click(user.arrive(PersonSettingActivity.class, 5000), R.id.ll_about);
+        Activity about = user.arrive(SettingAboutActivity.class, 5000);
+        StubServer.state().publishUpdate("2.0.8", "发现新版本##修复已知问题##分享更顺畅", APK_URL, false);
+        try {
+            user.click(about, R.id.tv_check_update);
+            Activity prompt = user.arrive(UpdateDialogActivity.class, 8000);
+            assertEquals("发现新版本\n修复已知问题\n分享更顺畅", AppUser.text(prompt, R.id.tv_update_content).trim());
+            user.click(prompt, R.id.tv_update_later);
+            assertTrue(prompt.isFinishing());
+            assertTrue(user.waitUntil(() -> apk.length() == 262144, 8000));
+            assertTrue(installs().isEmpty());
+
+            assertTrue(apk.delete());
+            user.click(user.arrive(SettingAboutActivity.class, 5000), R.id.tv_check_update);
+            Activity again = user.arrive(UpdateDialogActivity.class, 8000);
+            user.click(again, R.id.tv_update_now);
+            assertTrue("the installer is asked", user.waitUntil(() -> !installs().isEmpty(), 10000));
+            // the prompt showed the download's progress, with the choice to go on in the background
+            assertEquals(View.GONE, again.findViewById(R.id.tv_update_now).getVisibility());
+            assertEquals(View.VISIBLE, again.findViewById(R.id.tv_update_background).getVisibility());
+            assertEquals("100%", AppUser.text(again, R.id.tv_progress_update));
+            assertTrue(again.isFinishing());
+            NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+            // the download's notification: its progress, then its end (the progress is posted from
+            // another thread, so the two may arrive in either order)
+            assertTrue(user.waitUntil(() -> shadowOf(notifications).getNotification(APK_URL.hashCode()) != null, 3000));
+            String shown = String.valueOf(shadowOf(notifications).getNotification(APK_URL.hashCode()).extras.getCharSequence(Notification.EXTRA_TEXT));
+            assertTrue(shown, Arrays.asList("开始下载:ylxdsq-2.0.8.apk", "下载成功:ylxdsq-2.0.8.apk").contains(shown));
+
+            // the installer reads the package through the URI it was given
+            Uri uri = installs().get(0).getData();
+            assertEquals("content", uri.getScheme());
+            assertEquals("com.selrevio.storecommunity.fileprovider", uri.getAuthority());
+            assertTrue((installs().get(0).getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+            try (InputStream in = RuntimeEnvironment.getApplication().getContentResolver().openInputStream(uri)) {
+                assertArrayEquals(StubServer.state().file("ustatic.mallcdn.example", "/files/ylxdsq-2.0.8.apk").bytes(), readAll(in));
+            }
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        } finally {
+            StubServer.state().publishUpdate("2.0.7", "", "", false);
+        }
+    }
+
+    /**
+     * Job 139: a forced update whose config sends this version to the browser: the start's prompt
+     * has no "later"; update now opens the APK's address in a browser the user picks, and says so
+     * where the device has no browser.
+     */
+    @Test
+    public void forcedUpdateDownloadsInTheBrowser() {
+        JsonArray published = StubServer.state().staticConfig("post_community_android_update").deepCopy();
+        try {
+            logIn("13800000001", "abc12345");
+            closeApp(host.top());
+            JsonArray browser = published.deepCopy();
+            for (JsonElement item : browser) {
+                item.getAsJsonObject().addProperty("attribute1", "2.0.8");
+                item.getAsJsonObject().addProperty("attribute4", "1");
+                item.getAsJsonObject().addProperty("attribute5", APK_URL);
+                item.getAsJsonObject().addProperty("download_by_browser", "2.0.6,2.0.7");
+            }
+            StubServer.state().setStaticConfig("post_community_android_update", browser);
+            host.start(MainActivity.class, AppUser.launcherIntent());
+            Activity prompt = user.arrive(UpdateDialogActivity.class, 10000);
+            assertEquals(View.GONE, prompt.findViewById(R.id.tv_update_later).getVisibility());
+            assertEquals("请下载浏览器", user.toastAfterClick(prompt, R.id.tv_update_now));
+
+            // a browser is installed
+            ResolveInfo info = new ResolveInfo();
+            info.activityInfo = new ActivityInfo();
+            info.activityInfo.packageName = "com.example.browser";
+            info.activityInfo.name = "com.example.browser.BrowserActivity";
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                    .addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(APK_URL)), info);
+            int asked = host.otherApps().size();
+            user.click(prompt, R.id.tv_update_now);
+            Intent chooser = host.otherApps().get(asked);
+            assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+            Intent view = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+            assertEquals(Intent.ACTION_VIEW, view.getAction());
+            assertEquals(APK_URL, view.getDataString());
+            assertEquals(UpdateDialogActivity.class, host.top().getClass());
+        } finally {
+            StubServer.state().setStaticConfig("post_community_android_update", published);
+        }
+    }
+
     // ---- steps of this area
 
     /** Taps the share icon of the home goods row with the name and waits for the share dialog. */
@@ -257,7 +436,79 @@ public class ShareUpdateLocationJobsTest {
         return user.awaitToast(before);
     }
 
+    // ---- update checks
+
+    private static final String APK_URL = "https://ustatic.mallcdn.example/files/ylxdsq-2.0.8.apk";
+
+    /** The main looper's clock moves on, and the user comes back to the app (the showing screen resumes). */
+    private void checkAgainAfter(Duration time) {
+        ShadowSystemClock.advanceBy(time);
+        host.leave();
+        host.comeBack();
+    }
+
+    /**
+     * What the update check just started did, as the user and the device see it: "prompt" (the
+     * prompt shows; the user closes it), "download" (the APK arrived) or "nothing".
+     */
+    private String updateCheckOutcome(File apk) {
+        apk.delete();
+        user.waitUntil(() -> host.top() instanceof UpdateDialogActivity || apk.exists(), 4000);
+        if (host.top() instanceof UpdateDialogActivity) {
+            Activity prompt = host.top();
+            prompt.onBackPressed();
+            host.run(300);
+            return "prompt";
+        }
+        return apk.exists() && user.waitUntil(() -> apk.length() == 262144, 4000) ? "download" : "nothing";
+    }
+
+    /** The user leaves the home screen with back (twice: the app asks first): no screen of the app is left. */
+    private void closeApp(Activity home) {
+        AppUser.back(home);
+        host.run(300);
+        AppUser.back(home);
+        host.run(500);
+        assertNull(host.top());
+    }
+
+    /** Where the app asked the installer to install a package. */
+    private List<Intent> installs() {
+        List<Intent> out = new ArrayList<>();
+        for (Intent intent : host.otherApps()) {
+            if (Intent.ACTION_VIEW.equals(intent.getAction()) && "application/vnd.android.package-archive".equals(intent.getType())) {
+                out.add(intent);
+            }
+        }
+        return out;
+    }
+
+    private static byte[] readAll(File file) {
+        try (InputStream in = new FileInputStream(file)) {
+            return readAll(in);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+
     // ---- the host's part
+
+    /** The device's network: Wi-Fi, or mobile data. */
+    private static void onWifi(boolean wifi) {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addTransportType(wifi ? NetworkCapabilities.TRANSPORT_WIFI : NetworkCapabilities.TRANSPORT_CELLULAR);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
+    }
 
     /** The app ids the app registered with WeChat (WeChat's register broadcasts), in order. */
     private static List<String> registeredWithWeChat() {
