@@ -10,6 +10,7 @@ import static com.selrevio.storecommunity.AppUser.shownFragment;
 import static com.selrevio.storecommunity.AppUser.texts;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.ActivityThread;
 import android.app.Dialog;
@@ -26,6 +27,8 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.pm.Signature;
 import android.graphics.BitmapFactory;
+import android.location.Address;
+import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
@@ -33,7 +36,9 @@ import android.net.NetworkCapabilities;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.provider.Settings;
 import android.view.View;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -41,17 +46,22 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.selrevio.storecommunity.ui.LocationFailureActivity;
 import com.selrevio.storecommunity.ui.MainActivity;
+import com.selrevio.storecommunity.ui.NearbyAddressActivity;
 import com.selrevio.storecommunity.ui.PersonSettingActivity;
 import com.selrevio.storecommunity.ui.SettingAboutActivity;
 import com.selrevio.storecommunity.ui.SlideActivity;
+import com.selrevio.storecommunity.ui.StoreEntryActivity;
 import com.selrevio.storecommunity.ui.UpdateDialogActivity;
 import com.norvavel.ule.log.component.EventReceiver;
+import com.selrevio.storecommunity.utils.IndexGpsDataUtil;
 import com.selrevio.storecommunity.widget.dialog.UleDialog;
 import com.selrevio.storecommunity.widget.dialog.share.ShareDialog;
 import com.selrevio.storecommunity.widget.dialog.share.ShareLinkTipDialog;
 import com.selrevio.storecommunity.widget.dialog.share.ShareMultiImgTipDialog;
 import com.selrevio.storecommunity.widget.dialog.share.ShareQrDialog;
+import com.tencent.map.geolocation.TencentLocationManager;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
 import com.tencent.mm.opensdk.modelmsg.WXMiniProgramObject;
@@ -64,6 +74,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -77,11 +89,13 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Set;
 
 import stubs.server.StubServer;
@@ -369,6 +383,113 @@ public class ShareUpdateLocationJobsTest {
         }
     }
 
+    /**
+     * Job 140: the location wrapper gives the app the device's fix: the home tab shows where the
+     * device is (its geocoder's address) and loads the feed for that area.
+     */
+    @Test
+    @Config(shadows = DeviceGeocoder.class)
+    public void locationFromTheDevice() {
+        Activity home = logInAt(39.9334, 116.4789,
+                place("朝阳公园", "朝阳区", "朝阳公园南路", "110105", 39.9334, 116.4789),
+                place("望京SOHO", "朝阳区", "望京街", "110105", 39.9963, 116.4702));
+        View page = shownFragment(home).getView();
+        assertTrue(user.waitUntil(() -> "朝阳区朝阳公园南路".equals(AppUser.text(home, R.id.tv_position)), 15000));
+        assertTrue(texts(page).toString(), user.waitUntil(() -> texts(page).contains("烟台红富士苹果 5斤"), 8000));
+        assertEquals("the home feed's area", "110105", IndexGpsDataUtil.getInstance().getChooseCityCode());
+    }
+
+    /**
+     * Job 141: the home tab's position opens the nearby addresses: the device's address and the
+     * places around it; relocating after the device moved shows the new ones; a search lists the
+     * map's places, and the one picked becomes the home tab's area.
+     */
+    @Test
+    @Config(shadows = DeviceGeocoder.class)
+    public void chooseAnAddressNearby() {
+        Activity home = logInAt(39.9334, 116.4789,
+                place("朝阳公园", "朝阳区", "朝阳公园南路", "110105", 39.9334, 116.4789),
+                place("望京SOHO", "朝阳区", "望京街", "110105", 39.9963, 116.4702));
+        assertTrue(user.waitUntil(() -> "朝阳区朝阳公园南路".equals(AppUser.text(home, R.id.tv_position)), 15000));
+        user.click(shownFragment(home).getView().findViewById(R.id.ll_position_choose));
+        Activity nearby = user.arrive(NearbyAddressActivity.class, 5000);
+        assertTrue(texts(nearby).contains("附近地址"));
+        assertEquals("朝阳区朝阳公园南路", AppUser.text(nearby, R.id.tv_location_address));
+        RecyclerView around = nearby.findViewById(R.id.rv_address_recycler_view);
+        assertEquals(Arrays.asList("朝阳公园", "望京SOHO"), names(around, R.id.tv_address_name));
+
+        deviceAt(39.9151, 116.3636, place("金融街购物中心", "西城区", "金融大街", "110102", 39.9151, 116.3636));
+        user.click(nearby, R.id.tv_location_again);
+        assertTrue(user.waitUntil(() -> "西城区金融大街".equals(AppUser.text(nearby, R.id.tv_location_address)), 5000));
+        assertEquals(Arrays.asList("金融街购物中心"), names(around, R.id.tv_address_name));
+
+        RecyclerView found = search(nearby, "邮政");
+        assertEquals(Arrays.asList("朝阳门邮政支局", "望京邮政所", "朝阳邮政所", "西湖邮政支局"), names(found, R.id.tv_search_address_name));
+        user.clickRow(found, "望京邮政所");
+        user.arrive(SlideActivity.class, 5000);
+        assertTrue(user.waitUntil(() -> "望京邮政所".equals(AppUser.text(home, R.id.tv_position)), 5000));
+        assertEquals("the home feed's area", "110105", IndexGpsDataUtil.getInstance().getChooseCityCode());
+    }
+
+    /**
+     * Job 142: without the location permission the home tab says so, and its button opens the app's
+     * settings; with location switched off on the device, relocating says so, and the button opens
+     * the location settings.
+     */
+    @Test
+    public void locationOffPrompt() {
+        Activity home = logInWithoutLocation();
+        assertTrue(user.waitUntil(() -> AppUser.dialogWith(R.id.tv_left) != null, 8000));
+        Dialog prompt = AppUser.dialogWith(R.id.tv_left);
+        assertTrue(AppUser.dialogTexts(prompt).toString(), AppUser.dialogTexts(prompt).contains("未获取定位，请进入设置打开定位权限"));
+        int asked = host.otherApps().size();
+        user.click(prompt, R.id.tv_left);
+        Intent settings = host.otherApps().get(asked);
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
+        assertEquals("package:com.selrevio.storecommunity", settings.getDataString());
+
+        // in the settings the user allows location, but the device's location is off
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setLocationEnabled(false);
+        user.click(shownFragment(home).getView().findViewById(R.id.ll_position_choose));
+        Activity nearby = user.arrive(NearbyAddressActivity.class, 5000);
+        user.click(nearby, R.id.tv_location_again);
+        Dialog off = AppUser.dialogWith(R.id.tv_left);
+        assertNotNull(off);
+        assertTrue(AppUser.dialogTexts(off).contains("未获取定位，请进入设置打开定位权限"));
+        asked = host.otherApps().size();
+        user.click(off, R.id.tv_left);
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, host.otherApps().get(asked).getAction());
+    }
+
+    /**
+     * Job 143: declining the location prompt leads to the location-failure page, whose button lets the
+     * user pick the area by hand (search the map's places); the home tab takes the picked place, and
+     * the next search puts that city's places first.
+     */
+    @Test
+    public void pickTheAreaByHand() {
+        Activity home = logInWithoutLocation();
+        assertTrue(user.waitUntil(() -> AppUser.dialogWith(R.id.tv_left) != null, 8000));
+        Dialog prompt = AppUser.dialogWith(R.id.tv_left);
+        user.click(prompt, R.id.tv_right);
+        Activity failure = user.arrive(LocationFailureActivity.class, 5000);
+        assertTrue(texts(failure).contains("未能获取到您的位置，请手动选择所在地区"));
+        user.click(failure, R.id.tv_choose_address);
+        Activity nearby = user.arrive(NearbyAddressActivity.class, 5000);
+        RecyclerView found = search(nearby, "邮政");
+        assertEquals(Arrays.asList("朝阳门邮政支局", "望京邮政所", "朝阳邮政所", "西湖邮政支局"), names(found, R.id.tv_search_address_name));
+        user.clickRow(found, "西湖邮政支局");
+        user.arrive(SlideActivity.class, 5000);
+        assertTrue(user.waitUntil(() -> "西湖邮政支局".equals(AppUser.text(home, R.id.tv_position)), 5000));
+        assertEquals("330106", IndexGpsDataUtil.getInstance().getChooseCityCode());
+
+        user.click(shownFragment(home).getView().findViewById(R.id.ll_position_choose));
+        RecyclerView again = search(user.arrive(NearbyAddressActivity.class, 5000), "邮政");
+        assertEquals(Arrays.asList("西湖邮政支局", "朝阳门邮政支局", "望京邮政所", "朝阳邮政所"), names(again, R.id.tv_search_address_name));
+    }
+
     // ---- steps of this area
 
     /** Taps the share icon of the home goods row with the name and waits for the share dialog. */
@@ -500,7 +621,109 @@ public class ShareUpdateLocationJobsTest {
         return out.toByteArray();
     }
 
+    // ---- location
+
+    /** Types a search on the nearby-address screen and waits for the map's places. */
+    private RecyclerView search(Activity nearby, String keyword) {
+        AppUser.type(nearby, R.id.et_search_address, keyword);
+        RecyclerView found = nearby.findViewById(R.id.rv_search_recycler_view);
+        assertTrue(user.waitUntil(() -> found.isShown() && found.getChildCount() > 0, 5000));
+        return found;
+    }
+
+    /** The text of the view with the id in each row of the list, in order. */
+    private List<String> names(RecyclerView list, int id) {
+        user.waitUntil(() -> list.getChildCount() > 0, 3000);
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            out.add(((TextView) list.getChildAt(i).findViewById(id)).getText().toString());
+        }
+        return out;
+    }
+
+    /** Logs in from the launcher with the device at the place (its fix and its geocoder's addresses). */
+    private Activity logInAt(double latitude, double longitude, Address... addresses) {
+        deviceAt(latitude, longitude, addresses);
+        return user.logIn("13800000001", "abc12345");
+    }
+
+    /** Logs in from the launcher, the user having declined the location permission (the others allowed). */
+    private Activity logInWithoutLocation() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        host.start(MainActivity.class, AppUser.launcherIntent());
+        user.passwordLogin(user.openLoginFrom(user.arrive(StoreEntryActivity.class, 15000)), "13800000001", "abc12345");
+        return user.arrive(SlideActivity.class, 15000);
+    }
+
     // ---- the host's part
+
+    /** The device is at the place: its GPS fix, and what its geocoder says is there. */
+    private static void deviceAt(double latitude, double longitude, Address... addresses) {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        fix.setAccuracy(10);
+        fix.setTime(System.currentTimeMillis());
+        for (LocationManager locations : locationManagers()) {
+            shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+            shadowOf(locations).simulateLocation(fix);
+        }
+        DeviceGeocoder.addresses = Arrays.asList(addresses);
+    }
+
+    /**
+     * The device's location service as the app's process sees it: the app's, and the one the location
+     * SDK's stand-in took at the process's first start (a process here outlives one test's
+     * application, so that one can be an earlier application's).
+     */
+    private static List<LocationManager> locationManagers() {
+        List<LocationManager> out = new ArrayList<>();
+        out.add((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE));
+        try {
+            Field held = TencentLocationManager.class.getDeclaredField("locationManager");
+            held.setAccessible(true);
+            LocationManager sdk = (LocationManager) held.get(TencentLocationManager.getInstance(RuntimeEnvironment.getApplication()));
+            if (sdk != null && sdk != out.get(0)) {
+                out.add(sdk);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        return out;
+    }
+
+    /** A place in Beijing as the device's geocoder describes it. */
+    private static Address place(String name, String district, String street, String postalCode, double latitude, double longitude) {
+        Address place = new Address(Locale.CHINA);
+        place.setFeatureName(name);
+        place.setCountryName("中国");
+        place.setAdminArea("北京市");
+        place.setLocality("北京市");
+        place.setSubLocality(district);
+        place.setThoroughfare(street);
+        place.setPostalCode(postalCode);
+        place.setAddressLine(0, "北京市" + district + street);
+        place.setLatitude(latitude);
+        place.setLongitude(longitude);
+        return place;
+    }
+
+    /** The device's geocoder: the addresses around the device's place, for any coordinates asked. */
+    @Implements(Geocoder.class)
+    public static class DeviceGeocoder {
+        static List<Address> addresses = new ArrayList<>();
+
+        @Implementation
+        protected static boolean isPresent() {
+            return true;
+        }
+
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            return new ArrayList<>(addresses.subList(0, Math.min(maxResults, addresses.size())));
+        }
+    }
 
     /** The device's network: Wi-Fi, or mobile data. */
     private static void onWifi(boolean wifi) {
@@ -553,13 +776,7 @@ public class ShareUpdateLocationJobsTest {
 
     /** Logs in from the launcher with the device's location known (a fix in Beijing). */
     private Activity logIn(String phone, String password) {
-        LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(39.92);
-        fix.setLongitude(116.46);
-        fix.setAccuracy(10);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        deviceAt(39.92, 116.46);
         return user.logIn(phone, password);
     }
 }
