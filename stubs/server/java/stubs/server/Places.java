@@ -4,7 +4,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
@@ -12,7 +11,7 @@ import java.util.Locale;
  * 地图的地点库（seed.json 的 places：{title, address, province, city, district, adcode,
  * location{lat, lng}}），地点提示接口按关键字在里面找
  */
-public final class Places {
+final class Places {
 
     private final List<JsonObject> places = new ArrayList<>();
 
@@ -22,11 +21,6 @@ public final class Places {
                 places.add(e.getAsJsonObject());
             }
         }
-    }
-
-    /** 全部地点，按 seed 的顺序 */
-    public List<JsonObject> all() {
-        return Collections.unmodifiableList(places);
     }
 
     /**

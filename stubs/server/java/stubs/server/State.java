@@ -497,7 +497,7 @@ public final class State {
     }
 
     /** 地图的地点库（地点提示接口） */
-    public Places places() {
+    Places places() {
         return places;
     }
 

@@ -12,6 +12,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.app.ActivityThread;
 import android.app.Dialog;
 import android.app.Notification;
@@ -43,13 +45,21 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.selrevio.storecommunity.ui.AdviseGoodsActivity;
 import com.selrevio.storecommunity.ui.LocationFailureActivity;
 import com.selrevio.storecommunity.ui.MainActivity;
+import com.selrevio.storecommunity.ui.MyBusinessWebView;
 import com.selrevio.storecommunity.ui.NearbyAddressActivity;
 import com.selrevio.storecommunity.ui.PersonSettingActivity;
+import com.selrevio.storecommunity.ui.ScanActivity;
 import com.selrevio.storecommunity.ui.SettingAboutActivity;
 import com.selrevio.storecommunity.ui.SlideActivity;
 import com.selrevio.storecommunity.ui.StoreEntryActivity;
@@ -61,6 +71,7 @@ import com.selrevio.storecommunity.widget.dialog.share.ShareDialog;
 import com.selrevio.storecommunity.widget.dialog.share.ShareLinkTipDialog;
 import com.selrevio.storecommunity.widget.dialog.share.ShareMultiImgTipDialog;
 import com.selrevio.storecommunity.widget.dialog.share.ShareQrDialog;
+import com.selrevio.zxinglib.CaptureActivity;
 import com.tencent.map.geolocation.TencentLocationManager;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
@@ -84,6 +95,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -93,10 +105,13 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Set;
+
+import javax.imageio.ImageIO;
 
 import stubs.server.StubServer;
 
@@ -490,6 +505,53 @@ public class ShareUpdateLocationJobsTest {
         assertEquals(Arrays.asList("西湖邮政支局", "朝阳门邮政支局", "望京邮政所", "朝阳邮政所"), names(again, R.id.tv_search_address_name));
     }
 
+    /**
+     * Job 144: the home tab's scan opens the capture screen; a QR code picked from the album is read:
+     * a web address opens the web page, an app link opens its screen.
+     */
+    @Test
+    public void scanQrCodeFromTheAlbum() {
+        Activity home = logIn("13800000001", "abc12345");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        pickFromAlbum(openScan(home), qrImage("https://m.mall.example/event/spring.html"));
+        Activity web = user.arrive(MyBusinessWebView.class, 8000);
+        assertEquals("https://m.mall.example/event/spring.html", web.getIntent().getStringExtra("load_url"));
+        AppUser.back(web);
+        user.arrive(SlideActivity.class, 5000);
+
+        pickFromAlbum(openScan(home), qrImage("ulepoststore://jump/AG"));
+        user.arrive(AdviseGoodsActivity.class, 8000);
+    }
+
+    /**
+     * Job 144's rules: without the camera the scan asks for it (cancel closes the scan); a picture
+     * without a QR code says so; a code that is neither a link nor an app link is shown as text.
+     */
+    @Test
+    public void scanRules() {
+        Activity home = logIn("13800000001", "abc12345");
+        user.click(shownFragment(home).getView().findViewById(R.id.ll_qr_scan));
+        Activity scan = user.arrive(ScanActivity.class, 5000);
+        AlertDialog ask = (AlertDialog) user.waitForDialog(AlertDialog.class, 3000);
+        assertEquals(scan.getString(R.string.permission_message), shadowOf(ask).getMessage().toString());
+        ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        user.arrive(SlideActivity.class, 5000);
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        Activity capture = openScan(home);
+        Toast before = ShadowToast.getLatestToast();
+        pickFromAlbum(capture, plainImage());
+        assertEquals("未识别到二维码", user.awaitToast(before));
+        assertEquals(CaptureActivity.class, host.top().getClass());
+
+        pickFromAlbum(capture, qrImage("小店会员卡 8866"));
+        AlertDialog result = (AlertDialog) user.waitForDialog(AlertDialog.class, 8000);
+        assertNotNull(result);
+        assertTrue(AppUser.dialogTexts(result).toString(), AppUser.dialogTexts(result).containsAll(Arrays.asList("扫描结果", "小店会员卡 8866")));
+        result.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        user.arrive(SlideActivity.class, 5000);
+    }
+
     // ---- steps of this area
 
     /** Taps the share icon of the home goods row with the name and waits for the share dialog. */
@@ -656,7 +718,63 @@ public class ShareUpdateLocationJobsTest {
         return user.arrive(SlideActivity.class, 15000);
     }
 
-    // ---- the host's part
+    // ---- scan
+
+    /** Taps the home tab's scan (the camera allowed): the scan screen opens the capture screen. */
+    private Activity openScan(Activity home) {
+        user.click(shownFragment(home).getView().findViewById(R.id.ll_qr_scan));
+        return user.arrive(CaptureActivity.class, 5000);
+    }
+
+    /** The capture screen's album button, and the gallery app hands back the picture. */
+    private void pickFromAlbum(Activity capture, File picture) {
+        int asked = host.otherApps().size();
+        user.click(capture, R.id.btn_capture_album);
+        Intent pick = host.otherApps().get(asked);
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        host.answer(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        host.run(300);
+    }
+
+    /** A picture of the QR code of the text, as a PNG in the device's album. */
+    private static File qrImage(String text) {
+        try {
+            BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300,
+                    Collections.singletonMap(EncodeHintType.CHARACTER_SET, "UTF-8"));
+            BufferedImage image = new BufferedImage(code.getWidth(), code.getHeight(), BufferedImage.TYPE_INT_RGB);
+            for (int x = 0; x < code.getWidth(); x++) {
+                for (int y = 0; y < code.getHeight(); y++) {
+                    image.setRGB(x, y, code.get(x, y) ? 0x000000 : 0xFFFFFF);
+                }
+            }
+            return albumPicture(image);
+        } catch (WriterException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** A picture with no code on it. */
+    private static File plainImage() {
+        BufferedImage image = new BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 300; x++) {
+            for (int y = 0; y < 300; y++) {
+                image.setRGB(x, y, x < 150 ? 0x3366CC : 0xFFCC00);
+            }
+        }
+        return albumPicture(image);
+    }
+
+    private static File albumPicture(BufferedImage image) {
+        try {
+            File album = new File(RuntimeEnvironment.getApplication().getCacheDir(), "album");
+            album.mkdirs();
+            File picture = File.createTempFile("IMG_", ".png", album);
+            ImageIO.write(image, "png", picture);
+            return picture;
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 
     /** The device is at the place: its GPS fix, and what its geocoder says is there. */
     private static void deviceAt(double latitude, double longitude, Address... addresses) {
