@@ -176,7 +176,7 @@ public class ShareUpdateLocationJobsTest {
         Dialog tip = user.waitForDialog(ShareLinkTipDialog.class, 3000);
         int opened = host.otherApps().size();
         user.click(tip, R.id.tv_goto_share);
-        assertEquals("WeChat opens", opened + 1, host.otherApps().size());
+        assertEquals("WeChat opens", "com.tencent.mm", host.otherApps().get(opened).getComponent().getPackageName());
 
         // the log SDK's upload alarm goes off
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(EventReceiver.ACTION_UPLOAD_LOG)
@@ -220,7 +220,7 @@ public class ShareUpdateLocationJobsTest {
         int opened = host.otherApps().size();
         user.click(tip, R.id.tv_goto_share);
         assertTrue(clip(), clip().startsWith("[打开后面链接了解更多]烟台红富士苹果 5斤https://m.mall.example/item/detail.html"));
-        assertEquals("WeChat opens", opened + 1, host.otherApps().size());
+        assertEquals("WeChat opens", "com.tencent.mm", host.otherApps().get(opened).getComponent().getPackageName());
     }
 
     /**
