@@ -55,6 +55,7 @@ public final class State {
     private final StoreData storeData;
     private final Campaigns campaigns;
     private final Goods goods;
+    private final Places places;
 
     /** 服务器时钟相对本机时钟的偏移（毫秒），测试拨动它让验证码过期等 */
     private final AtomicLong clockOffset = new AtomicLong();
@@ -117,6 +118,7 @@ public final class State {
         wallets = new Wallets(array(seed, "wallets"), this);
         campaigns = new Campaigns(seed.getAsJsonObject("campaigns"));
         goods = new Goods(seed.has("goods") ? seed.getAsJsonObject("goods") : new JsonObject());
+        places = new Places(seed.get("places"));
         for (JsonElement e : array(seed, "stores")) {
             stores.add(e.getAsJsonObject());
         }
@@ -521,6 +523,11 @@ public final class State {
     /** 每个用户的钱包 */
     public Wallets wallets() {
         return wallets;
+    }
+
+    /** 地图的地点库（地点提示接口） */
+    Places places() {
+        return places;
     }
 
     /** 商品库、小店商品、分类和商城收藏 */

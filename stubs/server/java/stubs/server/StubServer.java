@@ -71,6 +71,7 @@ public final class StubServer {
         StoreEndpoints.register(router, state);
         CampaignEndpoints.register(router, state);
         GoodsEndpoints.register(router, state);
+        ShareLocationEndpoints.register(router, state);
     }
 
     /**
