@@ -11,10 +11,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.selrevio.storecommunity.service.LocationService;
+import com.tencent.map.geolocation.TencentLocationManager;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayDeque;
@@ -45,6 +49,12 @@ public final class AppHost {
     /** the app is in the background (home key, screen off): none of its screens show */
     private boolean away;
     private int serviceStartId;
+
+    public AppHost() {
+        // each test is a new process of the app: the location singletons would hold the last test's device
+        ReflectionHelpers.setStaticField(LocationService.class, "instance", null);
+        ReflectionHelpers.setStaticField(TencentLocationManager.class, "instance", null);
+    }
 
     /** The permissions the launcher asks for, granted as the user's taps on the system dialogs would. */
     public static void grantLauncherPermissions() {

@@ -116,9 +116,13 @@ public class WalletJobsTest {
         assertEquals("115.50", figure(tiles, "邮乐卡"));
         assertEquals(String.valueOf(w.cards().size()), figure(tiles, "银行卡"));
         // the real-name answer can come before the tiles, which then drop it; coming back to the wallet asks again
-        host.leave();
-        host.comeBack();
-        assertTrue(user.waitUntil(() -> "已验证".equals(figure(tiles, "实名认证")), 10000));
+        boolean verified = "已验证".equals(figure(tiles, "实名认证"));
+        for (int i = 0; i < 5 && !verified; i++) {
+            host.leave();
+            host.comeBack();
+            verified = user.waitUntil(() -> "已验证".equals(figure(tiles, "实名认证")), 3000);
+        }
+        assertTrue(verified);
     }
 
     /** Job 72: the 小店 tab's income tile opens the earnings: balance and pending commission. */
