@@ -48,6 +48,17 @@ public final class Settings {
         return count;
     }
 
+    /** 购物车里的商品：listingId → 数量，按加购的顺序（副本） */
+    public Map<String, Integer> cart(String usrOnlyid) {
+        Map<String, Integer> cart = carts.get(usrOnlyid);
+        if (cart == null) {
+            return Collections.emptyMap();
+        }
+        synchronized (cart) {
+            return new LinkedHashMap<>(cart);
+        }
+    }
+
     /** 商城（H5）把商品加进这个用户的购物车，同一商品数量累加；本 app 自己不加购 */
     public void addToCart(String usrOnlyid, String listingId, int quantity) {
         Map<String, Integer> cart = carts.computeIfAbsent(usrOnlyid, id -> new LinkedHashMap<>());

@@ -99,8 +99,8 @@ final class WalletEndpoints {
         data.addProperty("redPackageBalance", wallet.redPackageBalance().toPlainString());
         data.addProperty("redPackageBalance919", wallet.rewardBalance().toPlainString());
         data.addProperty("bindingCardCount", String.valueOf(wallet.cards().size()));
-        // 可用优惠券数属于优惠券，这里还没有
-        data.addProperty("useableCouponCount", "0");
+        // 可用优惠券数：Campaigns 里这个用户状态为可用的券
+        data.addProperty("useableCouponCount", String.valueOf(state.campaigns().coupons(session.account().usrOnlyid(), "1").size()));
         data.addProperty("donateFlag", session.account().userField("donateFlag"));
         data.addProperty("donateRule", wallet.donateRule());
         return data(data);

@@ -16,6 +16,7 @@ import static com.selrevio.storecommunity.AppUser.type;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -26,6 +27,7 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.norvavel.ule.basenet.util.ValueUtils;
 import com.norvavel.ule.push.api.UPushInterface;
 import com.selrevio.storecommunity.ui.FeedBack;
 import com.selrevio.storecommunity.ui.LoginActivity;
@@ -44,6 +46,7 @@ import com.selrevio.storecommunity.ui.pattern.LockSettingActivity;
 import com.selrevio.storecommunity.ui.pattern.UnlockGesturePasswordActivity;
 import com.selrevio.storecommunity.utils.manager.AppManager;
 import com.selrevio.storecommunity.widget.SwitchButton;
+import com.selrevio.storecommunity.widget.dialog.share.ShareStoreDialog;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -63,6 +66,7 @@ import java.util.List;
 
 import stubs.server.Report;
 import stubs.server.StubServer;
+import stubs.server.Wallets;
 
 /**
  * Jobs 101–110, 147 and 159 (the 我的 tab, the settings screen and the gesture lock): the app is
@@ -88,7 +92,11 @@ public class SettingsJobsTest {
         host.close();
     }
 
-    /** Job 101: the 我的 tab shows the user, the server's menu (rows for this version only) and the cart count; a row opens its screen by name, and back on the tab the cart count is fresh. */
+    /**
+     * Job 101: the 我的 tab shows the user, the server's menu (rows for this version only), the wallet's figures,
+     * the invite and cart counts; the invite row shares the invite, the cart row opens the mall's cart page,
+     * a row opens its screen by name, and back on the tab the cart count is fresh.
+     */
     @Test
     public void mineTabShowsUserMenuAndCart() {
         StubServer.state().publishUserCenter();
@@ -96,7 +104,24 @@ public class SettingsJobsTest {
         RecyclerView menu = openMine(home);
         assertTrue(user.waitUntil(() -> cartRow(menu).contains("3"), 8000));
         assertEquals("138****0001", rowWith(menu, "王小店").get(1));
-        assertTrue(rowWith(menu, "我的钱包").contains("红包(元)"));
+        Wallets.Wallet wallet = StubServer.state().wallets().wallet("100000001");
+        String coupons = String.valueOf(StubServer.state().campaigns().coupons("100000001", "1").size());
+        assertTrue(user.waitUntil(() -> coupons.equals(walletFigure(menu, "优惠券(张)")), 8000));
+        assertEquals(ValueUtils.saveAtMost2digits(wallet.balance(Wallets.COMMISSION).toPlainString()), walletFigure(menu, "分享收益(元)"));
+        assertEquals(ValueUtils.saveAtMost2digits(wallet.rewardBalance().toPlainString()), walletFigure(menu, "奖励金(元)"));
+        long invited = StubServer.state().accounts().values().stream().filter(a -> "100000001".equals(a.referrer())).count();
+        assertTrue(user.waitUntil(() -> rowWith(menu, "我邀请的店主").contains(String.valueOf(invited)), 8000));
+        clickRow(menu, "邀请好友开店");
+        Dialog share = user.waitForDialog(ShareStoreDialog.class, 8000);
+        assertNotNull(share);
+        assertTrue(dialogTexts(share).contains("邀请好友  一起开店"));
+        share.dismiss();
+
+        clickRow(menu, "购物车");
+        Activity cart = user.arrive(MyBusinessWebView.class, 5000);
+        assertTrue(WebPage.open(user, cart).html().contains("<h1>购物车</h1>"));
+        cart.onBackPressed();
+        user.arrive(SlideActivity.class, 5000);
         for (String title : new String[]{"我邀请的店主", "邀请好友开店", "问题反馈", "关于小店"}) {
             assertNotNull(title, rowWith(menu, title));
         }
@@ -104,7 +129,7 @@ public class SettingsJobsTest {
 
         clickRow(menu, "关于小店");
         Activity about = user.arrive(SettingAboutActivity.class, 5000);
-        StubServer.state().settings().addToCart("100000001", "5003", 2); // meanwhile, in the mall
+        StubServer.state().settings().addToCart("100000001", "3003", 2); // meanwhile, in the mall
         about.onBackPressed();
         user.arrive(SlideActivity.class, 5000);
         assertTrue(user.waitUntil(() -> cartRow(menu).contains("5"), 8000));
@@ -455,6 +480,13 @@ public class SettingsJobsTest {
     }
 
     // ---- eyes
+
+    /** The figure the 我的 tab's wallet card shows above the title. */
+    private String walletFigure(RecyclerView menu, String title) {
+        List<String> card = rowWith(menu, "我的钱包");
+        int i = card == null ? -1 : card.indexOf(title);
+        return i > 0 ? card.get(i - 1) : null;
+    }
 
     private List<String> cartRow(RecyclerView menu) {
         List<String> row = rowWith(menu, "购物车");

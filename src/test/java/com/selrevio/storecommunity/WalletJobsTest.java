@@ -100,11 +100,10 @@ public class WalletJobsTest {
         host.close();
     }
 
-    /** Job 71: the wallet (alias MW, as a push routes it) lists the configured tiles with the user's figures. */
+    /** Job 71: the 我的 tab's wallet card opens the wallet: the configured tiles with the user's figures, the coupons the user can use. */
     @Test
     public void walletShowsTilesWithFigures() {
-        user.logIn(RICH, "abc12345");
-        Activity wallet = openWallet();
+        Activity wallet = openWalletFromMine(user.logIn(RICH, "abc12345"));
         Wallets.Wallet w = wallet(RICH);
         RecyclerView tiles = wallet.findViewById(R.id.rv_common_recycler_view);
         BigDecimal total = w.balance(Wallets.COMMISSION).add(w.balance(Wallets.SELF_GOODS)).add(w.rewardBalance())
@@ -115,6 +114,7 @@ public class WalletJobsTest {
         assertEquals(yuan(w.rewardBalance()), figure(tiles, "奖励金"));
         assertEquals("115.50", figure(tiles, "邮乐卡"));
         assertEquals(String.valueOf(w.cards().size()), figure(tiles, "银行卡"));
+        assertEquals(String.valueOf(StubServer.state().campaigns().coupons(StubServer.state().account(RICH).usrOnlyid(), "1").size()), figure(tiles, "优惠券"));
         // the real-name answer can come before the tiles, which then drop it; coming back to the wallet asks again
         host.leave();
         host.comeBack();
@@ -493,6 +493,15 @@ public class WalletJobsTest {
     /** The wallet has no in-tree caller: the app routes to it by its alias MW, here from a push. */
     private Activity openWallet() {
         host.start(TransferActivity.class, StartJobsTest.push("wallet-" + (++pushes) + "-" + System.nanoTime(), "MW"));
+        return user.arrive(MyWalletActivity.class, 10000);
+    }
+
+    /** The 我的 tab's wallet card. */
+    private Activity openWalletFromMine(Activity home) {
+        user.clickTab(home, "我的");
+        RecyclerView menu = AppUser.shownFragment(home).getView().findViewById(R.id.rv_common_recycler_view);
+        assertTrue(user.waitUntil(() -> rowWith(menu, "我的钱包") != null, 8000));
+        user.click(rowWith(menu, "我的钱包").findViewById(R.id.ll_content));
         return user.arrive(MyWalletActivity.class, 10000);
     }
 

@@ -128,9 +128,9 @@ public class SettingsCenterAdapter extends BaseMultiItemQuickAdapter<SettingsCen
     private String getWalletValue(SettingsCenterModel.IndexInfoBean wallet, SettingsCenterModel.IndexInfoBean walletItem) {
         String functionId = walletItem.getFunctionId() == null ? "" : walletItem.getFunctionId();
         switch (functionId) {
-            case "Wallet_AwardAmount":
+            case "Wallet_ShareAmount":
                 return ValueUtils.isStrNotEmptyAndNull(wallet.getCommission()) ? wallet.getCommission() : "0.00";
-            case "Wallet_RedAmount":
+            case "Wallet_AwardAmount":
                 return ValueUtils.isStrNotEmptyAndNull(wallet.getBonus()) ? wallet.getBonus() : "0.00";
             case "Wallet_CouponCount":
                 return ValueUtils.isStrNotEmptyAndNull(wallet.getCouponCount()) ? wallet.getCouponCount() : "0";
