@@ -423,7 +423,7 @@ public class WalletJobsTest {
         assertTrue(texts(detail).toString(), texts(detail).contains("待入账：活动结束后7天内入账"));
     }
 
-    /** Job 85: the settings' payment-password entry opens the menu when one is set, else tells where to set it. */
+    /** Jobs 85 and 102: the settings' payment-password entry opens the menu when one is set, else tells where to set it. */
     @Test
     public void payPasswordMenuFromSettings() {
         user.logIn(EMPTY, "slq22222");
