@@ -195,7 +195,7 @@ public final class Campaigns {
         return defaultUrl;
     }
 
-    /** 某天（那天 0 点的毫秒）按每天的时刻排出的场次，加上后台加在那天的场次，按开始时间排 */
+    /** 某天（那天 0 点的毫秒）按每天的时刻排出的场次，加上后台加在那天的场次，按开始时间排；时间是毫秒数的字符串 */
     List<JsonObject> fields(JsonObject activity, long dayStart) {
         String day = format(dayStart).substring(0, 10);
         List<JsonObject> out = new ArrayList<>();
@@ -203,16 +203,16 @@ public final class Campaigns {
             JsonObject s = e.getAsJsonObject();
             JsonObject field = new JsonObject();
             field.addProperty("fieldId", text(s, "fieldId") + "-" + day.replace("-", ""));
-            field.addProperty("startTime", day + " " + text(s, "start"));
-            field.addProperty("endTime", day + " " + text(s, "end"));
+            field.addProperty("startTime", String.valueOf(parse(day + " " + text(s, "start"))));
+            field.addProperty("endTime", String.valueOf(parse(day + " " + text(s, "end"))));
             out.add(field);
         }
         for (JsonObject field : extraFields.getOrDefault(text(activity, "activityCode"), Collections.emptyList())) {
-            if (text(field, "startTime").startsWith(day)) {
+            if (format(field.get("startTime").getAsLong()).startsWith(day)) {
                 out.add(field);
             }
         }
-        out.sort(Comparator.comparing(f -> text(f, "startTime")));
+        out.sort(Comparator.comparingLong(f -> f.get("startTime").getAsLong()));
         return out;
     }
 
@@ -220,8 +220,8 @@ public final class Campaigns {
     public void addField(String activityCode, String fieldId, long start, long end) {
         JsonObject field = new JsonObject();
         field.addProperty("fieldId", fieldId);
-        field.addProperty("startTime", format(start));
-        field.addProperty("endTime", format(end));
+        field.addProperty("startTime", String.valueOf(start));
+        field.addProperty("endTime", String.valueOf(end));
         extraFields.computeIfAbsent(activityCode, k -> new CopyOnWriteArrayList<>()).add(field);
     }
 

@@ -37,10 +37,12 @@ import com.selrevio.storecommunity.ui.fragment.HeadLineFragment;
 import com.selrevio.storecommunity.ui.fragment.YzgFragment;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.selrevio.storecommunity.ui.fragment.IndexFirstFragment;
 import com.selrevio.storecommunity.ui.fragment.IndexFragment;
+import com.selrevio.storecommunity.ui.fragment.MedicalInsuranceFragment;
 import com.selrevio.storecommunity.ui.ShareImageTemplateActivity;
 import com.selrevio.storecommunity.ui.SlideActivity;
 import com.selrevio.storecommunity.widget.dialog.UleDialog;
@@ -48,6 +50,8 @@ import com.selrevio.storecommunity.widget.dialog.share.ShareDialog;
 import com.selrevio.storecommunity.widget.dialog.share.ShareMultiImgTipDialog;
 import com.selrevio.storecommunity.widget.dialog.share.ShareQrDialog;
 import com.selrevio.storecommunity.widget.slide_textview.MarqueeView;
+import com.selrevio.storecommunity.utils.ServerTimeUtil;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -56,10 +60,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.List;
 
 import stubs.server.StubServer;
@@ -85,7 +91,11 @@ public class GoodsJobsTest {
         host.close();
     }
 
-    /** Job 34: the 首页 tab shows the server's feed (banner, icons, goods, today's picks); the float button opens its page. */
+    /**
+     * Job 34: the 首页 tab shows the server's feed (banner, icons, goods, today's picks); the float button opens its
+     * page; pulling the feed down opens the activity page of the server's red-packet theme, at its session's code
+     * while a session runs (server clock).
+     */
     @Test
     public void homeFeedFromServer() {
         Activity home = goods.logIn("13800000001", "abc12345");
@@ -100,6 +110,29 @@ public class GoodsJobsTest {
         user.click(home, R.id.ll_float_action);
         Activity web = user.arrive(MyBusinessWebView.class, 8000);
         assertEquals("https://m.mall.example/event/spring.html", web.getIntent().getStringExtra("load_url"));
+        AppUser.back(web);
+        user.arrive(SlideActivity.class, 5000);
+
+        // the server's clock at the next 10:05 or 20:05, inside a session of the seeded rain activity
+        Calendar at = Calendar.getInstance();
+        at.setTimeInMillis(StubServer.state().now());
+        at.set(Calendar.MINUTE, 5);
+        at.set(Calendar.SECOND, 0);
+        at.set(Calendar.HOUR_OF_DAY, at.get(Calendar.HOUR_OF_DAY) < 10 ? 10 : 20);
+        if (at.getTimeInMillis() < StubServer.state().now()) {
+            at.add(Calendar.HOUR_OF_DAY, 14);
+        }
+        long shift = at.getTimeInMillis() - StubServer.state().now();
+        StubServer.state().advanceClock(shift);
+        ReflectionHelpers.setStaticField(ServerTimeUtil.ServerTimeManager.class, "mManager", null); // the app asks the time anew
+        try {
+            ((SmartRefreshLayout) page.findViewById(R.id.smartRefreshLayout)).autoRefresh();
+            Activity event = user.arrive(MyBusinessWebView.class, 8000);
+            assertEquals("https://m.mall.example/event/redpacket.html?codeid=A_RAIN", event.getIntent().getStringExtra("load_url"));
+        } finally {
+            StubServer.state().advanceClock(-shift);
+            ReflectionHelpers.setStaticField(ServerTimeUtil.ServerTimeManager.class, "mManager", null);
+        }
     }
 
     /** Job 35: where the server's tab config names the other home feed, the 首页 tab shows it: content, headline, storeys, nearby orders. */
@@ -316,6 +349,48 @@ public class GoodsJobsTest {
         Dialog share = user.waitForDialog(ShareDialog.class, 8000);
         assertNotNull("no share dialog", share);
         assertTrue(AppUser.dialogTexts(share).toString(), AppUser.dialogTexts(share).contains("微信好友"));
+    }
+
+    /**
+     * Job 49, as a tab: where the server's tab config names the insurance zone, its tab lists the same insurance;
+     * 佣金说明 shows the row's commission picture, 分享 the share dialog, and a row opens its page.
+     */
+    @Test
+    public void insuranceZoneTabWhereTabConfigNamesIt() {
+        JsonArray tabs = StubServer.state().staticConfig("post_community_bottom");
+        JsonArray named = tabs.deepCopy();
+        JsonObject tab = named.get(0).getAsJsonObject().deepCopy();
+        tab.addProperty("title", "保险");
+        tab.addProperty("logtitle", "ylxdapp_bx");
+        tab.addProperty("android_action", "ui.fragment.MedicalInsuranceFragment");
+        named.add(tab);
+        StubServer.state().setStaticConfig("post_community_bottom", named);
+        try {
+            Activity home = goods.logIn("13800000001", "abc12345");
+            user.clickTab(home, "保险");
+            Fragment zone = shownFragment(home);
+            assertTrue(String.valueOf(zone), zone instanceof MedicalInsuranceFragment);
+            RecyclerView list = zone.getView().findViewById(R.id.rv_medical_insurance);
+            assertTrue(user.listShows(list, "百万医疗险"));
+            user.rowWith(list, "出行意外险");
+            assertTrue(texts(list).toString(), AppUser.findText(list, "江苏农险") == null);
+
+            user.clickInRow(list, "百万医疗险", R.id.tv_commission);
+            Dialog commission = AppUser.dialogWith(R.id.iv_content);
+            assertNotNull("no commission dialog", commission);
+            user.click(commission, R.id.iv_close);
+            host.run(400);
+            user.clickInRow(list, "出行意外险", R.id.tv_share);
+            Dialog share = user.waitForDialog(ShareDialog.class, 8000);
+            assertNotNull("no share dialog", share);
+            share.dismiss();
+            host.run(400);
+            user.clickRow(list, "百万医疗险");
+            Activity page = user.arrive(MyBusinessWebView.class, 5000);
+            assertEquals("https://m.mall.example/insurance/mi001.html", page.getIntent().getStringExtra("load_url"));
+        } finally {
+            StubServer.state().setStaticConfig("post_community_bottom", tabs);
+        }
     }
 
     /**

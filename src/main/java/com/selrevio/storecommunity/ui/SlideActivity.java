@@ -44,6 +44,7 @@ import com.selrevio.storecommunity.ui.fragment.EnterpriseFragment;
 import com.selrevio.storecommunity.ui.fragment.HeadLineFragment;
 import com.selrevio.storecommunity.ui.fragment.HomeStoreFragment;
 import com.selrevio.storecommunity.ui.fragment.IndexFirstFragment;
+import com.selrevio.storecommunity.ui.fragment.MedicalInsuranceFragment;
 import com.selrevio.storecommunity.ui.fragment.IndexFragment;
 import com.selrevio.storecommunity.ui.fragment.SettingsCenterFragment;
 import com.selrevio.storecommunity.ui.fragment.WebViewFragment;
@@ -318,6 +319,9 @@ public class SlideActivity extends BaseActivity<PSlideImpl> {
                     } else if ("ylxdapp_zg".equals(mBottomBarList.get(i).getLogtitle())) {
                         needShowFragments.add(0, YzgFragment.newInstance(
                                 mBottomBarList.get(i).getAndroid_action()));
+                    } else if (MedicalInsuranceFragment.class.getName().equals(getPackageName() + "." + mBottomBarList.get(i).getAndroid_action())) {
+                        // A tab whose android_action names the insurance zone shows it, as class names are routed.
+                        needShowFragments.add(0, MedicalInsuranceFragment.newInstance());
                     } else {
                         mBottomBarList.remove(i);
                         continue;
