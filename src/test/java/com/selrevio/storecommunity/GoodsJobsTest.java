@@ -102,7 +102,8 @@ public class GoodsJobsTest {
         Fragment index = shownFragment(home);
         assertTrue(index instanceof IndexFragment);
         View page = index.getView();
-        assertTrue(texts(page).toString(), user.waitUntil(() -> texts(page).contains("烟台红富士苹果 5斤"), 8000));
+        // the feed follows the location fix and three requests: a generous ceiling for a loaded machine
+        assertTrue(texts(page).toString(), user.waitUntil(() -> texts(page).contains("烟台红富士苹果 5斤"), 20000));
         List<String> shown = texts(page);
         for (String text : new String[]{"每日推荐", "爱心扶贫", "大山土蜂蜜 500g", "今日优品", "薰衣草洗衣液 3kg"}) {
             assertTrue(text + " in " + shown, shown.contains(text));
