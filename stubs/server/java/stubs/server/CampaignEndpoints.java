@@ -82,7 +82,7 @@ final class CampaignEndpoints {
     }
 
     /**
-     * 优惠券可用商品：用户要有这个批次的可用券（签 PAGESIZE、PAGEINDEX、COUPONBATCHID）。
+     * 优惠券可用商品：用户要有这个批次的可用券（签 PAGESIZE、PAGEINDEX、COUPONBATCHID）。批次的商品是商品库里在售的商品，行同货源列表。
      * sortType "1" 销量、"2" 佣金、"3" 价格，sortOrder "1" 升序、其他降序，没有 sortType 时按上架顺序；
      * 按页 {Listings[], totalCount, currentPage}
      */
@@ -103,18 +103,24 @@ final class CampaignEndpoints {
         if (LogEndpoints.isEmpty(batchId) || pageIndex <= 0 || pageSize <= 0) {
             return Response.result(Code.MISSING_PARAM);
         }
-        List<JsonObject> goods = state.campaigns().couponGoods(batchId);
+        List<String> ids = state.campaigns().couponGoods(batchId);
         boolean usable = false;
         for (JsonObject coupon : state.campaigns().coupons(session.account().usrOnlyid(), "1")) {
             usable |= batchId.equals(Campaigns.text(coupon, "batchId"));
         }
-        if (goods == null || !usable) {
+        if (ids == null || !usable) {
             JsonObject refusal = new JsonObject();
             refusal.addProperty("returnCode", "0251");
             refusal.addProperty("returnMessage", "优惠券不存在或已使用");
             return Response.json(refusal);
         }
-        List<JsonObject> sorted = new ArrayList<>(goods);
+        List<JsonObject> sorted = new ArrayList<>();
+        for (String id : ids) {
+            JsonObject listing = state.goods().listing(id);
+            if (listing != null && Goods.onSale(listing)) {
+                sorted.add(GoodsEndpoints.recommendInfo(listing));
+            }
+        }
         String field = sortField(req.param("sortType"));
         if (field != null) {
             Comparator<JsonObject> by = Comparator.comparingDouble(g -> number(Campaigns.text(g, field)));

@@ -27,7 +27,7 @@ public final class Campaigns {
     static final String TIME = "yyyy-MM-dd HH:mm:ss";
 
     private final List<JsonObject> coupons = new CopyOnWriteArrayList<>();
-    private final Map<String, List<JsonObject>> couponGoods = new LinkedHashMap<>();
+    private final Map<String, List<String>> couponGoods = new LinkedHashMap<>();
     private final List<Message> messages = new CopyOnWriteArrayList<>();
     private final List<JsonObject> themes = new ArrayList<>();
     private final List<JsonObject> activities = new ArrayList<>();
@@ -67,9 +67,9 @@ public final class Campaigns {
         }
         if (c.has("couponGoods")) {
             for (Map.Entry<String, JsonElement> batch : c.getAsJsonObject("couponGoods").entrySet()) {
-                List<JsonObject> goods = new ArrayList<>();
+                List<String> goods = new ArrayList<>();
                 for (JsonElement e : batch.getValue().getAsJsonArray()) {
-                    goods.add(e.getAsJsonObject());
+                    goods.add(e.getAsString());
                 }
                 couponGoods.put(batch.getKey(), goods);
             }
@@ -130,8 +130,8 @@ public final class Campaigns {
         return out;
     }
 
-    /** 批次可用的商品（没有这个批次时为 null） */
-    List<JsonObject> couponGoods(String batchId) {
+    /** 批次可用的商品：商品库的商品 id（没有这个批次时为 null） */
+    List<String> couponGoods(String batchId) {
         return couponGoods.get(batchId);
     }
 

@@ -755,8 +755,8 @@ final class GoodsEndpoints {
 
     // ---- 形状和工具
 
-    /** 货源、小店商品列表的一行（CouponGoodsModel.RecommendInfo） */
-    private static JsonObject recommendInfo(JsonObject listing) {
+    /** 货源、小店、优惠券商品列表的一行（CouponGoodsModel.RecommendInfo） */
+    static JsonObject recommendInfo(JsonObject listing) {
         JsonObject json = new JsonObject();
         json.addProperty("listId", Goods.text(listing, "listId"));
         json.addProperty("id", Goods.text(listing, "listId"));

@@ -51,6 +51,7 @@ import com.selrevio.storecommunity.ui.fragment.MyUsedCouponFragment;
 import com.selrevio.storecommunity.ui.fragment.OrderMessageFragment;
 import com.selrevio.storecommunity.utils.ServerTimeUtil;
 
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.umeng.message.PushAgent;
 import com.umeng.message.entity.UMessage;
 
@@ -126,7 +127,11 @@ public class CampaignJobsTest {
         user.arrive(SlideActivity.class, 5000);
     }
 
-    /** Job 89: a usable coupon's row opens its goods, by sales, then by price either way and by earnings; more load at the end. */
+    /**
+     * Job 89: a usable coupon's row opens its goods, by sales, then by price either way and by earnings; more load at
+     * the end. A row's 加入小店 adds the goods to the store, its share sends the server's goods page to WeChat, and
+     * the row opens the server's preview.
+     */
     @Test
     public void couponGoodsInThreeSorts() {
         user.logIn("13800000001", "abc12345");
@@ -134,17 +139,34 @@ public class CampaignJobsTest {
         user.clickRow(list(coupons, MyUsableCouponFragment.class), "满50元可用");
         Activity goods = user.arrive(GoodsForCouponActivity.class, 8000);
         RecyclerView rv = goods.findViewById(R.id.rv_common_recycler_view);
-        assertEquals("L2003", firstId(rv)); // most sold first
+        assertEquals("3005", firstId(rv)); // most sold first
         user.clickText(goods, "价格");
-        assertTrue(user.waitUntil(() -> "L2012".equals(firstId(rv)), 5000)); // dearest first
+        assertTrue(user.waitUntil(() -> "3013".equals(firstId(rv)), 5000)); // dearest first
         user.clickText(goods, "价格");
-        assertTrue(user.waitUntil(() -> "L2010".equals(firstId(rv)), 5000)); // cheapest first
+        assertTrue(user.waitUntil(() -> "3004".equals(firstId(rv)), 5000)); // cheapest first
         user.clickText(goods, "收益");
-        assertTrue(user.waitUntil(() -> "L2011".equals(firstId(rv)), 5000)); // highest earnings first
+        assertTrue(user.waitUntil(() -> "3003".equals(firstId(rv)), 5000)); // highest earnings first
 
         assertEquals(10, rv.getAdapter().getItemCount());
         scrollToEnd(rv);
         assertTrue(user.waitUntil(() -> rv.getAdapter().getItemCount() == 12, 5000));
+        rv.scrollToPosition(0);
+        host.run(300);
+
+        String rice = "东北珍珠米 10kg";
+        assertEquals("已加入小店，可在“我的商品”中查看", user.toastAfter(() -> user.clickInRow(rv, rice, R.id.tv_item_add_favorite)));
+        assertNotNull(StubServer.state().goods().storeItem("100000001", "3003"));
+        GoodsSteps steps = new GoodsSteps(user);
+        GoodsSteps.installWeChat();
+        Dialog share = steps.openShare(rv, rice, R.id.tv_item_weixin_share);
+        assertTrue(AppUser.dialogTexts(share).contains("微信好友"));
+        steps.chooseShare(share, "微信好友");
+        String page = ((WXWebpageObject) steps.sentToWeChat().message.mediaObject).webpageUrl;
+        assertTrue(page, page.startsWith("https://m.mall.example/item/detail.html?listingId=3003&storeId=100000001&shareId="));
+        host.run(500);
+        user.clickInRow(rv, rice, R.id.cl_item_coupon_goods);
+        assertEquals("https://m.mall.example/item/detail.html?listingId=3003&storeId=100000001&previewType=4",
+                user.arrive(MyBusinessWebView.class, 5000).getIntent().getStringExtra("load_url"));
     }
 
     /** Job 90: the 小店 tab's bell shows the server's unread state and opens the message centre; read messages clear it at the next check. */

@@ -10,10 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
-import android.os.Bundle;
 import android.util.Base64;
 import android.view.View;
 import android.webkit.WebView;
@@ -54,8 +50,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -332,20 +326,20 @@ public class GoodsJobsTest {
             assertTrue(option + " in " + options, options.contains(option));
         }
         assertTrue(AppUser.clipboard().getPrimaryClip().getItemAt(0).getText().toString().matches(".*ξ￥\\w+￥ξ.*"));
-        assertEquals("微信客户端未安装，请确认", user.toastAfter(() -> chooseShare(share, "微信好友")));
+        assertEquals("微信客户端未安装，请确认", user.toastAfter(() -> goods.chooseShare(share, "微信好友")));
 
-        chooseShare(openShare(list, "烟台红富士苹果 5斤"), "复制链接");
+        goods.chooseShare(openShare(list, "烟台红富士苹果 5斤"), "复制链接");
         String link = AppUser.clipboard().getPrimaryClip().getItemAt(0).getText().toString();
         assertTrue(link, link.startsWith("https://m.mall.example/item/detail.html?listingId=3001&storeId=100000001"));
 
-        installWeChat();
-        chooseShare(openShare(list, "烟台红富士苹果 5斤"), "微信好友");
-        SendMessageToWX.Req toFriend = sentToWeChat();
+        GoodsSteps.installWeChat();
+        goods.chooseShare(openShare(list, "烟台红富士苹果 5斤"), "微信好友");
+        SendMessageToWX.Req toFriend = goods.sentToWeChat();
         assertEquals(SendMessageToWX.Req.WXSceneSession, toFriend.scene);
         String page = ((WXWebpageObject) toFriend.message.mediaObject).webpageUrl;
         assertTrue(page, page.startsWith("https://m.mall.example/item/detail.html?listingId=3001&storeId=100000001&shareId="));
-        chooseShare(openShare(list, "烟台红富士苹果 5斤"), "朋友圈");
-        SendMessageToWX.Req toMoments = sentToWeChat();
+        goods.chooseShare(openShare(list, "烟台红富士苹果 5斤"), "朋友圈");
+        SendMessageToWX.Req toMoments = goods.sentToWeChat();
         assertEquals(SendMessageToWX.Req.WXSceneTimeline, toMoments.scene);
         assertTrue(toMoments.message.title, toMoments.message.title.contains("烟台红富士苹果 5斤"));
     }
@@ -358,13 +352,13 @@ public class GoodsJobsTest {
     public void shareGoodsAsImages() {
         Activity home = goods.logIn("13800000001", "abc12345");
         RecyclerView list = searchFor(home, "苹果");
-        chooseShare(openShare(list, "烟台红富士苹果 5斤"), "多图分享");
+        goods.chooseShare(openShare(list, "烟台红富士苹果 5斤"), "多图分享");
         Dialog notice = user.waitForDialog(UleDialog.class, 5000);
         assertNotNull("no notice", notice);
         user.clickText(notice.getWindow().getDecorView(), "确认");
         assertNotNull("no multi-image dialog", user.waitForDialog(ShareMultiImgTipDialog.class, 10000));
 
-        chooseShare(openShare(list, "烟台红富士苹果 5斤"), "海报分享");
+        goods.chooseShare(openShare(list, "烟台红富士苹果 5斤"), "海报分享");
         Dialog poster = user.waitForDialog(ShareQrDialog.class, 5000);
         assertNotNull("no poster", poster);
         List<String> shown = AppUser.dialogTexts(poster);
@@ -376,7 +370,7 @@ public class GoodsJobsTest {
     public void choosePosterTemplate() {
         Activity home = goods.logIn("13800000001", "abc12345");
         RecyclerView list = searchFor(home, "苹果");
-        chooseShare(openShare(list, "烟台红富士苹果 5斤"), "海报分享");
+        goods.chooseShare(openShare(list, "烟台红富士苹果 5斤"), "海报分享");
         Dialog poster = user.waitForDialog(ShareQrDialog.class, 5000);
         user.click(poster, R.id.tv_change_template);
         Activity templates = user.arrive(ShareImageTemplateActivity.class, 5000);
@@ -439,47 +433,7 @@ public class GoodsJobsTest {
 
     /** Taps a row's share button; the share dialog comes up with the server's share data. */
     private Dialog openShare(RecyclerView list, String rowText) {
-        int shown = ShadowDialog.getShownDialogs().size();
-        user.clickInRow(list, rowText, R.id.tv_share_goods);
-        user.waitUntil(() -> ShadowDialog.getShownDialogs().size() > shown && AppUser.shownDialog(ShareDialog.class) != null, 8000);
-        Dialog share = ShadowDialog.getLatestDialog();
-        assertTrue(String.valueOf(share), share instanceof ShareDialog && share.isShowing());
-        host.run(400);
-        return share;
-    }
-
-    /** Taps a share option of the share dialog. */
-    private void chooseShare(Dialog share, String option) {
-        user.clickRow(share.findViewById(R.id.rv_share), option);
-    }
-
-    /** The host's part: WeChat is installed on the device (its package, with the SDK level its manifest declares). */
-    private static void installWeChat() {
-        PackageInfo weChat = new PackageInfo();
-        weChat.packageName = "com.tencent.mm";
-        weChat.applicationInfo = new ApplicationInfo();
-        weChat.applicationInfo.packageName = "com.tencent.mm";
-        weChat.applicationInfo.metaData = new Bundle();
-        weChat.applicationInfo.metaData.putInt("com.tencent.mm.BuildInfo.OPEN_SDK_VERSION", 0x28000000);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
-    }
-
-    /** The request the WeChat SDK last handed to WeChat's entry screen. */
-    private SendMessageToWX.Req sentToWeChat() {
-        assertTrue("nothing reached WeChat", user.waitUntil(() -> lastToWeChat() != null, 8000));
-        Intent intent = lastToWeChat();
-        host.outsideIntents().clear();
-        return new SendMessageToWX.Req(intent.getExtras());
-    }
-
-    private Intent lastToWeChat() {
-        List<Intent> started = host.outsideIntents();
-        for (int i = started.size() - 1; i >= 0; i--) {
-            if (started.get(i).getComponent() != null && "com.tencent.mm".equals(started.get(i).getComponent().getPackageName())) {
-                return started.get(i);
-            }
-        }
-        return null;
+        return goods.openShare(list, rowText, R.id.tv_share_goods);
     }
 
     /** Whether the page's web view loads the address (its query aside). */

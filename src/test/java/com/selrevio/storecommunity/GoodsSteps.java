@@ -6,15 +6,24 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.GridView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.selrevio.storecommunity.widget.dialog.share.ShareDialog;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -27,7 +36,8 @@ import stubs.server.StubServer;
 
 /**
  * The goods tests' own steps (GoodsJobsTest, MyGoodsJobsTest): logging in where the home feed finds
- * the device's location, tapping a home icon of the server's config, and reading a goods list's names.
+ * the device's location, tapping a home icon of the server's config, reading a goods list's names, and
+ * sharing a row's goods (GoodsJobsTest, CampaignJobsTest).
  */
 final class GoodsSteps {
 
@@ -90,5 +100,50 @@ final class GoodsSteps {
             list.scrollBy(0, Math.max(1, list.getHeight() / 2));
             user.host.run(100);
         }
+    }
+
+    /** Taps a row's share button; the share dialog comes up with the server's share data. */
+    Dialog openShare(RecyclerView list, String rowText, int button) {
+        int shown = ShadowDialog.getShownDialogs().size();
+        user.clickInRow(list, rowText, button);
+        user.waitUntil(() -> ShadowDialog.getShownDialogs().size() > shown && AppUser.shownDialog(ShareDialog.class) != null, 8000);
+        Dialog share = ShadowDialog.getLatestDialog();
+        assertTrue(String.valueOf(share), share instanceof ShareDialog && share.isShowing());
+        user.host.run(400);
+        return share;
+    }
+
+    /** Taps a share option of the share dialog. */
+    void chooseShare(Dialog share, String option) {
+        user.clickRow(share.findViewById(R.id.rv_share), option);
+    }
+
+    /** The host's part: WeChat is installed on the device (its package, with the SDK level its manifest declares). */
+    static void installWeChat() {
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        weChat.applicationInfo = new ApplicationInfo();
+        weChat.applicationInfo.packageName = "com.tencent.mm";
+        weChat.applicationInfo.metaData = new Bundle();
+        weChat.applicationInfo.metaData.putInt("com.tencent.mm.BuildInfo.OPEN_SDK_VERSION", 0x28000000);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+    }
+
+    /** The request the WeChat SDK last handed to WeChat's entry screen. */
+    SendMessageToWX.Req sentToWeChat() {
+        assertTrue("nothing reached WeChat", user.waitUntil(() -> lastToWeChat() != null, 8000));
+        Intent intent = lastToWeChat();
+        user.host.outsideIntents().clear();
+        return new SendMessageToWX.Req(intent.getExtras());
+    }
+
+    private Intent lastToWeChat() {
+        List<Intent> started = user.host.outsideIntents();
+        for (int i = started.size() - 1; i >= 0; i--) {
+            if (started.get(i).getComponent() != null && "com.tencent.mm".equals(started.get(i).getComponent().getPackageName())) {
+                return started.get(i);
+            }
+        }
+        return null;
     }
 }
