@@ -361,7 +361,7 @@ final class AccountEndpoints {
                 }
             }
             account.setUserField("orgCode", lowest.get("code").getAsString());
-            account.setUserField("lastOrgId", lowest.get("code").getAsString());
+            account.setUserField("lastOrgId", lowest.get("id").getAsString());
             account.setUserField("lastOrgName", lowest.get("name").getAsString());
             account.setUserField("isUserProtocol", "1");
         }

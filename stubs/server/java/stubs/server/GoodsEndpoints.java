@@ -392,7 +392,7 @@ final class GoodsEndpoints {
         for (Goods.StoreItem item : goods.storeItems(storeId)) {
             JsonObject listing = goods.listing(item.listId());
             if (listing != null && Goods.onSale(listing) && Goods.text(listing, "listName").contains(keyword)) {
-                JsonObject json = recommendInfo(listing);
+                JsonObject json = listing.deepCopy(); // 按商品库的字段排序，翻页时再转成 app 的格式
                 json.addProperty("createTime", item.addedAt);
                 matched.add(json);
             }
@@ -407,7 +407,11 @@ final class GoodsEndpoints {
         storeInfo.addProperty("storeUrl", H5 + "store/index.html?storeId=" + storeId);
         JsonObject data = new JsonObject();
         data.add("storeInfo", storeInfo);
-        data.add("Listings", page(matched, (pageIndex - 1) * pageSize, pageSize));
+        data.add("Listings", map(page(matched, (pageIndex - 1) * pageSize, pageSize), listing -> {
+            JsonObject json = recommendInfo(listing);
+            json.addProperty("createTime", Goods.text(listing, "createTime"));
+            return json;
+        }));
         data.addProperty("totalCount", matched.size());
         data.addProperty("currentPage", pageIndex);
         return data(data);

@@ -94,6 +94,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import stubs.server.StubServer;
+import stubs.server.Wallets;
 
 /**
  * Jobs 21–33 (my shop): logged in from the launcher, the user works from the 小店 tab, its tiles
@@ -115,7 +116,7 @@ public class StoreJobsTest {
         host.close();
     }
 
-    /** Job 21: the 小店 tab shows today's visitors and orders from the server, and the tiles this user's version and province get. */
+    /** Job 21: the 小店 tab shows today's visitors and orders, the wallet's income, the customer orders by status and the unread dot from the server, and the tiles this user's version and province get. */
     @Test
     public void dashboardShowsVisitsAndTiles() {
         Activity home = storeTab("13800000001", "abc12345");
@@ -126,6 +127,17 @@ public class StoreJobsTest {
         assertTrue(shown.toString(), shown.containsAll(List.of("我的店铺", "店铺设置", "邀请开店", "好店推荐", "待付款", "已发货")));
         assertFalse(shown.contains("小店课堂")); // from version 2.0.8 on
         assertFalse(shown.contains("浙江专区")); // 浙江 only
+
+        Wallets.Wallet wallet = StubServer.state().wallets().wallet("100000001");
+        assertTrue(user.waitUntil(() -> wallet.balance("A002").toPlainString().contentEquals(((TextView) page.findViewById(R.id.tv_home_store_available_income)).getText()), 5000));
+        assertEquals(wallet.unIssuedCommission().toPlainString(), shown(page, R.id.tv_home_withdrawing));
+        assertTrue(user.waitUntil(() -> "1".equals(orderCount(page, "nonPaymentNum")), 5000)); // this owner's customer orders: one of each
+        assertEquals("1", orderCount(page, "noDeliverNum"));
+        assertEquals("1", orderCount(page, "deliveredNum"));
+        // the server's messages this owner has not read light the dot by 消息
+        assertTrue(StubServer.state().campaigns().unreadCount("100000001", StubServer.state().account("13800000001").userField("orgProvince")) > 0);
+        View bell = (View) AppUser.findText(home.getWindow().getDecorView(), "消息").getParent();
+        assertTrue(user.waitUntil(() -> bell.findViewById(R.id.tv_white_point).getVisibility() == View.VISIBLE, 8000));
     }
 
     /** Job 22: 店铺分享 opens the share dialog with the server's options: the store poster and the QR poster show this store. */
@@ -150,20 +162,19 @@ public class StoreJobsTest {
         assertEquals("5", StubServer.state().storeData().shareRecords("100000081").get(0).get("shareType").getAsString());
     }
 
-    /** Job 23: the 邀请开店 tile fetches this user's invitation link; its QR dialog shows it (on a phone whose screen draws the code big enough to scan). */
+    /** Job 23: the 邀请开店 tile of the 小店 tab and the 邀请好友开店 row of the 我的 tab fetch this user's invitation link; its QR dialog shows it (on a phone whose screen draws the code big enough to scan). */
     @Test
     @Config(qualifiers = "xxhdpi")
     public void inviteFriendsFromTile() throws Exception {
+        String link = "https://m.mall.example/invite/register.html?inviter=100000001&clientType=app_ylxdsq";
         Activity home = storeTab("13800000001", "abc12345");
         tapTile(home, "邀请开店");
-        Dialog invite = user.waitForDialog(ShareStoreDialog.class, 5000);
-        assertNotNull(invite);
-        assertTrue(dialogTexts(invite).contains("邀请好友  一起开店"));
-        user.click(invite, R.id.rl_share_qr_code);
-        Dialog qr = user.waitForDialog(ShareStoreInviteQrDialog.class, 5000);
-        assertNotNull(qr);
-        assertEquals("https://m.mall.example/invite/register.html?inviter=100000001&clientType=app_ylxdsq",
-                qrText(qr.findViewById(R.id.uiv_qr_icon)));
+        assertEquals(link, invitedLink());
+
+        user.clickTab(home, "我的");
+        RecyclerView menu = shownFragment(home).getView().findViewById(R.id.rv_common_recycler_view);
+        user.click(user.rowWith(menu, "邀请好友开店").findViewById(R.id.ll_content));
+        assertEquals(link, invitedLink());
     }
 
     /** Job 24: 店铺设置 shows the server's store info; a logo picked from the gallery and cropped is uploaded; the name and intro editors open. */
@@ -237,7 +248,7 @@ public class StoreJobsTest {
         assertEquals("早七点到晚十点营业，满50元送货上门", AppManager.getAppManager().getUserInfo().getStoreDesc());
     }
 
-    /** Job 27: the owner profile shows logo, names and org; a new real name and a new enterprise and org unit are saved and shown again. */
+    /** Job 27: the owner profile (店主信息 tile, then 我的 tab's store row) shows logo, names and org; a new real name and a new enterprise and org unit are saved and shown again; the same unit again is not sent. */
     @Test
     public void ownerProfile() {
         Activity home = storeTab("13800000083", "shop8083");
@@ -272,10 +283,21 @@ public class StoreJobsTest {
         AppUser.back(profile);
         Activity back = user.arrive(SlideActivity.class, 5000);
         host.run(1500); // the home may rebuild its tabs for the new enterprise, showing 首页 again
-        user.clickTab(back, "小店");
-        tapTile(back, "店主信息");
+        user.clickTab(back, "我的");
+        RecyclerView menu = shownFragment(back).getView().findViewById(R.id.rv_common_recycler_view);
+        user.click(user.rowWith(menu, "138****0083").findViewById(R.id.rl_store));
         profile = user.arrive(StoreChangeActivity.class, 5000);
         assertTrue(texts(profile).toString(), texts(profile).containsAll(List.of("周大福", "河西农贸合作社", "鼓楼区")));
+        user.click(profile, R.id.ll_store_organization); // the same unit again: the screen knows it by the user's lastOrgId
+        Dialog same = user.waitForDialog(OrgSelectDialog.class, 5000);
+        for (String unit : List.of("江苏", "南京市", "鼓楼区")) {
+            user.pick(same, R.id.lv_organization, unit);
+            user.click(same, R.id.tv_go_sub);
+        }
+        user.pick(same, R.id.lv_organization, "河西村服务点");
+        Toast before2 = ShadowToast.getLatestToast();
+        user.click(same, R.id.tv_commit);
+        assertEquals("您没有修改所属机构", user.awaitToast(before2));
     }
 
     /** Job 28: 所在企业 lists the server's enterprises. */
@@ -291,7 +313,7 @@ public class StoreJobsTest {
         assertEquals(List.of("便民服务网点", "城东商贸公司", "河西农贸合作社", "恒远集团"), names);
     }
 
-    /** Job 29: the visits tile opens the share records: the server's newest ten, the rest when scrolled to the end, and a search by goods name. */
+    /** Job 29: the visits tile opens the share records: the server's newest ten, the rest when scrolled to the end, a search by goods name, and a row's goods preview page. */
     @Test
     public void shareRecords() {
         Activity home = storeTab("13800000001", "abc12345");
@@ -306,6 +328,8 @@ public class StoreJobsTest {
         search(records, "大米");
         assertTrue(user.waitUntil(() -> listIn(records).getAdapter().getItemCount() == 1, 5000));
         assertEquals(List.of("商品编号：2001", "分享类型：3"), user.rows(listIn(records)).get(0));
+        user.click(listIn(records).getChildAt(0).findViewById(R.id.ll_share_record_goods));
+        assertTrue(previewOpened().startsWith("https://m.mall.example/item/detail.html?listingId=2001&storeId=100000001&previewType=3"));
     }
 
     /** Job 30: the member page's 选择会员 link opens the customer list: all customers paged, the scan-to-buy tab, a search, and call and SMS hand over to the dialer and the SMS app. */
@@ -337,7 +361,7 @@ public class StoreJobsTest {
         assertTrue(user.showsText(members, "当前客户： 4"));
     }
 
-    /** Job 31: a link of the 我的邀请 page opens an invited owner's detail: their store, orders, commission, visitors, rank and the goods sold in their store. */
+    /** Job 31: a link of the 我的邀请 page opens an invited owner's detail: their store, orders, commission, visitors, rank and the goods sold in their store; a goods row opens its preview page. */
     @Test
     public void invitedPersonDetail() throws Exception {
         tapTile(storeTab("13800000001", "abc12345"), "我的邀请");
@@ -348,9 +372,11 @@ public class StoreJobsTest {
         List<List<String>> goods = user.rows(detail.findViewById(R.id.rv_common_recycler_view));
         assertEquals(2, goods.size());
         assertTrue(goods.get(0).toString(), goods.get(0).contains("五常大米 5kg"));
+        user.clickRow(detail.findViewById(R.id.rv_common_recycler_view), "五常大米 5kg");
+        assertTrue(previewOpened().startsWith("https://m.mall.example/item/detail.html?listingId=2001&"));
     }
 
-    /** Jobs 32 and 33: the 好店推荐 tile opens a store page by class name: its header and three sorts (a second tap on 价格 turns the order); its search box opens the store's goods search. */
+    /** Jobs 32 and 33: the 好店推荐 tile opens a store page by class name: its header and its goods as the server sorts them by 收益, 价格 (a second tap turns the order) and 销量; its search box opens the store's goods search, which shows the matches. */
     @Test
     public void storePageAndSearch() {
         tapTile(storeTab("13800000001", "abc12345"), "好店推荐");
@@ -360,19 +386,24 @@ public class StoreJobsTest {
         TopNavView price = store.findViewById(R.id.ll_store_nav_price);
         TextView priceName = price.findViewById(R.id.view_topnav_tv_name);
         assertEquals(earnings.navFocusedColor, ((TextView) earnings.findViewById(R.id.view_topnav_tv_name)).getCurrentTextColor());
+        assertTrue(goodsShown(store, "东北珍珠米 10kg", "每日坚果礼盒 750g")); // most commission first
         user.click(store, R.id.ll_store_nav_price);
         assertEquals(price.navFocusedColor, priceName.getCurrentTextColor());
         assertEquals(earnings.navUnFocusedColor, ((TextView) earnings.findViewById(R.id.view_topnav_tv_name)).getCurrentTextColor());
         assertTrue(price.isUp);
+        assertTrue(goodsShown(store, "不锈钢保温杯 500ml", "烟台红富士苹果 5斤"));
         host.run(400);
         user.click(store, R.id.ll_store_nav_price);
         assertFalse(price.isUp);
+        assertTrue(goodsShown(store, "西湖龙井 250g", "东北珍珠米 10kg"));
+        user.click(store, R.id.ll_store_nav_sales);
+        assertTrue(goodsShown(store, "原木抽纸 24包", "烟台红富士苹果 5斤"));
 
         user.click(store, R.id.tv_store_search);
         Activity search = user.arrive(SearchStoreGoodsActivity.class, 5000);
-        assertTrue(texts(search).contains("搜索"));
         assertEquals("100000003", search.getIntent().getStringExtra("storeId"));
-        assertEquals("2", search.getIntent().getStringExtra("sortType"));
+        search(search, "米");
+        assertTrue(goodsShown(search, "东北珍珠米 10kg"));
     }
 
     /** The server's refusals reach the user: a store name over 20 characters, and the detail of an owner this user did not invite. */
@@ -533,6 +564,41 @@ public class StoreJobsTest {
         host.run(400);
     }
 
+    /** The invite dialog's QR code, as a phone's scanner reads it; both dialogs are then closed. */
+    private String invitedLink() throws Exception {
+        Dialog invite = user.waitForDialog(ShareStoreDialog.class, 5000);
+        assertNotNull(invite);
+        assertTrue(dialogTexts(invite).contains("邀请好友  一起开店"));
+        user.click(invite, R.id.rl_share_qr_code);
+        Dialog qr = user.waitForDialog(ShareStoreInviteQrDialog.class, 5000);
+        assertNotNull(qr);
+        String link = qrText(qr.findViewById(R.id.uiv_qr_icon));
+        qr.dismiss();
+        invite.dismiss();
+        return link;
+    }
+
+    /** Whether the screen's goods grid comes to show these goods first (its first row), in this order. */
+    private boolean goodsShown(Activity screen, String... names) {
+        RecyclerView grid = screen.findViewById(R.id.rv_common_recycler_view);
+        return user.waitUntil(() -> {
+            List<String> shown = new ArrayList<>();
+            for (int i = 0; i < grid.getAdapter().getItemCount() && shown.size() < names.length; i++) {
+                RecyclerView.ViewHolder row = grid.findViewHolderForAdapterPosition(i);
+                shown.add(row == null ? null : ((TextView) row.itemView.findViewById(R.id.tv_store_goods_name)).getText().toString());
+            }
+            return shown.equals(List.of(names));
+        }, 5000);
+    }
+
+    /** The address of the goods preview page the app's web view opens. */
+    private String previewOpened() {
+        Activity web = user.arrive(MyBusinessWebView.class, 5000);
+        WebView view = AppUser.find(web.getWindow().getDecorView(), WebView.class);
+        assertTrue(user.waitUntil(() -> shadowOf(view).getLastLoadedUrl() != null, 5000));
+        return shadowOf(view).getLastLoadedUrl();
+    }
+
     /** What a QR code the screen shows says, as a phone's scanner reads it. */
     private static String qrText(ImageView qr) throws Exception {
         Bitmap bitmap = ((BitmapDrawable) qr.getDrawable()).getBitmap();
@@ -562,6 +628,16 @@ public class StoreJobsTest {
         sendTo.addCategory(Intent.CATEGORY_DEFAULT);
         sendTo.addDataScheme("smsto");
         apps.addIntentFilterForActivity(sms, sendTo);
+    }
+
+    private static String shown(View page, int id) {
+        return ((TextView) page.findViewById(id)).getText().toString();
+    }
+
+    /** The count the 小店 tab's customer-order row shows under a status (its function id). */
+    private static String orderCount(View page, String status) {
+        View cell = page.findViewWithTag(status);
+        return cell == null ? null : shown(cell, R.id.tv_order_count);
     }
 
     /** Taps a tile of the 小店 tab's grid. */
