@@ -39,6 +39,16 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.Settings;
+import android.provider.MediaStore;
+import androidx.appcompat.widget.Toolbar;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.selrevio.photoselector.model.LocalMedia;
+import com.selrevio.photoselector.view.ImageSelectorActivity;
+import com.selrevio.photoselector.view.ImagesPreviewActivity;
+import com.selrevio.storecommunity.ui.CommentActivity;
+import com.selrevio.storecommunity.ui.UleOrderActivity;
+import org.robolectric.Robolectric;
+import java.io.OutputStream;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -552,6 +562,63 @@ public class ShareUpdateLocationJobsTest {
         user.arrive(SlideActivity.class, 5000);
     }
 
+    /**
+     * Jobs 167, 168: a review's 添加图片 opens the picker on the device's photos (the camera first); two
+     * picked photos are previewed and one is deselected there, which the picker then shows; done hands
+     * the other to the review; the camera (another app) takes a photo, which joins it.
+     */
+    @Test
+    public void pickPreviewAndTakePhotos() throws Exception {
+        File older = mediaStorePhoto("IMG_1001.jpg");
+        File newer = mediaStorePhoto("IMG_1002.jpg");
+        Activity review = reviewOrder("13800000004", "zg444444", "E1040");
+        user.clickText(review.findViewById(R.id.rv_comment_recycler_view), "添加图片");
+        Activity picker = user.arrive(ImageSelectorActivity.class, 5000);
+        RecyclerView grid = picker.findViewById(R.id.rv_image_list);
+        assertTrue(user.waitUntil(() -> grid.getChildCount() == 3, 5000)); // the camera, then the photos, newest first
+        user.click(grid.getChildAt(1).findViewById(R.id.cb_check));
+        user.click(grid.getChildAt(2).findViewById(R.id.cb_check));
+        assertEquals("完成(2/5)", AppUser.text(picker, R.id.tv_done_ok));
+
+        user.click(picker, R.id.tv_preview);
+        Activity preview = user.arrive(ImagesPreviewActivity.class, 5000);
+        assertEquals("1/2", ((Toolbar) preview.findViewById(R.id.toolbar)).getTitle().toString());
+        user.click(preview, R.id.cb_select); // the newer one, deselected
+        assertEquals("完成(1/5)", AppUser.text(preview, R.id.tv_done_ok));
+        AppUser.back(preview);
+        user.arrive(ImageSelectorActivity.class, 5000);
+        assertEquals("完成(1/5)", AppUser.text(picker, R.id.tv_done_ok));
+        user.click(picker, R.id.tv_done_ok);
+        user.arrive(CommentActivity.class, 5000);
+        assertEquals(Arrays.asList(older.getPath(), ""), reviewPhotos(review));
+
+        RecyclerView cells = review.findViewById(R.id.rv_comment_recycler_view);
+        user.click(cells.getChildAt(cells.getChildCount() - 1).findViewById(R.id.rl_CommentImage)); // the add cell
+        Activity again = user.arrive(ImageSelectorActivity.class, 5000);
+        RecyclerView grid2 = again.findViewById(R.id.rv_image_list);
+        assertTrue(user.waitUntil(() -> grid2.getChildCount() == 3, 5000));
+        installCamera();
+        user.click(grid2.getChildAt(0));
+        assertEquals(Manifest.permission.CAMERA, shadowOf(again).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        again.onRequestPermissionsResult(1, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED}); // the user allows
+        List<Intent> asked = host.outsideIntents();
+        Intent camera = asked.get(asked.size() - 1);
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (OutputStream out = RuntimeEnvironment.getApplication().getContentResolver().openOutputStream(output)) {
+            ImageIO.write(new BufferedImage(80, 60, BufferedImage.TYPE_INT_RGB), "jpg", out); // the camera app's photo
+        }
+        host.answer(camera, Activity.RESULT_OK, null);
+        user.arrive(CommentActivity.class, 5000);
+        List<String> photos = reviewPhotos(review);
+        assertEquals(3, photos.size());
+        assertEquals(older.getPath(), photos.get(0));
+        assertTrue(photos.get(1), new File(photos.get(1)).length() > 0 && photos.get(1).startsWith(
+                RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_PICTURES).getPath()));
+        assertTrue(older.delete() && newer.delete());
+    }
+
     // ---- steps of this area
 
     /** Taps the share icon of the home goods row with the name and waits for the share dialog. */
@@ -716,6 +783,52 @@ public class ShareUpdateLocationJobsTest {
         host.start(MainActivity.class, AppUser.launcherIntent());
         user.passwordLogin(user.openLoginFrom(user.arrive(StoreEntryActivity.class, 15000)), "13800000001", "abc12345");
         return user.arrive(SlideActivity.class, 15000);
+    }
+
+    // ---- the image picker
+
+    /** A photo in the device's media store (the picker reads the store). */
+    private static File mediaStorePhoto(String name) throws IOException {
+        File dir = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "DCIM");
+        dir.mkdirs();
+        File photo = new File(dir, name);
+        BufferedImage image = new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB);
+        image.getGraphics().fillRect(8, 8, 32, 24);
+        assertTrue(ImageIO.write(image, "jpg", photo));
+        OrderJobsTest.MediaStoreProvider.photos.add(photo);
+        Robolectric.setupContentProvider(OrderJobsTest.MediaStoreProvider.class, MediaStore.AUTHORITY);
+        return photo;
+    }
+
+    /** A camera app is on the device. */
+    private static void installCamera() {
+        ResolveInfo info = new ResolveInfo();
+        info.activityInfo = new ActivityInfo();
+        info.activityInfo.packageName = "com.android.camera";
+        info.activityInfo.name = "com.android.camera.Camera";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), info);
+    }
+
+    /** From the 小店 tab's orders, 我的订单: the order's 去评价. */
+    private Activity reviewOrder(String phone, String password, String order) {
+        Activity home = logIn(phone, password);
+        user.clickTab(home, "小店");
+        user.click(home, R.id.ll_home_order_quantity);
+        Activity orders = user.arrive(UleOrderActivity.class, 5000);
+        user.clickText(orders.findViewById(R.id.pagerIndicator), "我的订单");
+        assertTrue(user.waitUntil(() -> AppUser.findText(orders.getWindow().getDecorView(), "去评价") != null, 5000));
+        user.clickText(orders, "去评价");
+        return user.arrive(CommentActivity.class, 5000);
+    }
+
+    /** The review's photo cells, in order (the add cell has no path). */
+    private static List<String> reviewPhotos(Activity review) {
+        List<String> paths = new ArrayList<>();
+        RecyclerView cells = review.findViewById(R.id.rv_comment_recycler_view);
+        for (Object media : ((BaseQuickAdapter<?, ?>) cells.getAdapter()).getData()) {
+            paths.add(((LocalMedia) media).getPath());
+        }
+        return paths;
     }
 
     // ---- scan
