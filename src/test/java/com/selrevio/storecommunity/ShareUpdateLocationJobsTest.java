@@ -619,6 +619,26 @@ public class ShareUpdateLocationJobsTest {
         assertTrue(older.delete() && newer.delete());
     }
 
+    /** Job 136: the 小店 tab's 店铺分享 to a WeChat friend sends WeChat the store's page with the store's share info. */
+    @Test
+    public void shareStoreToWeChatFriend() {
+        installWeChat();
+        Activity home = logIn("13800000083", "shop8083");
+        user.clickTab(home, "小店");
+        assertTrue(user.waitUntil(() -> AppUser.findText(shownFragment(home).getView(), "店铺分享") != null, 8000));
+        user.clickText(shownFragment(home).getView(), "店铺分享");
+        Dialog share = user.waitForDialog(ShareDialog.class, 5000);
+        assertNotNull(share);
+        tapOption(share, "微信好友");
+        SendMessageToWX.Req chat = awaitWeChatRequest(1);
+        assertEquals(SendMessageToWX.Req.WXSceneSession, chat.scene);
+        assertEquals(StubServer.state().account("13800000083").userField("stationName"), chat.message.title);
+        assertEquals("发现一家好店铺，分享你哦！", chat.message.description); // the store has no describing line
+        String page = ((WXWebpageObject) chat.message.mediaObject).webpageUrl;
+        assertTrue(page, page.startsWith("https://m.mall.example/store/index.html?storeId=100000083&shareId=") && page.endsWith("&appName=ylxdsq"));
+        assertTrue(chat.message.thumbData.length > 0);
+    }
+
     // ---- steps of this area
 
     /** Taps the share icon of the home goods row with the name and waits for the share dialog. */
