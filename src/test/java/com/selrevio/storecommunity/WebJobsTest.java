@@ -14,6 +14,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.AlarmManager;
 import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.ContentProvider;
@@ -47,8 +48,10 @@ import com.selrevio.storecommunity.presents.PCategoryGoodsImpl;
 import com.selrevio.storecommunity.ui.MyBusinessWebView;
 import com.selrevio.storecommunity.ui.SlideActivity;
 import com.selrevio.storecommunity.ui.TransferActivity;
+import com.selrevio.storecommunity.redpacket.RedPacketNotificationManager;
 import com.selrevio.storecommunity.utils.IndexGpsDataUtil;
 import com.selrevio.storecommunity.utils.RxBusManager;
+import com.selrevio.storecommunity.utils.ServerTimeUtil;
 import com.selrevio.storecommunity.utils.manager.AppManager;
 import com.selrevio.storecommunity.utils.manager.UMengPushManager;
 import com.selrevio.storecommunity.widget.EmptyLayout;
@@ -66,9 +69,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -275,15 +280,25 @@ public class WebJobsTest {
         assertEquals("13800000001", info.getString("mobileNumber"));
     }
 
-    /** Job 120: the page subscribes to an activity's reminders, reads the subscription and cancels it. */
+    /**
+     * Job 120: the page subscribes to an activity's reminders (an alarm is set before each coming session of
+     * the theme, today's or tomorrow's, from the server), reads the subscription and cancels it (no alarm left).
+     */
     @Test
     public void pageSubscribesToReminders() {
+        ShadowAlarmManager.setCanScheduleExactAlarms(true); // the user allowed alarms and reminders
+        // a new process: the singletons holding the last test's context and boot clock start over
+        ReflectionHelpers.setStaticField(RedPacketNotificationManager.class, "mManager", null);
+        ReflectionHelpers.setStaticField(ServerTimeUtil.ServerTimeManager.class, "mManager", null);
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE));
         WebPage page = open("H5##" + ACTIVITY + "##店主活动");
-        assertEquals("false", page.answer(page.call("getH5AlarmsStatus", "spring2024")));
-        assertEquals("true", page.answer(page.call("setH5Alarms", json("{\"themeCode\":\"spring2024\",\"title\":\"红包雨\",\"content\":\"红包雨马上开始\"}"))));
-        assertEquals("true", page.answer(page.call("getH5AlarmsStatus", "spring2024")));
+        assertEquals("false", page.answer(page.call("getH5AlarmsStatus", "T_RAIN")));
+        assertEquals("true", page.answer(page.call("setH5Alarms", json("{\"themeCode\":\"T_RAIN\",\"title\":\"红包雨\",\"content\":\"红包雨马上开始\"}"))));
+        assertTrue(user.waitUntil(() -> !alarms.getScheduledAlarms().isEmpty(), 8_000));
+        assertEquals("true", page.answer(page.call("getH5AlarmsStatus", "T_RAIN")));
         page.call("cancelH5Alarms", json("{}"));
-        assertEquals("false", page.answer(page.call("getH5AlarmsStatus", "spring2024")));
+        assertTrue(alarms.getScheduledAlarms().isEmpty());
+        assertEquals("false", page.answer(page.call("getH5AlarmsStatus", "T_RAIN")));
     }
 
     /** Job 121: adding own goods opens the seller app's download page when the seller app is missing. */
