@@ -126,8 +126,8 @@ import javax.imageio.ImageIO;
 import stubs.server.StubServer;
 
 /**
- * Jobs 136–144 and 148 (share engine, WeChat registration, update, location, scan, file provider): from
- * the launcher, logged in, through the home tab and the screens it leads to.
+ * Jobs 136–144, 148 and 167–168 (share engine, WeChat registration, update, location, scan, file provider,
+ * image picker): from the launcher, logged in, through the home tab and the screens it leads to.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShareUpdateLocationJobsTest {
