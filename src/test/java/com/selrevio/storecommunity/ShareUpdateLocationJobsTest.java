@@ -41,15 +41,19 @@ import android.os.Environment;
 import android.provider.Settings;
 import android.provider.MediaStore;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.FileProvider;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.selrevio.photoselector.model.LocalMedia;
+import com.selrevio.photoselector.view.ImageCropActivity;
 import com.selrevio.photoselector.view.ImageSelectorActivity;
 import com.selrevio.photoselector.view.ImagesPreviewActivity;
 import com.selrevio.storecommunity.ui.CommentActivity;
+import com.selrevio.storecommunity.ui.StoreManagementActivity;
 import com.selrevio.storecommunity.ui.UleOrderActivity;
 import org.robolectric.Robolectric;
 import java.io.OutputStream;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -104,6 +108,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -119,6 +124,7 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.Set;
 
 import javax.imageio.ImageIO;
@@ -597,19 +603,7 @@ public class ShareUpdateLocationJobsTest {
         Activity again = user.arrive(ImageSelectorActivity.class, 5000);
         RecyclerView grid2 = again.findViewById(R.id.rv_image_list);
         assertTrue(user.waitUntil(() -> grid2.getChildCount() == 3, 5000));
-        installCamera();
-        user.click(grid2.getChildAt(0));
-        assertEquals(Manifest.permission.CAMERA, shadowOf(again).getLastRequestedPermission().requestedPermissions[0]);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        again.onRequestPermissionsResult(1, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED}); // the user allows
-        List<Intent> asked = host.outsideIntents();
-        Intent camera = asked.get(asked.size() - 1);
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        try (OutputStream out = RuntimeEnvironment.getApplication().getContentResolver().openOutputStream(output)) {
-            ImageIO.write(new BufferedImage(80, 60, BufferedImage.TYPE_INT_RGB), "jpg", out); // the camera app's photo
-        }
-        host.answer(camera, Activity.RESULT_OK, null);
+        takePhoto(again);
         user.arrive(CommentActivity.class, 5000);
         List<String> photos = reviewPhotos(review);
         assertEquals(3, photos.size());
@@ -637,6 +631,38 @@ public class ShareUpdateLocationJobsTest {
         String page = ((WXWebpageObject) chat.message.mediaObject).webpageUrl;
         assertTrue(page, page.startsWith("https://m.mall.example/store/index.html?storeId=100000083&shareId=") && page.endsWith("&appName=ylxdsq"));
         assertTrue(chat.message.thumbData.length > 0);
+    }
+
+    /** Job 167's single pick with crop: the store logo taken with the camera is cropped and uploaded. */
+    @Test
+    public void storeLogoFromTheCamera() throws Exception {
+        File photo = mediaStorePhoto("IMG_2001.jpg");
+        Activity home = logIn("13800000083", "shop8083");
+        user.clickTab(home, "小店");
+        assertTrue(user.waitUntil(() -> AppUser.findText(shownFragment(home).getView(), "店铺设置") != null, 8000));
+        View tile = AppUser.findText(shownFragment(home).getView(), "店铺设置");
+        while (!(tile.getParent() instanceof GridView)) {
+            tile = (View) tile.getParent();
+        }
+        GridView tiles = (GridView) tile.getParent();
+        tiles.performItemClick(tile, tiles.getPositionForView(tile), 0);
+        Activity settings = user.arrive(StoreManagementActivity.class, 5000);
+        user.click(settings, R.id.ll_user_photo_tip);
+        user.click(AppUser.dialogWith(R.id.tv_confirm_code), R.id.tv_confirm_code); // 好呀
+        Activity picker = user.arrive(ImageSelectorActivity.class, 5000);
+        RecyclerView grid = picker.findViewById(R.id.rv_image_list);
+        assertTrue(user.waitUntil(() -> grid.getChildCount() == 2, 5000));
+        takePhoto(picker);
+        Activity crop = user.arrive(ImageCropActivity.class, 5000);
+        Toast before = ShadowToast.getLatestToast();
+        user.click(crop, R.id.tv_crop_done);
+        user.arrive(StoreManagementActivity.class, 5000);
+        assertEquals("上传成功", user.awaitToast(before));
+        String logo = StubServer.state().account("13800000083").userField("imageUrl");
+        assertTrue(logo, logo.startsWith("https://ustatic.mallcdn.example/yxdcdn/upload/100000083/"));
+        byte[] stored = StubServer.state().storeData().image(logo.substring("https://ustatic.mallcdn.example".length()));
+        assertEquals(0xd8, stored[1] & 0xff); // the cropped photo, as a JPEG
+        assertTrue(photo.delete());
     }
 
     // ---- steps of this area
@@ -818,6 +844,25 @@ public class ShareUpdateLocationJobsTest {
         OrderJobsTest.MediaStoreProvider.photos.add(photo);
         Robolectric.setupContentProvider(OrderJobsTest.MediaStoreProvider.class, MediaStore.AUTHORITY);
         return photo;
+    }
+
+    /** The picker's camera cell: the user allows the camera, and the camera app leaves its photo where the app asked. */
+    private void takePhoto(Activity picker) throws IOException {
+        installCamera();
+        // a new process: FileProvider's roots cached from an earlier test's device start over
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
+        user.click(((RecyclerView) picker.findViewById(R.id.rv_image_list)).getChildAt(0));
+        assertEquals(Manifest.permission.CAMERA, shadowOf(picker).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        picker.onRequestPermissionsResult(1, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
+        List<Intent> asked = host.outsideIntents();
+        Intent camera = asked.get(asked.size() - 1);
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (OutputStream out = RuntimeEnvironment.getApplication().getContentResolver().openOutputStream(output)) {
+            ImageIO.write(new BufferedImage(80, 60, BufferedImage.TYPE_INT_RGB), "jpg", out);
+        }
+        host.answer(camera, Activity.RESULT_OK, null);
     }
 
     /** A camera app is on the device. */
