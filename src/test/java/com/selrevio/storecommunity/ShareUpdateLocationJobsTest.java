@@ -39,7 +39,21 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.Settings;
+import android.provider.MediaStore;
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.FileProvider;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.selrevio.photoselector.model.LocalMedia;
+import com.selrevio.photoselector.view.ImageCropActivity;
+import com.selrevio.photoselector.view.ImageSelectorActivity;
+import com.selrevio.photoselector.view.ImagesPreviewActivity;
+import com.selrevio.storecommunity.ui.CommentActivity;
+import com.selrevio.storecommunity.ui.StoreManagementActivity;
+import com.selrevio.storecommunity.ui.UleOrderActivity;
+import org.robolectric.Robolectric;
+import java.io.OutputStream;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -94,6 +108,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -109,6 +124,7 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.Set;
 
 import javax.imageio.ImageIO;
@@ -116,8 +132,8 @@ import javax.imageio.ImageIO;
 import stubs.server.StubServer;
 
 /**
- * Jobs 136–144 and 148 (share engine, WeChat registration, update, location, scan, file provider): from
- * the launcher, logged in, through the home tab and the screens it leads to.
+ * Jobs 136–144, 148 and 167–168 (share engine, WeChat registration, update, location, scan, file provider,
+ * image picker): from the launcher, logged in, through the home tab and the screens it leads to.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShareUpdateLocationJobsTest {
@@ -552,6 +568,103 @@ public class ShareUpdateLocationJobsTest {
         user.arrive(SlideActivity.class, 5000);
     }
 
+    /**
+     * Jobs 167, 168: a review's 添加图片 opens the picker on the device's photos (the camera first); two
+     * picked photos are previewed and one is deselected there, which the picker then shows; done hands
+     * the other to the review; the camera (another app) takes a photo, which joins it.
+     */
+    @Test
+    public void pickPreviewAndTakePhotos() throws Exception {
+        File older = mediaStorePhoto("IMG_1001.jpg");
+        File newer = mediaStorePhoto("IMG_1002.jpg");
+        Activity review = reviewOrder("13800000004", "zg444444", "E1040");
+        user.clickText(review.findViewById(R.id.rv_comment_recycler_view), "添加图片");
+        Activity picker = user.arrive(ImageSelectorActivity.class, 5000);
+        RecyclerView grid = picker.findViewById(R.id.rv_image_list);
+        assertTrue(user.waitUntil(() -> grid.getChildCount() == 3, 5000)); // the camera, then the photos, newest first
+        user.click(grid.getChildAt(1).findViewById(R.id.cb_check));
+        user.click(grid.getChildAt(2).findViewById(R.id.cb_check));
+        assertEquals("完成(2/5)", AppUser.text(picker, R.id.tv_done_ok));
+
+        user.click(picker, R.id.tv_preview);
+        Activity preview = user.arrive(ImagesPreviewActivity.class, 5000);
+        assertEquals("1/2", ((Toolbar) preview.findViewById(R.id.toolbar)).getTitle().toString());
+        user.click(preview, R.id.cb_select); // the newer one, deselected
+        assertEquals("完成(1/5)", AppUser.text(preview, R.id.tv_done_ok));
+        AppUser.back(preview);
+        user.arrive(ImageSelectorActivity.class, 5000);
+        assertEquals("完成(1/5)", AppUser.text(picker, R.id.tv_done_ok));
+        user.click(picker, R.id.tv_done_ok);
+        user.arrive(CommentActivity.class, 5000);
+        assertEquals(Arrays.asList(older.getPath(), ""), reviewPhotos(review));
+
+        RecyclerView cells = review.findViewById(R.id.rv_comment_recycler_view);
+        user.click(cells.getChildAt(cells.getChildCount() - 1).findViewById(R.id.rl_CommentImage)); // the add cell
+        Activity again = user.arrive(ImageSelectorActivity.class, 5000);
+        RecyclerView grid2 = again.findViewById(R.id.rv_image_list);
+        assertTrue(user.waitUntil(() -> grid2.getChildCount() == 3, 5000));
+        takePhoto(again);
+        user.arrive(CommentActivity.class, 5000);
+        List<String> photos = reviewPhotos(review);
+        assertEquals(3, photos.size());
+        assertEquals(older.getPath(), photos.get(0));
+        assertTrue(photos.get(1), new File(photos.get(1)).length() > 0 && photos.get(1).startsWith(
+                RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_PICTURES).getPath()));
+        assertTrue(older.delete() && newer.delete());
+    }
+
+    /** Job 136: the 小店 tab's 店铺分享 to a WeChat friend sends WeChat the store's page with the store's share info. */
+    @Test
+    public void shareStoreToWeChatFriend() {
+        installWeChat();
+        Activity home = logIn("13800000083", "shop8083");
+        user.clickTab(home, "小店");
+        assertTrue(user.waitUntil(() -> AppUser.findText(shownFragment(home).getView(), "店铺分享") != null, 8000));
+        user.clickText(shownFragment(home).getView(), "店铺分享");
+        Dialog share = user.waitForDialog(ShareDialog.class, 5000);
+        assertNotNull(share);
+        tapOption(share, "微信好友");
+        SendMessageToWX.Req chat = awaitWeChatRequest(1);
+        assertEquals(SendMessageToWX.Req.WXSceneSession, chat.scene);
+        assertEquals(StubServer.state().account("13800000083").userField("stationName"), chat.message.title);
+        assertEquals("发现一家好店铺，分享你哦！", chat.message.description); // the store has no describing line
+        String page = ((WXWebpageObject) chat.message.mediaObject).webpageUrl;
+        assertTrue(page, page.startsWith("https://m.mall.example/store/index.html?storeId=100000083&shareId=") && page.endsWith("&appName=ylxdsq"));
+        assertTrue(chat.message.thumbData.length > 0);
+    }
+
+    /** Job 167's single pick with crop: the store logo taken with the camera is cropped and uploaded. */
+    @Test
+    public void storeLogoFromTheCamera() throws Exception {
+        File photo = mediaStorePhoto("IMG_2001.jpg");
+        Activity home = logIn("13800000083", "shop8083");
+        user.clickTab(home, "小店");
+        assertTrue(user.waitUntil(() -> AppUser.findText(shownFragment(home).getView(), "店铺设置") != null, 8000));
+        View tile = AppUser.findText(shownFragment(home).getView(), "店铺设置");
+        while (!(tile.getParent() instanceof GridView)) {
+            tile = (View) tile.getParent();
+        }
+        GridView tiles = (GridView) tile.getParent();
+        tiles.performItemClick(tile, tiles.getPositionForView(tile), 0);
+        Activity settings = user.arrive(StoreManagementActivity.class, 5000);
+        user.click(settings, R.id.ll_user_photo_tip);
+        user.click(AppUser.dialogWith(R.id.tv_confirm_code), R.id.tv_confirm_code); // 好呀
+        Activity picker = user.arrive(ImageSelectorActivity.class, 5000);
+        RecyclerView grid = picker.findViewById(R.id.rv_image_list);
+        assertTrue(user.waitUntil(() -> grid.getChildCount() == 2, 5000));
+        takePhoto(picker);
+        Activity crop = user.arrive(ImageCropActivity.class, 5000);
+        Toast before = ShadowToast.getLatestToast();
+        user.click(crop, R.id.tv_crop_done);
+        user.arrive(StoreManagementActivity.class, 5000);
+        assertEquals("上传成功", user.awaitToast(before));
+        String logo = StubServer.state().account("13800000083").userField("imageUrl");
+        assertTrue(logo, logo.startsWith("https://ustatic.mallcdn.example/yxdcdn/upload/100000083/"));
+        byte[] stored = StubServer.state().storeData().image(logo.substring("https://ustatic.mallcdn.example".length()));
+        assertEquals(0xd8, stored[1] & 0xff); // the cropped photo, as a JPEG
+        assertTrue(photo.delete());
+    }
+
     // ---- steps of this area
 
     /** Taps the share icon of the home goods row with the name and waits for the share dialog. */
@@ -716,6 +829,71 @@ public class ShareUpdateLocationJobsTest {
         host.start(MainActivity.class, AppUser.launcherIntent());
         user.passwordLogin(user.openLoginFrom(user.arrive(StoreEntryActivity.class, 15000)), "13800000001", "abc12345");
         return user.arrive(SlideActivity.class, 15000);
+    }
+
+    // ---- the image picker
+
+    /** A photo in the device's media store (the picker reads the store). */
+    private static File mediaStorePhoto(String name) throws IOException {
+        File dir = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "DCIM");
+        dir.mkdirs();
+        File photo = new File(dir, name);
+        BufferedImage image = new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB);
+        image.getGraphics().fillRect(8, 8, 32, 24);
+        assertTrue(ImageIO.write(image, "jpg", photo));
+        OrderJobsTest.MediaStoreProvider.photos.add(photo);
+        Robolectric.setupContentProvider(OrderJobsTest.MediaStoreProvider.class, MediaStore.AUTHORITY);
+        return photo;
+    }
+
+    /** The picker's camera cell: the user allows the camera, and the camera app leaves its photo where the app asked. */
+    private void takePhoto(Activity picker) throws IOException {
+        installCamera();
+        // a new process: FileProvider's roots cached from an earlier test's device start over
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
+        user.click(((RecyclerView) picker.findViewById(R.id.rv_image_list)).getChildAt(0));
+        assertEquals(Manifest.permission.CAMERA, shadowOf(picker).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        picker.onRequestPermissionsResult(1, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
+        List<Intent> asked = host.outsideIntents();
+        Intent camera = asked.get(asked.size() - 1);
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (OutputStream out = RuntimeEnvironment.getApplication().getContentResolver().openOutputStream(output)) {
+            ImageIO.write(new BufferedImage(80, 60, BufferedImage.TYPE_INT_RGB), "jpg", out);
+        }
+        host.answer(camera, Activity.RESULT_OK, null);
+    }
+
+    /** A camera app is on the device. */
+    private static void installCamera() {
+        ResolveInfo info = new ResolveInfo();
+        info.activityInfo = new ActivityInfo();
+        info.activityInfo.packageName = "com.android.camera";
+        info.activityInfo.name = "com.android.camera.Camera";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), info);
+    }
+
+    /** From the 小店 tab's orders, 我的订单: the order's 去评价. */
+    private Activity reviewOrder(String phone, String password, String order) {
+        Activity home = logIn(phone, password);
+        user.clickTab(home, "小店");
+        user.click(home, R.id.ll_home_order_quantity);
+        Activity orders = user.arrive(UleOrderActivity.class, 5000);
+        user.clickText(orders.findViewById(R.id.pagerIndicator), "我的订单");
+        assertTrue(user.waitUntil(() -> AppUser.findText(orders.getWindow().getDecorView(), "去评价") != null, 5000));
+        user.clickText(orders, "去评价");
+        return user.arrive(CommentActivity.class, 5000);
+    }
+
+    /** The review's photo cells, in order (the add cell has no path). */
+    private static List<String> reviewPhotos(Activity review) {
+        List<String> paths = new ArrayList<>();
+        RecyclerView cells = review.findViewById(R.id.rv_comment_recycler_view);
+        for (Object media : ((BaseQuickAdapter<?, ?>) cells.getAdapter()).getData()) {
+            paths.add(((LocalMedia) media).getPath());
+        }
+        return paths;
     }
 
     // ---- scan
