@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.selrevio.storecommunity.service.LocationService;
+import com.selrevio.storecommunity.utils.IndexGpsDataUtil;
 import com.tencent.map.geolocation.TencentLocationManager;
 
 import org.robolectric.Robolectric;
@@ -54,6 +55,7 @@ public final class AppHost {
         // each test is a new process of the app: the location singletons would hold the last test's device
         ReflectionHelpers.setStaticField(LocationService.class, "instance", null);
         ReflectionHelpers.setStaticField(TencentLocationManager.class, "instance", null);
+        ReflectionHelpers.setStaticField(IndexGpsDataUtil.class, "instance", null);
     }
 
     /** The permissions the launcher asks for, granted as the user's taps on the system dialogs would. */

@@ -217,16 +217,10 @@ public final class AppUser {
         return out;
     }
 
-    /** Taps the RecyclerView row that shows the text. */
+    /** Taps the RecyclerView row that shows the text, scrolling down to it as a user would. */
     public void clickRow(RecyclerView list, String text) {
         waitUntil(() -> findText(list, text) != null, 3000);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (findText(list.getChildAt(i), text) != null) {
-                click(list.getChildAt(i));
-                return;
-            }
-        }
-        throw new AssertionError("no row " + text);
+        click(rowWith(list, text));
     }
 
     // ---- lists that scroll

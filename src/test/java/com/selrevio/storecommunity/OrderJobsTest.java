@@ -342,7 +342,7 @@ public class OrderJobsTest {
         user.click(picker, R.id.tv_done_ok);
         user.arrive(CommentActivity.class, 5000);
 
-        View footer = AppUser.findText(items, "提交评价");
+        View footer = AppUser.findText(user.rowWith(items, "提交评价"), "提交评价");
         Toast before = ShadowToast.getLatestToast();
         user.click(footer);
         assertEquals("请为商品、服务和物流打分", user.awaitToast(before));
