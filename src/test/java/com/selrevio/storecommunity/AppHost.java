@@ -11,6 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import com.selrevio.storecommunity.service.LocationService;
 import com.selrevio.storecommunity.utils.IndexGpsDataUtil;
 import com.tencent.map.geolocation.TencentLocationManager;
@@ -52,7 +54,8 @@ public final class AppHost {
     private int serviceStartId;
 
     public AppHost() {
-        // each test is a new process of the app: the location singletons would hold the last test's device
+        // each test is a new process of the app: the location singletons and FileProvider's cached roots would hold the last test's device
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
         ReflectionHelpers.setStaticField(LocationService.class, "instance", null);
         ReflectionHelpers.setStaticField(TencentLocationManager.class, "instance", null);
         ReflectionHelpers.setStaticField(IndexGpsDataUtil.class, "instance", null);

@@ -41,7 +41,6 @@ import android.os.Environment;
 import android.provider.Settings;
 import android.provider.MediaStore;
 import androidx.appcompat.widget.Toolbar;
-import androidx.core.content.FileProvider;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.selrevio.photoselector.model.LocalMedia;
 import com.selrevio.photoselector.view.ImageCropActivity;
@@ -108,7 +107,6 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -124,7 +122,6 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
-import java.util.Map;
 import java.util.Set;
 
 import javax.imageio.ImageIO;
@@ -849,8 +846,6 @@ public class ShareUpdateLocationJobsTest {
     /** The picker's camera cell: the user allows the camera, and the camera app leaves its photo where the app asked. */
     private void takePhoto(Activity picker) throws IOException {
         installCamera();
-        // a new process: FileProvider's roots cached from an earlier test's device start over
-        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
         user.click(((RecyclerView) picker.findViewById(R.id.rv_image_list)).getChildAt(0));
         assertEquals(Manifest.permission.CAMERA, shadowOf(picker).getLastRequestedPermission().requestedPermissions[0]);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);

@@ -119,6 +119,8 @@ public class StoreJobsTest {
     /** Job 21: the 小店 tab shows today's visitors and orders, the wallet's income, the customer orders by status and the unread dot from the server, and the tiles this user's version and province get. */
     @Test
     public void dashboardShowsVisitsAndTiles() {
+        // a message this owner has not read yet (the server sends it now)
+        StubServer.state().campaigns().sendMessage("100000001", "1081", "收益到账", "分享收益已到账。", "", StubServer.state().now());
         Activity home = storeTab("13800000001", "abc12345");
         View page = shownFragment(home).getView();
         assertTrue(user.waitUntil(() -> "3".contentEquals(((TextView) page.findViewById(R.id.tv_home_uv)).getText()), 5000));
@@ -135,7 +137,6 @@ public class StoreJobsTest {
         assertEquals("1", orderCount(page, "noDeliverNum"));
         assertEquals("1", orderCount(page, "deliveredNum"));
         // the server's messages this owner has not read light the dot by 消息
-        assertTrue(StubServer.state().campaigns().unreadCount("100000001", StubServer.state().account("13800000001").userField("orgProvince")) > 0);
         View bell = (View) AppUser.findText(home.getWindow().getDecorView(), "消息").getParent();
         assertTrue(user.waitUntil(() -> bell.findViewById(R.id.tv_white_point).getVisibility() == View.VISIBLE, 8000));
     }
