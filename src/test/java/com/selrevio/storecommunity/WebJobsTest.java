@@ -40,8 +40,10 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.norvavel.ule.basenet.util.AESUtils;
+import com.selrevio.photoselector.view.ImageCropActivity;
 import com.selrevio.photoselector.view.ImageSelectorActivity;
 import com.selrevio.storecommunity.config.Config;
 import com.selrevio.storecommunity.presents.PCategoryGoodsImpl;
@@ -75,12 +77,16 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 import stubs.server.StubServer;
 import stubs.server.Web;
@@ -431,15 +437,26 @@ public class WebJobsTest {
         assertTrue(dialogTexts(dialog).contains("扫码接受挑战"));
     }
 
-    /** Job 132: the page's photo link opens the image picker; a file input takes a camera photo and hands it to the page. */
+    /** Job 132: the page's photo link: a photo picked and cropped in the image picker is uploaded and its address handed to the page; a file input takes a camera photo and hands it to the page. */
     @Test
     public void photoForThePage() throws Exception {
+        File picked = mediaStorePhoto();
         WebPage page = open("H5##" + ACTIVITY + "##店主活动");
         page.tap("上传头像");
         Activity picker = user.arrive(ImageSelectorActivity.class, 5_000);
-        picker.onBackPressed();
-        host.run(500);
+        RecyclerView grid = picker.findViewById(R.id.rv_image_list);
+        assertTrue(user.waitUntil(() -> grid.getChildCount() == 2, 5_000)); // the camera, then the photo
+        user.click(grid.getChildAt(1));
+        Activity crop = user.arrive(ImageCropActivity.class, 5_000);
+        Toast before = ShadowToast.getLatestToast();
+        user.click(crop, R.id.tv_crop_done);
+        assertEquals("上传成功", user.awaitToast(before));
+        String avatar = StubServer.state().account("13800000001").userField("imageUrl");
+        assertTrue(avatar, avatar.startsWith("https://ustatic.mallcdn.example/yxdcdn/upload/100000001/"));
+        assertEquals(0xd8, StubServer.state().storeData().image(avatar.substring("https://ustatic.mallcdn.example".length()))[1] & 0xff);
+        assertTrue(page.ran("catchPhoto('" + avatar + "')"));
         assertEquals(page.screen, host.top());
+        assertTrue(picked.delete());
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         installApp("com.android.camera", "com.android.camera.Camera", MediaStore.ACTION_IMAGE_CAPTURE);
@@ -695,6 +712,19 @@ public class WebJobsTest {
                 : "external".equals(root) ? Environment.getExternalStorageDirectory()
                 : "cache".equals(root) ? app.getCacheDir() : app.getFilesDir();
         return new File(base, uri.getPath().substring(root.length() + 2));
+    }
+
+    /** A photo in the device's media store (the picker reads the store). */
+    private static File mediaStorePhoto() throws IOException {
+        File dir = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "DCIM");
+        assertTrue(dir.isDirectory() || dir.mkdirs());
+        File photo = new File(dir, "IMG_2001.jpg");
+        BufferedImage image = new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB);
+        image.getGraphics().fillRect(8, 8, 32, 24);
+        assertTrue(ImageIO.write(image, "jpg", photo));
+        OrderJobsTest.MediaStoreProvider.photos.add(photo);
+        Robolectric.setupContentProvider(OrderJobsTest.MediaStoreProvider.class, MediaStore.AUTHORITY);
+        return photo;
     }
 
     /** The device's contacts (name, number pairs), in its contacts provider. */
