@@ -197,12 +197,12 @@ public final class Goods {
     }
 
     /** 加入小店（代理），时间是服务器时钟 */
-    synchronized void addToStore(String usrOnlyid, String listId, long now) {
+    public synchronized void addToStore(String usrOnlyid, String listId, long now) {
         stores.computeIfAbsent(usrOnlyid, u -> new ArrayList<>()).add(new StoreItem(listId, AGENT, time(now)));
     }
 
     /** 从小店删除，回删掉的件数 */
-    synchronized int removeFromStore(String usrOnlyid, Set<String> listIds) {
+    public synchronized int removeFromStore(String usrOnlyid, Set<String> listIds) {
         List<StoreItem> items = stores.getOrDefault(usrOnlyid, new ArrayList<StoreItem>());
         int before = items.size();
         items.removeIf(item -> listIds.contains(item.listId));

@@ -39,20 +39,24 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.Toast;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.norvavel.ule.basenet.util.AESUtils;
 import com.selrevio.photoselector.view.ImageCropActivity;
 import com.selrevio.photoselector.view.ImageSelectorActivity;
 import com.selrevio.storecommunity.config.Config;
-import com.selrevio.storecommunity.presents.PCategoryGoodsImpl;
+import com.selrevio.storecommunity.ui.CollectionActivity;
 import com.selrevio.storecommunity.ui.MyBusinessWebView;
 import com.selrevio.storecommunity.ui.SlideActivity;
 import com.selrevio.storecommunity.ui.TransferActivity;
+import com.selrevio.storecommunity.ui.UleOrderActivity;
+import com.selrevio.storecommunity.ui.adapter.UleOrderAdapter;
+import com.selrevio.storecommunity.ui.adapter.UleOrderPagerAdapter;
 import com.selrevio.storecommunity.redpacket.RedPacketNotificationManager;
 import com.selrevio.storecommunity.utils.IndexGpsDataUtil;
-import com.selrevio.storecommunity.utils.RxBusManager;
 import com.selrevio.storecommunity.utils.ServerTimeUtil;
 import com.selrevio.storecommunity.utils.manager.AppManager;
 import com.selrevio.storecommunity.utils.manager.UMengPushManager;
@@ -84,6 +88,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import javax.imageio.ImageIO;
@@ -474,21 +479,50 @@ public class WebJobsTest {
     }
 
     /**
-     * Job 133: the favorites link tells the my-goods list to refresh (its presenter listens as the
-     * list's page subscribes it); the page stays.
+     * Job 133: with my goods open under the page, the page's favorites link makes the list read the
+     * store's goods again when it shows, with the goods the page added meanwhile; the page stays.
      */
     @Test
     public void favoritesLinkRefreshesMyGoods() {
-        WebPage page = open("H5##" + ACTIVITY + "##店主活动");
-        PCategoryGoodsImpl myGoods = new PCategoryGoodsImpl();
-        RxBusManager.subscribeAddToFavorites(myGoods);
+        Activity home = new GoodsSteps(user).logIn("13800000001", "abc12345");
+        fixed.add((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE));
+        new GoodsSteps(user).tapIcon(home, "我的商品");
+        Activity myGoods = user.arrive(CollectionActivity.class, 8_000);
+        RecyclerView list = shownList(myGoods.findViewById(R.id.vp_collection));
+        assertTrue(user.waitUntil(() -> texts(list).contains("原木抽纸 24包"), 5_000));
+        WebPage page = page("H5##" + ACTIVITY + "##店主活动");
+        StubServer.state().goods().addToStore("100000001", "3007", StubServer.state().now()); // the page's favorite
         try {
             page.tap("收藏商品");
-            assertTrue(myGoods.isNeedRefresh());
             assertEquals(page.screen, host.top());
+            page.screen.onBackPressed();
+            assertEquals(myGoods, user.arrive(CollectionActivity.class, 5_000));
+            assertTrue(user.waitUntil(() -> texts(list).contains("大山土蜂蜜 500g"), 5_000));
         } finally {
-            RxBusManager.unsubscribeAddToFavorites(myGoods);
+            StubServer.state().goods().removeFromStore("100000001", Collections.singleton("3007"));
         }
+    }
+
+    /** Job 133: with my orders open under the page, the page's withdraw-claim link makes the order list read its first page again. */
+    @Test
+    public void withdrawClaimLinkRefreshesOrderLists() {
+        Activity home = user.logIn("13800000001", "abc12345");
+        user.clickTab(home, "小店");
+        user.click(home, R.id.ll_home_order_quantity);
+        Activity orders = user.arrive(UleOrderActivity.class, 5_000);
+        user.clickText(orders.findViewById(R.id.pagerIndicator), "我的订单");
+        ViewPager pages = orders.findViewById(R.id.vp_ule_order);
+        Fragment mine = ((UleOrderPagerAdapter) pages.getAdapter()).getItem(pages.getCurrentItem());
+        RecyclerView list = shownList(mine.getView().findViewById(R.id.vp_order));
+        List<?> rows = ((UleOrderAdapter) list.getAdapter()).getData();
+        assertTrue(user.waitUntil(() -> {
+            list.scrollBy(0, 100_000);
+            return rows.size() > 10; // the next page
+        }, 8_000));
+        WebPage page = page("H5##" + ACTIVITY + "##店主活动");
+        page.tap("积分兑现");
+        assertTrue(user.waitUntil(() -> ((UleOrderAdapter) list.getAdapter()).getData().size() == 10, 5_000));
+        assertEquals(page.screen, host.top());
     }
 
     /** Job 134: the page's action link opens the named class with its extras. */
@@ -712,6 +746,16 @@ public class WebJobsTest {
                 : "external".equals(root) ? Environment.getExternalStorageDirectory()
                 : "cache".equals(root) ? app.getCacheDir() : app.getFilesDir();
         return new File(base, uri.getPath().substring(root.length() + 2));
+    }
+
+    /** The list of the page a pager shows. */
+    private RecyclerView shownList(ViewPager pager) {
+        user.waitUntil(() -> pager.getAdapter() != null && pager.getAdapter().getCount() > 0, 5_000);
+        Fragment shown = (Fragment) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem());
+        RecyclerView list = shown.getView().findViewById(R.id.rv_common_recycler_view);
+        user.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0, 5_000);
+        host.run(300);
+        return list;
     }
 
     /** A photo in the device's media store (the picker reads the store). */

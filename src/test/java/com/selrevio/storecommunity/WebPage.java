@@ -25,6 +25,8 @@ import java.io.InputStream;
 import java.lang.reflect.Method;
 import java.net.ConnectException;
 import java.net.HttpURLConnection;
+import java.net.URI;
+import java.net.URISyntaxException;
 import java.net.URL;
 import java.net.UnknownHostException;
 import java.nio.charset.StandardCharsets;
@@ -104,7 +106,12 @@ public final class WebPage {
     }
 
     private String fetch(String url) throws IOException {
-        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        HttpURLConnection connection;
+        try { // the engine sends characters outside ASCII percent-encoded in UTF-8
+            connection = (HttpURLConnection) new URL(new URI(url).toASCIIString()).openConnection();
+        } catch (URISyntaxException e) {
+            throw new IOException(e);
+        }
         String cookies = cookies(Uri.parse(url).getHost());
         if (!cookies.isEmpty()) {
             connection.setRequestProperty("Cookie", cookies);

@@ -40,8 +40,9 @@ public class BaseMvpPresent<V extends IMvpContract.IMvpView> implements IMvpCont
     }
 
     /**
-     * 页面是否已经结束（已解绑、Activity 正在结束或已销毁、Fragment 已移除）。
-     * 异步结果回来时先判断，已结束就不再更新页面
+     * 页面是否已经结束（已解绑、Activity 正在结束或已销毁、Fragment 正在移除、已分离或已离开 Activity）。
+     * 异步结果回来时先判断，已结束就不再更新页面。ViewPager 的 Fragment 会先 onCreate 再算作已添加，
+     * 所以不按 isAdded 判断
      */
     public boolean currentPageFinished() {
         V view = getV();
@@ -55,7 +56,7 @@ public class BaseMvpPresent<V extends IMvpContract.IMvpView> implements IMvpCont
         if (view instanceof Fragment) {
             Fragment fragment = (Fragment) view;
             Activity activity = fragment.getActivity();
-            return !fragment.isAdded() || activity == null || activity.isFinishing() || activity.isDestroyed();
+            return fragment.isRemoving() || fragment.isDetached() || activity == null || activity.isFinishing() || activity.isDestroyed();
         }
         return false;
     }
