@@ -64,6 +64,7 @@ import com.selrevio.storecommunity.widget.EmptyLayout;
 import com.selrevio.storecommunity.widget.dialog.share.ShareDialog;
 import com.selrevio.storecommunity.widget.dialog.share.SharePkDialog;
 import com.selrevio.storecommunity.widget.dialog.share.ShareSingleImageDialog;
+import com.selrevio.storecommunity.widget.dialog.share.ShareStoreDialog;
 import com.selrevio.storecommunity.widget.dialog.share.ShareWxOrWxCircleDialog;
 
 import org.json.JSONArray;
@@ -525,10 +526,27 @@ public class WebJobsTest {
         assertEquals(page.screen, host.top());
     }
 
-    /** Job 134: the page's action link opens the named class with its extras. */
+    /**
+     * Job 134: the page's action link opens the named class with its extras; one naming inviteFriends
+     * first fetches the user's invitation link, which the invite dialog shares (to WeChat here).
+     */
     @Test
     public void actionLinkOpensNamedScreen() {
+        installWeChat();
         WebPage page = open("H5##" + ACTIVITY + "##店主活动");
+        page.tap("邀请开店");
+        Dialog invite = user.waitForDialog(ShareStoreDialog.class, 5_000);
+        assertNotNull("no invite dialog", invite);
+        assertTrue(dialogTexts(invite).contains("邀请好友  一起开店"));
+        user.click(invite, R.id.rl_share_link);
+        Dialog sheet = user.waitForDialog(ShareWxOrWxCircleDialog.class, 3_000);
+        assertNotNull("no share sheet", sheet);
+        host.run(300);
+        user.click(sheet, R.id.ll_share_wx);
+        assertTrue("WeChat got no share", user.waitUntil(() -> toWeChat() != null, 5_000));
+        assertEquals("https://m.mall.example/invite/register.html?inviter=100000001&clientType=app_ylxdsq",
+                toWeChat().getStringExtra("_wxwebpageobject_webpageUrl"));
+
         page.tap("看活动规则");
         Activity rules = user.arrive(MyBusinessWebView.class, 5_000);
         assertTrue(rules != page.screen);
