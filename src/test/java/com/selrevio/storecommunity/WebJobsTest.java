@@ -492,15 +492,25 @@ public class WebJobsTest {
         RecyclerView list = shownList(myGoods.findViewById(R.id.vp_collection));
         assertTrue(user.waitUntil(() -> texts(list).contains("原木抽纸 24包"), 5_000));
         WebPage page = page("H5##" + ACTIVITY + "##店主活动");
-        StubServer.state().goods().addToStore("100000001", "3007", StubServer.state().now()); // the page's favorite
+        // the page's favorite (on sale while the test runs: the goods tests withdraw it)
+        boolean withdrawn = "2".equals(String.valueOf(StubServer.state().goods().listing("3007").get("state")).replace("\"", ""));
+        StubServer.state().goods().setListingState("3007", true);
+        StubServer.state().goods().addToStore("100000001", "3007", StubServer.state().now());
         try {
             page.tap("收藏商品");
             assertEquals(page.screen, host.top());
             page.screen.onBackPressed();
             assertEquals(myGoods, user.arrive(CollectionActivity.class, 5_000));
-            assertTrue(user.waitUntil(() -> texts(list).contains("大山土蜂蜜 500g"), 5_000));
+            assertTrue(user.waitUntil(() -> { // pinned goods come first: the user scrolls to it
+                try {
+                    return user.rowWith(list, "大山土蜂蜜 500g") != null;
+                } catch (AssertionError notYet) {
+                    return false;
+                }
+            }, 5_000));
         } finally {
             StubServer.state().goods().removeFromStore("100000001", Collections.singleton("3007"));
+            StubServer.state().goods().setListingState("3007", !withdrawn);
         }
     }
 
