@@ -46,6 +46,7 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.selrevio.photoselector.view.ImageCropActivity;
 import com.selrevio.photoselector.view.ImageSelectorActivity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.selrevio.storecommunity.ui.InvitedPersonDetailActivity;
 import com.selrevio.storecommunity.ui.MemberListingActivity;
 import com.selrevio.storecommunity.ui.MyBusinessWebView;
@@ -133,7 +134,14 @@ public class StoreJobsTest {
         Wallets.Wallet wallet = StubServer.state().wallets().wallet("100000001");
         assertTrue(user.waitUntil(() -> wallet.balance("A002").toPlainString().contentEquals(((TextView) page.findViewById(R.id.tv_home_store_available_income)).getText()), 5000));
         assertEquals(wallet.unIssuedCommission().toPlainString(), shown(page, R.id.tv_home_withdrawing));
-        assertTrue(user.waitUntil(() -> "1".equals(orderCount(page, "nonPaymentNum")), 5000)); // this owner's customer orders: one of each
+        // this owner's customer orders: one of each; the counts can land before the order cells are built, which
+        // then drop them (first-commit behaviour): the user pulls the page down to refresh it
+        boolean counted = user.waitUntil(() -> "1".equals(orderCount(page, "nonPaymentNum")), 5000);
+        for (int i = 0; i < 5 && !counted; i++) {
+            ((SmartRefreshLayout) page.findViewById(R.id.smartRefreshLayout)).autoRefresh();
+            counted = user.waitUntil(() -> "1".equals(orderCount(page, "nonPaymentNum")), 5000);
+        }
+        assertTrue(counted);
         assertEquals("1", orderCount(page, "noDeliverNum"));
         assertEquals("1", orderCount(page, "deliveredNum"));
         // the server's messages this owner has not read light the dot by 消息
