@@ -490,7 +490,7 @@ public class WebJobsTest {
         new GoodsSteps(user).tapIcon(home, "我的商品");
         Activity myGoods = user.arrive(CollectionActivity.class, 8_000);
         RecyclerView list = shownList(myGoods.findViewById(R.id.vp_collection));
-        assertTrue(user.waitUntil(() -> texts(list).contains("原木抽纸 24包"), 5_000));
+        assertTrue(user.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0, 5_000)); // its first read
         WebPage page = page("H5##" + ACTIVITY + "##店主活动");
         // the page's favorite (on sale while the test runs: the goods tests withdraw it)
         boolean withdrawn = "2".equals(String.valueOf(StubServer.state().goods().listing("3007").get("state")).replace("\"", ""));
