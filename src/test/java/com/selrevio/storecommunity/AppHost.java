@@ -5,7 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Service;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +18,11 @@ import androidx.core.content.FileProvider;
 import com.selrevio.storecommunity.service.LocationService;
 import com.selrevio.storecommunity.utils.IndexGpsDataUtil;
 import com.tencent.map.geolocation.TencentLocationManager;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -235,6 +242,36 @@ public final class AppHost {
             throw new IllegalStateException("not started for a result: " + request);
         }
         deliver(asked, resultCode, data);
+        run(300);
+    }
+
+    /**
+     * WeChat (installed by the test) answers the app's last share or pay request with the error code, as WeChat
+     * does: the WeChat SDK's reply intent, sent from WeChat's package, starts the app's wxapi entry screen for it.
+     */
+    public void answerWeChat(int errCode) {
+        Intent request = null;
+        for (Intent intent : outsideIntents()) {
+            if (intent.getComponent() != null && "com.tencent.mm".equals(intent.getComponent().getPackageName()) && intent.hasExtra("_wxapi_command_type")) {
+                request = intent;
+            }
+        }
+        boolean pay = request.getIntExtra("_wxapi_command_type", 0) == ConstantsAPI.COMMAND_PAY_BY_WX;
+        BaseResp resp = pay ? new PayResp() : new SendMessageToWX.Resp();
+        resp.errCode = errCode;
+        resp.transaction = request.getStringExtra("_wxapi_basereq_transaction");
+        MMessageActV2.Args reply = new MMessageActV2.Args();
+        reply.targetPkgName = RuntimeEnvironment.getApplication().getPackageName();
+        reply.targetClassName = pay ? reply.targetPkgName + ".wxapi.WXPayEntryActivity" : null; // null: the SDK's .wxapi.WXEntryActivity
+        reply.bundle = new Bundle();
+        resp.toBundle(reply.bundle);
+        reply.bundle.putString("wx_token_key", "com.tencent.mm.openapi.token"); // handleIntent takes only intents with WeChat's token
+        MMessageActV2.send(new ContextWrapper(RuntimeEnvironment.getApplication()) {
+            @Override
+            public String getPackageName() {
+                return "com.tencent.mm";
+            }
+        }, reply);
         run(300);
     }
 

@@ -77,8 +77,11 @@ import com.selrevio.storecommunity.ui.SettingAboutActivity;
 import com.selrevio.storecommunity.ui.SlideActivity;
 import com.selrevio.storecommunity.ui.StoreEntryActivity;
 import com.selrevio.storecommunity.ui.UpdateDialogActivity;
+import com.norvavel.ule.baseframe.event.RxBus;
 import com.norvavel.ule.log.component.EventReceiver;
 import com.selrevio.storecommunity.utils.IndexGpsDataUtil;
+import com.selrevio.storecommunity.utils.manager.AppManager;
+import com.selrevio.storecommunity.utils.share.ShareAction;
 import com.selrevio.storecommunity.widget.dialog.UleDialog;
 import com.selrevio.storecommunity.widget.dialog.share.ShareDialog;
 import com.selrevio.storecommunity.widget.dialog.share.ShareLinkTipDialog;
@@ -86,6 +89,7 @@ import com.selrevio.storecommunity.widget.dialog.share.ShareMultiImgTipDialog;
 import com.selrevio.storecommunity.widget.dialog.share.ShareQrDialog;
 import com.selrevio.zxinglib.CaptureActivity;
 import com.tencent.map.geolocation.TencentLocationManager;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
 import com.tencent.mm.opensdk.modelmsg.WXMiniProgramObject;
@@ -107,6 +111,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -122,6 +127,7 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.Set;
 
 import javax.imageio.ImageIO;
@@ -151,8 +157,9 @@ public class ShareUpdateLocationJobsTest {
     /**
      * Job 136: a home goods row's share: the dialog puts the copyable text on the clipboard at once;
      * without WeChat the app says so; with it, WeChat gets the webpage (chat and moments) and the
-     * mini program; copy link leaves the link on the clipboard and opens WeChat; each share's click
-     * log reaches the log server.
+     * mini program; WeChat's answer comes back: a sent share marks the row shared and starts the share
+     * lottery, a cancelled one reaches onShareCancel; copy link leaves the link on the clipboard and
+     * opens WeChat; each share's click log reaches the log server.
      */
     @Test
     public void shareGoodsRowThroughWeChat() {
@@ -172,11 +179,17 @@ public class ShareUpdateLocationJobsTest {
         assertEquals("烟台红富士苹果 5斤 只要 29.90 元", chat.message.title);
         String page = ((WXWebpageObject) chat.message.mediaObject).webpageUrl;
         assertTrue(page, page.startsWith("https://m.mall.example/item/detail.html?listingId=3001&storeId=100000001&shareId="));
+        host.answerWeChat(BaseResp.ErrCode.ERR_OK);
+        assertTrue("the row is marked shared", user.waitUntil(() -> row(home, "烟台红富士苹果 5斤").findViewById(R.id.tv_share_tag).isShown(), 5000));
+        // the share lottery got the server's share theme: its daily limit is kept
+        assertTrue(user.waitUntil(() -> "3".equals(AppManager.mAppSpUtils.get("everyDayShareGetRedPacketsCountLimit", "")), 5000));
 
         tapOption(openShare(home, "烟台红富士苹果 5斤"), "朋友圈");
         SendMessageToWX.Req moments = awaitWeChatRequest(2);
         assertEquals(SendMessageToWX.Req.WXSceneTimeline, moments.scene);
         assertTrue(moments.message.mediaObject instanceof WXWebpageObject);
+        host.answerWeChat(BaseResp.ErrCode.ERR_USER_CANCEL);
+        assertEquals("the cancel reached onShareCancel: no share waits for WeChat", 0, waitingShares());
 
         tapOption(openShare(home, "烟台红富士苹果 5斤"), "小程序");
         WXMiniProgramObject mini = (WXMiniProgramObject) awaitWeChatRequest(3).message.mediaObject;
@@ -666,16 +679,28 @@ public class ShareUpdateLocationJobsTest {
 
     /** Taps the share icon of the home goods row with the name and waits for the share dialog. */
     private Dialog openShare(Activity home, String goods) {
+        View row = row(home, goods);
+        Dialog before = AppUser.shownDialog(ShareDialog.class);
+        user.click(row.findViewById(R.id.iv_share));
+        assertTrue(user.waitUntil(() -> AppUser.shownDialog(ShareDialog.class) != null && AppUser.shownDialog(ShareDialog.class) != before, 8000));
+        return AppUser.shownDialog(ShareDialog.class);
+    }
+
+    /** The home goods row with the name. */
+    private View row(Activity home, String goods) {
         RecyclerView list = shownFragment(home).getView().findViewById(R.id.rv_common_recycler_view);
         assertTrue(user.waitUntil(() -> AppUser.findText(list, goods) != null, 8000));
         View row = AppUser.findText(list, goods);
         while (row.getParent() != list) {
             row = (View) row.getParent();
         }
-        Dialog before = AppUser.shownDialog(ShareDialog.class);
-        user.click(row.findViewById(R.id.iv_share));
-        assertTrue(user.waitUntil(() -> AppUser.shownDialog(ShareDialog.class) != null && AppUser.shownDialog(ShareDialog.class) != before, 8000));
-        return AppUser.shownDialog(ShareDialog.class);
+        return row;
+    }
+
+    /** The shares still waiting for WeChat's answer: ShareActions subscribed on the app's event bus (nothing on screen tells). */
+    private static long waitingShares() {
+        Map<Object, ?> subscriptions = ReflectionHelpers.getField(RxBus.getDefault(), "subscriptions");
+        return subscriptions.keySet().stream().filter(ShareAction.class::isInstance).count();
     }
 
     /** Taps a share option of the share dialog. */

@@ -66,6 +66,7 @@ import com.selrevio.storecommunity.widget.dialog.share.SharePkDialog;
 import com.selrevio.storecommunity.widget.dialog.share.ShareSingleImageDialog;
 import com.selrevio.storecommunity.widget.dialog.share.ShareStoreDialog;
 import com.selrevio.storecommunity.widget.dialog.share.ShareWxOrWxCircleDialog;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -209,18 +210,26 @@ public class WebJobsTest {
         assertEquals("01", answer.getString("errorCode"));
     }
 
-    /** Job 115: native pay: WeChat gets the pay request built from the decoded payInfo; Alipay (unpaid) answers the page "0001". */
+    /**
+     * Job 115: native pay: WeChat gets the pay request built from the decoded payInfo; WeChat's answer reaches
+     * the page (paid "0000", cancelled "0001"); Alipay (unpaid) answers the page "0001".
+     */
     @Test
     public void nativePayByWeChatAndAlipay() throws Exception {
         installWeChat();
         WebPage page = open("H5##" + ACTIVITY + "##店主活动");
         String wx = "{\"appId\":\"wx0a1b2c\",\"partnerid\":\"1900000109\",\"prepayid\":\"wx20240301prepay\",\"packages\":\"Sign=WXPay\","
                 + "\"noncestr\":\"5K8264ILTKCH16CQ\",\"timestamp\":\"1709251200\",\"sign\":\"C380BEC2BFD727A4B6845133519F3AD6\"}";
-        page.call("uleNativePay", pay("SDKWechatPay", wx));
+        String paid = page.call("uleNativePay", pay("SDKWechatPay", wx));
         Intent request = user.waitUntil(() -> toWeChat() != null, 5_000) ? toWeChat() : null;
         assertNotNull("WeChat got no request", request);
         assertEquals("wx20240301prepay", request.getStringExtra("_wxapi_payreq_prepayid"));
         assertEquals("1900000109", request.getStringExtra("_wxapi_payreq_partnerid"));
+        host.answerWeChat(BaseResp.ErrCode.ERR_OK);
+        assertEquals("0000", page.answer(paid));
+        String cancelled = page.call("uleNativePay", pay("SDKWechatPay", wx));
+        host.answerWeChat(BaseResp.ErrCode.ERR_USER_CANCEL);
+        assertEquals("0001", page.answer(cancelled));
 
         String ali = page.call("uleNativePay", pay("SDKAliPay", "{\"orderInfo\":\"app_id=2021000&biz_content=order-3001\"}"));
         assertEquals("0001", page.answer(ali));
