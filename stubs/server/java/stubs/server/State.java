@@ -40,6 +40,8 @@ public final class State {
 
     private final String appKey;
     private final String appSecret;
+    /** 用户协议的地址（seed.json 的 protocolUrl），每个账号的用户信息都带着它 */
+    private final String protocolUrl;
     private final Map<String, Account> accounts = new ConcurrentSkipListMap<>();
     private final List<JsonObject> stores = new CopyOnWriteArrayList<>();
     private final Map<String, StoredFile> files = new LinkedHashMap<>();
@@ -77,6 +79,7 @@ public final class State {
     private State(JsonObject seed) {
         appKey = seed.get("appKey").getAsString();
         appSecret = seed.get("appSecret").getAsString();
+        protocolUrl = seed.get("protocolUrl").getAsString();
         for (JsonElement e : array(seed, "accounts")) {
             JsonObject a = e.getAsJsonObject();
             Account account = new Account(a.get("phone").getAsString(), a.get("password").getAsString(),
@@ -85,6 +88,7 @@ public final class State {
             for (JsonElement token : array(a, "copyTokens")) {
                 account.addCopyToken(token.getAsString());
             }
+            account.setUserField("protocolUrl", protocolUrl);
             accounts.put(account.phone(), account);
         }
         for (JsonElement e : array(seed, "enterprises")) {
@@ -233,6 +237,7 @@ public final class State {
         }
         user.addProperty("websiteType", "1");
         user.addProperty("isUserProtocol", "0");
+        user.addProperty("protocolUrl", protocolUrl);
         user.addProperty("identified", "0");
         user.addProperty("qualificationFlag", "0");
         user.addProperty("donateFlag", "0");

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static com.selrevio.storecommunity.AppUser.assertShowing;
 import static com.selrevio.storecommunity.AppUser.dialogTexts;
 import static com.selrevio.storecommunity.AppUser.dialogWith;
-import static com.selrevio.storecommunity.AppUser.find;
 import static com.selrevio.storecommunity.AppUser.shownFragment;
 import static com.selrevio.storecommunity.AppUser.text;
 import static com.selrevio.storecommunity.AppUser.texts;
@@ -22,7 +21,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -241,19 +239,19 @@ public class SettingsJobsTest {
         assertTrue(StubServer.state().settings().feedbacks("100000001").contains("希望能按销量排序商品"));
     }
 
-    /** Job 107: about shows the version, opens the agreement the user signed, and the manual check says whether the server has a newer version. */
+    /** Job 107: about shows the version, opens the agreement the server names for any user, and the manual check says whether the server has a newer version. */
     @Test
     public void aboutAgreementAndUpdateCheck() {
-        Activity settings = openSettings(user.logIn("13800000001", "abc12345"));
+        Activity settings = openSettings(user.logIn("13800000013", "msg13013"));
         user.click(settings, R.id.ll_about);
         Activity about = user.arrive(SettingAboutActivity.class, 5000);
         assertEquals("版本 v2.0.7", text(about, R.id.tv_about_version));
 
         user.click(about, R.id.tv_agreement_privacy);
         Activity web = user.arrive(MyBusinessWebView.class, 5000);
-        WebView view = find(web.getWindow().getDecorView(), WebView.class);
-        assertTrue(user.waitUntil(() -> shadowOf(view).getLastLoadedUrl() != null, 3000));
-        assertTrue(shadowOf(view).getLastLoadedUrl().startsWith("https://m.mall.example/agreement/userProtocol.html"));
+        WebPage agreement = WebPage.open(user, web);
+        assertTrue(shadowOf(agreement.view).getLastLoadedUrl().startsWith("https://m.mall.example/agreement/userProtocol.html"));
+        assertTrue(agreement.html().contains("注册或登录即表示您已阅读并同意本协议"));
         web.onBackPressed();
         user.arrive(SettingAboutActivity.class, 5000);
 
