@@ -9,12 +9,14 @@ import java.util.Map;
 
 /**
  * “我的”和设置页的接口：意见反馈（api.mall.example，会话签名，签 CONTENT）和商城购物车的件数
- * （m.mall.example，不签名，yxdId 为 usrOnlyid），以及商城的购物车页（H5，按 mall_cookie 认出用户）。“我的”的菜单是静态配置表
+ * （m.mall.example，不签名，yxdId 为 usrOnlyid），以及商城的购物车页（H5，m.selrevio.com，按 mall_cookie 认出用户）。“我的”的菜单是静态配置表
  * post_community_usercenter（StaticEndpoints），版本更新配置是 post_community_android_update
  */
 final class SettingsEndpoints {
 
     static final String MSTATION_HOST = "m.mall.example";
+    /** H5CookieManager 只给 selrevio.com 和 ule.hk 写 cookie，购物车页要在它们下面才认得出用户 */
+    static final String CART_HOST = "m.selrevio.com";
 
     private SettingsEndpoints() {
     }
@@ -22,7 +24,7 @@ final class SettingsEndpoints {
     static void register(Router router, State state) {
         router.post(AccountEndpoints.HOST, "/yzgApiWAR/feedback/addFeedback.do", req -> feedback(req, state));
         router.get(MSTATION_HOST, "/mxiaodian/cart/getCartCount.html", req -> cartCount(req, state));
-        router.get(MSTATION_HOST, "/mxiaodian/cart/index.html", req -> cartPage(state, state.web().visit(req)));
+        router.get(CART_HOST, "/mxiaodian/cart/index.html", req -> cartPage(state, state.web().visit(req)));
     }
 
     /**

@@ -117,7 +117,10 @@ public class SettingsJobsTest {
 
         clickRow(menu, "购物车");
         Activity cart = user.arrive(MyBusinessWebView.class, 5000);
-        assertTrue(WebPage.open(user, cart).html().contains("<h1>购物车</h1>"));
+        String page = WebPage.open(user, cart).html();
+        for (String listingId : StubServer.state().settings().cart("100000001").keySet()) {
+            assertTrue(page, page.contains(StubServer.state().goods().listing(listingId).get("listName").getAsString()));
+        }
         cart.onBackPressed();
         user.arrive(SlideActivity.class, 5000);
         for (String title : new String[]{"我邀请的店主", "邀请好友开店", "问题反馈", "关于小店"}) {
