@@ -4,12 +4,18 @@ import static com.norvavel.ule.TestSupport.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.Application;
 import android.content.ContentResolver;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ServiceInfo;
+import android.content.res.XmlResourceParser;
+import android.util.Xml;
 
 import com.norvavel.ule.push.api.UPushInterface;
 import com.norvavel.ule.push.tools.AccountSyncManager;
@@ -21,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.xmlpull.v1.XmlPullParser;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -47,11 +54,15 @@ public class UPushInterfaceTest {
         UPushInterface.getInstance().setPrdOrBeta(true);
     }
 
-    /** Job 156: initPush adds the app's account and lets the system sync it (keep-alive). */
+    /** Job 156: the manifest declares the account type's authenticator and the authority's sync adapter and provider; initPush adds the app's account and lets the system sync it (keep-alive). */
     @Test
-    public void accountSyncIsSetUp() {
+    public void accountSyncIsSetUp() throws Exception {
         String authority = app.getString(R.string.authority);
         String type = app.getString(R.string.account_type);
+        assertEquals(type, declared(AccountManager.ACTION_AUTHENTICATOR_INTENT, android.R.attr.accountType));
+        assertEquals(authority, declared("android.content.SyncAdapter", android.R.attr.contentAuthority));
+        assertEquals(type, declared("android.content.SyncAdapter", android.R.attr.accountType));
+        assertNotNull(app.getPackageManager().resolveContentProvider(authority, 0));
         AccountSyncManager.INSTANCE.initAccountSyncConfig(app, authority, app.getString(R.string.account), type);
 
         Account account = new Account("StoreCommunity", type);
@@ -97,6 +108,16 @@ public class UPushInterfaceTest {
 
         assertTrue(UPushInterface.isNeverPush(app));
         assertEquals("0", waitFor(() -> StubServer.state().pushDevices().get("tok-159")).param("pushFlag"));
+    }
+
+    /** As the system reads a service declared for the action: the attribute of the xml its meta-data of that name holds. */
+    private String declared(String action, int attr) throws Exception {
+        PackageManager pm = app.getPackageManager();
+        ServiceInfo service = pm.queryIntentServices(new Intent(action).setPackage(app.getPackageName()), PackageManager.GET_META_DATA).get(0).serviceInfo;
+        XmlResourceParser xml = service.loadXmlMetaData(pm, action);
+        while (xml.next() != XmlPullParser.START_TAG) {
+        }
+        return app.obtainStyledAttributes(Xml.asAttributeSet(xml), new int[]{attr}).getString(0);
     }
 
     /** The map AppManager.saveAppDeviceInfo builds for the seed user 100000001. */
