@@ -224,6 +224,11 @@ public class WebJobsTest {
 
         String ali = page.call("uleNativePay", pay("SDKAliPay", "{\"orderInfo\":\"app_id=2021000&biz_content=order-3001\"}"));
         assertEquals("0001", page.answer(ali));
+
+        // SE pay with UnionPay absent: the page gets the failure and the invisible screen closes
+        String se = page.call("uleNativePay", pay("SDKUnionSEPay", "{\"tn\":\"201903011234\"}").put("seType", "02"));
+        assertEquals("0002", page.answer(se));
+        assertEquals(page.screen, host.top());
     }
 
     /** Job 116: generalAction: type 0 routes, 2 shares, 4 calls the page's function, 5/6 notify a registered function, 8 opens another app (its download page when missing). */

@@ -117,10 +117,16 @@ public class DummyActivityForResultActy extends Activity {
         }
         String mode = AppManager.sIsPrd ? "00" : "01";
         String seType = intent.getStringExtra(PARAM_SE_TYPE);
+        int ret;
         if (TextUtils.isEmpty(seType)) {
-            UPPayAssistEx.startPay(this, null, null, tn, mode);
+            ret = UPPayAssistEx.startPay(this, null, null, tn, mode);
         } else {
-            UPPayAssistEx.startSEPay(this, null, null, tn, mode, seType);
+            ret = UPPayAssistEx.startSEPay(this, null, null, tn, mode, seType);
+        }
+        // 没有银联控件时立即返回，不会再有结果，按支付失败返回
+        if (ret == UPPayAssistEx.PLUGIN_NOT_FOUND) {
+            RxBusManager.postToH5PayUtil(PayResultStatus.Failure);
+            finishWithoutAnim();
         }
     }
 
