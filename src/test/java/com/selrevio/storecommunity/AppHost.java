@@ -144,8 +144,8 @@ public final class AppHost {
             }
             try {
                 Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-                if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
-                    clearTop(cls);
+                if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 && clearTop(cls, intent)) {
+                    continue; // the open screen took the intent
                 }
                 if (!stack.isEmpty() && stopped.add(stack.peek().get())) {
                     stack.peek().pause().stop();
@@ -201,17 +201,28 @@ public final class AppHost {
         follow();
     }
 
-    /** FLAG_ACTIVITY_CLEAR_TOP: an open screen of the class and the screens above it close (it is started anew). */
-    private void clearTop(Class<? extends Activity> cls) {
+    /**
+     * FLAG_ACTIVITY_CLEAR_TOP: the screens above an open screen of the class close; with
+     * FLAG_ACTIVITY_SINGLE_TOP the open screen is kept and gets the intent in onNewIntent (true),
+     * else it closes too and is started anew.
+     */
+    private boolean clearTop(Class<? extends Activity> cls, Intent intent) {
         boolean open = false;
         for (ActivityController<? extends Activity> controller : stack) {
             open |= controller.get().getClass() == cls;
         }
-        while (open) {
+        boolean keep = (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0;
+        while (open && !(keep && stack.peek().get().getClass() == cls)) {
             ActivityController<? extends Activity> controller = stack.pop();
             open = controller.get().getClass() != cls;
             end(controller);
         }
+        if (open && stopped.contains(stack.peek().get())) {
+            stack.peek().newIntent(intent); // restarted when follow() ends
+        } else if (open) {
+            stack.peek().pause().newIntent(intent).resume(); // the showing screen is paused for it
+        }
+        return open;
     }
 
     /** The result goes back to the screen that asked for it, as the system hands it on. */

@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static com.selrevio.storecommunity.AppUser.dialogTexts;
 import static com.selrevio.storecommunity.AppUser.shownDialog;
+import static com.selrevio.storecommunity.AppUser.shownFragment;
 import static com.selrevio.storecommunity.AppUser.texts;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,6 +57,7 @@ import com.selrevio.storecommunity.ui.TransferActivity;
 import com.selrevio.storecommunity.ui.UleOrderActivity;
 import com.selrevio.storecommunity.ui.adapter.UleOrderAdapter;
 import com.selrevio.storecommunity.ui.adapter.UleOrderPagerAdapter;
+import com.selrevio.storecommunity.ui.fragment.IndexFragment;
 import com.selrevio.storecommunity.redpacket.RedPacketNotificationManager;
 import com.selrevio.storecommunity.utils.IndexGpsDataUtil;
 import com.selrevio.storecommunity.utils.ServerTimeUtil;
@@ -428,12 +431,15 @@ public class WebJobsTest {
         assertEquals(SlideActivity.class, host.top().getClass());
     }
 
-    /** Job 130: the page's home link goes to the home tab and closes the page. */
+    /** Job 130: the page's home link closes the page and switches the open home screen (left on 我的) to the home tab. */
     @Test
     public void homeLinkGoesHome() {
-        WebPage page = open("H5##" + ACTIVITY + "##店主活动");
+        Activity home = user.logIn("13800000001", "abc12345");
+        user.clickTab(home, "我的");
+        WebPage page = page("H5##" + ACTIVITY + "##店主活动");
         page.tap("回首页");
-        user.arrive(SlideActivity.class, 5_000);
+        assertSame(home, user.arrive(SlideActivity.class, 5_000));
+        assertTrue(shownFragment(home) instanceof IndexFragment);
         assertTrue(page.screen.isFinishing() || page.screen.isDestroyed());
     }
 
