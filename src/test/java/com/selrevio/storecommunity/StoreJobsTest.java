@@ -134,6 +134,11 @@ public class StoreJobsTest {
         Wallets.Wallet wallet = StubServer.state().wallets().wallet("100000001");
         assertTrue(user.waitUntil(() -> wallet.balance("A002").toPlainString().contentEquals(((TextView) page.findViewById(R.id.tv_home_store_available_income)).getText()), 5000));
         assertEquals(wallet.unIssuedCommission().toPlainString(), shown(page, R.id.tv_home_withdrawing));
+        // each figure stands in its tile beside the tile's label, laid out where the user sees and taps it
+        Map.of("可用收益", R.id.tv_home_store_available_income, "提现中", R.id.tv_home_withdrawing, "访客", R.id.tv_home_uv).forEach((label, figure) -> {
+            View tile = (View) AppUser.findText(page, label).getParent();
+            assertTrue(label, tile.getHeight() > 0 && tile.findViewById(figure) != null);
+        });
         // this owner's customer orders: one of each; the counts can land before the order cells are built, which
         // then drop them (first-commit behaviour): the user pulls the page down to refresh it
         boolean counted = user.waitUntil(() -> "1".equals(orderCount(page, "nonPaymentNum")), 5000);

@@ -26,7 +26,6 @@ import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
 import com.norvavel.ule.basenet.util.ValueUtils;
 import com.selrevio.storecommunity.ui.BankCardActivity;
@@ -509,16 +508,14 @@ public class WalletJobsTest {
         return user.arrive(MyWalletActivity.class, 10000);
     }
 
-    /**
-     * The 小店 tab's income tile. It sits in the header of the tab's list, which the tab's layout
-     * does not lay out yet (the store area's part), so it is taken from the list's adapter.
-     */
+    /** The 小店 tab's income tile, in the header of the tab's list. */
     private Activity openEarnings(Activity home) {
         user.clickTab(home, "小店");
-        RecyclerView list = AppUser.shownFragment(home).getView().findViewById(R.id.rv_common_recycler_view);
-        View header = list.getChildCount() > 0 ? list.getChildAt(0)
-                : ((BaseQuickAdapter<?, ?>) list.getAdapter()).createViewHolder(list, BaseQuickAdapter.HEADER_VIEW).itemView;
-        user.click(header.findViewById(R.id.ll_home_store_available_income));
+        View page = AppUser.shownFragment(home).getView();
+        // the tile as the header lays it out: the user sees it, then taps it
+        assertTrue(user.waitUntil(() -> page.findViewById(R.id.ll_home_store_available_income) != null
+                && page.findViewById(R.id.ll_home_store_available_income).getHeight() > 0, 10000));
+        user.clickText(page, "可用收益");
         return user.arrive(ResidualIncomeActivity.class, 10000);
     }
 
