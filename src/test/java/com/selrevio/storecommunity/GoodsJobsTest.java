@@ -104,6 +104,12 @@ public class GoodsJobsTest {
         for (String text : new String[]{"每日推荐", "爱心扶贫", "大山土蜂蜜 500g", "今日优品", "薰衣草洗衣液 3kg"}) {
             assertTrue(text + " in " + shown, shown.contains(text));
         }
+        // scrolled down the feed, the bar of nearby orders shows the server's orders of this area
+        RecyclerView feed = page.findViewById(R.id.rv_common_recycler_view);
+        feed.scrollToPosition(feed.getAdapter().getItemCount() - 1);
+        MarqueeView orders = page.findViewById(R.id.tv_order);
+        assertTrue(user.waitUntil(() -> orders.isShown() && texts(orders).contains("朝阳区的张**刚刚购买了烟台红富士苹果"), 3000));
+        feed.scrollToPosition(0);
         user.click(home, R.id.ll_float_action);
         Activity web = user.arrive(MyBusinessWebView.class, 8000);
         assertEquals("https://m.mall.example/event/spring.html", web.getIntent().getStringExtra("load_url"));

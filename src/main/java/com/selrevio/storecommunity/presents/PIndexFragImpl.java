@@ -311,12 +311,12 @@ public class PIndexFragImpl extends BasePresent<IndexFragment> {
 	@SuppressLint("CheckResult")
 	public void getIndexPageData(boolean isProgressDialog, final boolean isSetRefreshImage) {
 		String provinceCode =IndexGpsDataUtil.getInstance().getChooseCityCode();
-		// The three requests run one after another in this order, and any error is held back until
-		// all three have finished, so a failing request does not stop the others. Because of this
-		// order, the top model (which clears the old data) is handled before the banner strip and
-		// the bottom goods add to it. Both onError and onComplete then render whatever has been
-		// collected.
-		Flowable.concatArrayDelayError(getIndexTop(provinceCode),getIndexTopBanner(),getIndexBottom(provinceCode))
+		// The four requests run one after another in this order, and any error is held back until
+		// all four have finished, so a failing request does not stop the others. Because of this
+		// order, the top model (which clears the old data) is handled before the banner strip, the
+		// bottom goods and the nearby orders add to it. Both onError and onComplete then render
+		// whatever has been collected.
+		Flowable.concatArrayDelayError(getIndexTop(provinceCode),getIndexTopBanner(),getIndexBottom(provinceCode),getCurrentAreaOrderData())
 				.compose(RxApiUtil.<BaseModel>progressDialogTransformer(getV().getActivity(),isProgressDialog))
 				.doOnNext(new Consumer<BaseModel>() {
 					@Override
@@ -446,6 +446,17 @@ public class PIndexFragImpl extends BasePresent<IndexFragment> {
 														   mGoodsTitleModel.getItemType(),
 														   Collections.singletonList(mGoodsTitleModel));
 												   handleBootomGoods(indexBottomModel.getToday_best_product());
+											   }
+										   } else if (obj instanceof CurrentAreaOrderModel) {
+											   // The nearby orders go to the header built from the top
+											   // response; without it they are dropped.
+											   CurrentAreaOrderModel currentAreaOrderModel = (CurrentAreaOrderModel) obj;
+											   List<MainPageModel> headList = mSortedMap.get(1);
+											   if (ValueUtils.isListNotEmpty(currentAreaOrderModel.getData()) && ValueUtils.isListNotEmpty(headList)) {
+												   headList.get(0).setData(currentAreaOrderModel.getData());
+												   if (null != currentAreaOrderBackgroundModel) {
+													   headList.get(0).setCurrentAreaOrderBackgroundUrl(currentAreaOrderBackgroundModel.getBackground_url_new());
+												   }
 											   }
 										   }
 									   }
