@@ -237,9 +237,11 @@ public class CampaignJobsTest {
         user.clickText(centre, "钱包消息");
         Activity wallet = user.arrive(WalletMessageActivity.class, 5000);
         RecyclerView rv = wallet.findViewById(R.id.rv_common_recycler_view);
+        String time = AppUser.texts(user.rowWith(rv, "收益到账").findViewById(R.id.tv_push_time)).get(0);
         user.clickRow(rv, "收益到账");
         Activity detail = user.arrive(MessageDetail.class, 5000);
         assertTrue(AppHost.texts(detail).containsAll(Arrays.asList("消息详情", "收益到账", "\t\t您的推广收益 12.50 元已到账。")));
+        assertEquals(time, AppUser.text(detail, R.id.txt_msg_detail_time)); // as the list shows it
         AppUser.back(detail);
         assertEquals(WalletMessageActivity.class, host.runUntil(WalletMessageActivity.class, 3000).getClass());
 

@@ -14,6 +14,7 @@ import butterknife.BindView;
 import com.norvavel.ule.basenet.util.ValueUtils;
 import com.selrevio.storecommunity.R;
 import com.selrevio.storecommunity.base.BaseSwipeBackActivity;
+import com.selrevio.storecommunity.utils.DateUtils;
 
 /**
  * Shows one message taken from the intent extras: time, title and content.
@@ -48,11 +49,12 @@ public class MessageDetail extends BaseSwipeBackActivity {
         mToolBar.setCenterTitle(R.string.message_detail).setNavigationWithClick(view -> onBackPressed());
         Intent intent = getIntent();
         if (ValueUtils.isNotEmpty(intent)) {
-            // A missing or empty time shows 刚刚 instead.
+            // A missing or empty time shows 刚刚 instead. The lists hand epoch milliseconds, shown
+            // as the lists show them.
             if (TextUtils.isEmpty(intent.getStringExtra("time"))) {
                 txtMsgDetailTime.setText("刚刚");
             } else {
-                txtMsgDetailTime.setText(intent.getStringExtra("time"));
+                txtMsgDetailTime.setText(DateUtils.formatData(intent.getStringExtra("time"), "yyyy-MM-dd HH:mm:ss"));
             }
             // A missing title leaves the view empty, since TextView shows null as empty text.
             tvMsgDetailTitle.setText(intent.getStringExtra("title"));
