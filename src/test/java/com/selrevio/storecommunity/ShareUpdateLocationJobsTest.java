@@ -338,19 +338,20 @@ public class ShareUpdateLocationJobsTest {
             assertTrue(apk.delete());
             user.click(user.arrive(SettingAboutActivity.class, 5000), R.id.tv_check_update);
             Activity again = user.arrive(UpdateDialogActivity.class, 8000);
-            user.click(again, R.id.tv_update_now);
-            assertTrue("the installer is asked", user.waitUntil(() -> !installs().isEmpty(), 10000));
+            // as on a busy phone: a notice built off the main thread (it reads the app's resources) lands after the download ends
+            synchronized (RuntimeEnvironment.getApplication().getAssets()) {
+                user.click(again, R.id.tv_update_now);
+                assertTrue("the installer is asked", user.waitUntil(() -> !installs().isEmpty(), 10000));
+            }
             // the prompt showed the download's progress, with the choice to go on in the background
             assertEquals(View.GONE, again.findViewById(R.id.tv_update_now).getVisibility());
             assertEquals(View.VISIBLE, again.findViewById(R.id.tv_update_background).getVisibility());
             assertEquals("100%", AppUser.text(again, R.id.tv_progress_update));
             assertTrue(again.isFinishing());
             NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
-            // the download's notification: its progress, then its end (the progress is posted from
-            // another thread, so the two may arrive in either order)
-            assertTrue(user.waitUntil(() -> shadowOf(notifications).getNotification(APK_URL.hashCode()) != null, 3000));
-            String shown = String.valueOf(shadowOf(notifications).getNotification(APK_URL.hashCode()).extras.getCharSequence(Notification.EXTRA_TEXT));
-            assertTrue(shown, Arrays.asList("开始下载:ylxdsq-2.0.8.apk", "下载成功:ylxdsq-2.0.8.apk").contains(shown));
+            // the notice the download leaves: its end, after its progress
+            host.run(1000);
+            assertEquals("下载成功:ylxdsq-2.0.8.apk", String.valueOf(shadowOf(notifications).getNotification(APK_URL.hashCode()).extras.getCharSequence(Notification.EXTRA_TEXT)));
 
             // the installer reads the package through the URI it was given
             Uri uri = installs().get(0).getData();

@@ -154,12 +154,8 @@ public class NotificationHelper extends ContextWrapper {
     }
 
     public void sendNotificationProgress(final int id, final String title, final String content, final int progress, final PendingIntent pi) {
-        // Building and posting run on a new thread and return at once. Quick successive updates
-        // for the same id are not guaranteed to post in call order.
-        new Thread(() -> {
-            NotificationCompat.Builder builder = getNotificationProgress(title, content, progress, pi);
-            getManager().notify(id, builder.build());
-        }).start();
+        NotificationCompat.Builder builder = getNotificationProgress(title, content, progress, pi);
+        getManager().notify(id, builder.build());
     }
 
     public void sendNotification(int id, NotificationCompat.Builder builder) {
