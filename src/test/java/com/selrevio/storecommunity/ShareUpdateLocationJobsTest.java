@@ -79,6 +79,7 @@ import com.selrevio.storecommunity.ui.StoreEntryActivity;
 import com.selrevio.storecommunity.ui.UpdateDialogActivity;
 import com.norvavel.ule.log.component.EventReceiver;
 import com.selrevio.storecommunity.utils.IndexGpsDataUtil;
+import com.selrevio.storecommunity.utils.manager.AppManager;
 import com.selrevio.storecommunity.widget.dialog.UleDialog;
 import com.selrevio.storecommunity.widget.dialog.share.ShareDialog;
 import com.selrevio.storecommunity.widget.dialog.share.ShareLinkTipDialog;
@@ -332,7 +333,8 @@ public class ShareUpdateLocationJobsTest {
             assertEquals("发现新版本\n修复已知问题\n分享更顺畅", AppUser.text(prompt, R.id.tv_update_content).trim());
             user.click(prompt, R.id.tv_update_later);
             assertTrue(prompt.isFinishing());
-            assertTrue(user.waitUntil(() -> apk.length() == 262144, 8000));
+            // the background download ends when the app records the package's name
+            assertTrue(user.waitUntil(() -> apk.length() == 262144 && "ylxdsq-2.0.8.apk".equals(AppManager.mAppSpUtils.get("preference_apk_filename_key", "")), 8000));
             assertTrue(installs().isEmpty());
 
             assertTrue(apk.delete());
