@@ -345,7 +345,8 @@ public class ShareUpdateLocationJobsTest {
             assertEquals("发现新版本\n修复已知问题\n分享更顺畅", AppUser.text(prompt, R.id.tv_update_content).trim());
             user.click(prompt, R.id.tv_update_later);
             assertTrue(prompt.isFinishing());
-            assertTrue(user.waitUntil(() -> apk.length() == 262144, 8000));
+            // the background download ends when the app records the package's name
+            assertTrue(user.waitUntil(() -> apk.length() == 262144 && "ylxdsq-2.0.8.apk".equals(AppManager.mAppSpUtils.get("preference_apk_filename_key", "")), 8000));
             assertTrue(installs().isEmpty());
 
             assertTrue(apk.delete());
