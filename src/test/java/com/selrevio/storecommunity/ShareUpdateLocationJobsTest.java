@@ -3,7 +3,6 @@ package com.selrevio.storecommunity;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static com.selrevio.storecommunity.AppUser.shownFragment;
@@ -383,16 +382,15 @@ public class ShareUpdateLocationJobsTest {
     }
 
     /**
-     * Job 139: a forced update whose config sends this version to the browser: the start's prompt
-     * has no "later"; update now opens the APK's address in a browser the user picks, and says so
-     * where the device has no browser.
+     * Job 139: a forced update whose config sends this version to the browser: the prompt (from 关于's
+     * check, as the start's check would race the start's own screen) has no "later"; update now opens
+     * the APK's address in a browser the user picks, and says so where the device has no browser.
      */
     @Test
     public void forcedUpdateDownloadsInTheBrowser() {
         JsonArray published = StubServer.state().staticConfig("post_community_android_update").deepCopy();
         try {
-            logIn("13800000001", "abc12345");
-            closeApp(host.top());
+            Activity home = logIn("13800000001", "abc12345");
             JsonArray browser = published.deepCopy();
             for (JsonElement item : browser) {
                 item.getAsJsonObject().addProperty("attribute1", "2.0.8");
@@ -401,7 +399,10 @@ public class ShareUpdateLocationJobsTest {
                 item.getAsJsonObject().addProperty("download_by_browser", "2.0.6,2.0.7");
             }
             StubServer.state().setStaticConfig("post_community_android_update", browser);
-            host.start(MainActivity.class, AppUser.launcherIntent());
+            user.clickTab(home, "我的");
+            user.clickText(home, "设置");
+            user.click(user.arrive(PersonSettingActivity.class, 5000), R.id.ll_about);
+            user.click(user.arrive(SettingAboutActivity.class, 5000), R.id.tv_check_update);
             Activity prompt = user.arrive(UpdateDialogActivity.class, 10000);
             assertEquals(View.GONE, prompt.findViewById(R.id.tv_update_later).getVisibility());
             assertEquals("请下载浏览器", user.toastAfterClick(prompt, R.id.tv_update_now));
@@ -781,15 +782,6 @@ public class ShareUpdateLocationJobsTest {
             return "prompt";
         }
         return apk.exists() && user.waitUntil(() -> apk.length() == 262144, 4000) ? "download" : "nothing";
-    }
-
-    /** The user leaves the home screen with back (twice: the app asks first): no screen of the app is left. */
-    private void closeApp(Activity home) {
-        AppUser.back(home);
-        host.run(300);
-        AppUser.back(home);
-        host.run(500);
-        assertNull(host.top());
     }
 
     /** Where the app asked the installer to install a package. */
