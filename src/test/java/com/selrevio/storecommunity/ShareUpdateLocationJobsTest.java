@@ -128,6 +128,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import java.util.function.Supplier;
 
 import javax.imageio.ImageIO;
 
@@ -325,7 +326,8 @@ public class ShareUpdateLocationJobsTest {
     /**
      * Jobs 139 and 148: the non-forced prompt (here from the user's own check in settings → about):
      * later closes it and fetches the APK in the background; at the next prompt, update now shows the
-     * download's progress and its notification, then hands the APK to the installer through the
+     * download's progress and its notification (jobs 163 and 164), which ends as 下载成功 even where the
+     * main thread is too busy to show any progress, then hands the APK to the installer through the
      * app's file provider, which serves the downloaded bytes.
      */
     @Test
@@ -362,19 +364,34 @@ public class ShareUpdateLocationJobsTest {
             assertEquals("100%", AppUser.text(again, R.id.tv_progress_update));
             assertTrue(again.isFinishing());
             NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+            Supplier<String> notice = () -> String.valueOf(shadowOf(notifications).getNotification(APK_URL.hashCode()).extras.getCharSequence(Notification.EXTRA_TEXT));
             // the notice the download leaves: its end, after its progress
             host.run(1000);
-            assertEquals("下载成功:ylxdsq-2.0.8.apk", String.valueOf(shadowOf(notifications).getNotification(APK_URL.hashCode()).extras.getCharSequence(Notification.EXTRA_TEXT)));
+            assertEquals("下载成功:ylxdsq-2.0.8.apk", notice.get());
+
+            // as on a busier phone: the main thread gets to its queue only once the APK is saved; the
+            // download's end then comes first, and no progress step queued before it follows it
+            assertTrue(apk.delete());
+            user.click(user.arrive(SettingAboutActivity.class, 5000), R.id.tv_check_update);
+            user.arrive(UpdateDialogActivity.class, 8000).findViewById(R.id.tv_update_now).performClick();
+            long end = System.currentTimeMillis() + 10000;
+            while (apk.length() < 262144 && System.currentTimeMillis() < end) {
+                Thread.sleep(50);
+            }
+            Thread.sleep(500);
+            assertTrue("the installer is asked again", user.waitUntil(() -> installs().size() == 2, 10000));
+            host.run(1000);
+            assertEquals("下载成功:ylxdsq-2.0.8.apk", notice.get());
 
             // the installer reads the package through the URI it was given
-            Uri uri = installs().get(0).getData();
+            Uri uri = installs().get(1).getData();
             assertEquals("content", uri.getScheme());
             assertEquals("com.selrevio.storecommunity.fileprovider", uri.getAuthority());
-            assertTrue((installs().get(0).getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+            assertTrue((installs().get(1).getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
             try (InputStream in = RuntimeEnvironment.getApplication().getContentResolver().openInputStream(uri)) {
                 assertArrayEquals(StubServer.state().file("ustatic.mallcdn.example", "/files/ylxdsq-2.0.8.apk").bytes(), readAll(in));
             }
-        } catch (IOException e) {
+        } catch (IOException | InterruptedException e) {
             throw new AssertionError(e);
         } finally {
             StubServer.state().publishUpdate("2.0.7", "", "", false);

@@ -219,6 +219,11 @@ public class DownLoadTask implements DownTaskProgressListener {
 						.subscribe(new Consumer<DownLoadCallBack>() {
 							@Override
 							public void accept(DownLoadCallBack downLoadCallBack) throws Exception {
+								// the task's end can reach the main thread before its queued progress steps
+								if (mDownLoadInfo.getState() == DownLoadState.FINISH
+										|| mDownLoadInfo.getState() == DownLoadState.ERROR) {
+									return;
+								}
 								downLoadCallBack.onProgress(mDownLoadInfo.getDestFileName(),
 										mDownLoadInfo.getReadLength(),
 										mDownLoadInfo.getContentLength(),
