@@ -61,6 +61,9 @@ public class Router {
         if (context == null || intents == null || intents.length == 0) {
             return;
         }
+        if (!(context instanceof Activity)) {
+            intents[0].addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         context.startActivities(intents);
     }
 
