@@ -150,16 +150,17 @@ public class DeviceIdUtil {
                 return deviceId;
             }
             StringBuffer result = new StringBuffer();
-            FileInputStream fis = new FileInputStream(storeFile);
-            InputStreamReader sr = new InputStreamReader(fis, "UTF-8");
-            BufferedReader br = new BufferedReader(sr);
-            int ch = 0;
-            // The whole file is read as is, with no trimming. Any extra characters written by hand
-            // become part of the id.
-            while ((ch = br.read()) > -1) {
-                result.append((char) ch);
+            try (FileInputStream fis = new FileInputStream(storeFile);
+                 InputStreamReader sr = new InputStreamReader(fis, "UTF-8");
+                 BufferedReader br = new BufferedReader(sr)) {
+                int ch = 0;
+                // The whole file is read as is, with no trimming. Any extra characters written by hand
+                // become part of the id.
+                while ((ch = br.read()) > -1) {
+                    result.append((char) ch);
+                }
+                br.close();
             }
-            br.close();
             deviceId = result.toString();
         } catch (Exception e) {
             e.printStackTrace();
@@ -182,10 +183,11 @@ public class DeviceIdUtil {
         }
         try {
             File storeFile = getDeviceStoreDir(context);
-            FileOutputStream fos = new FileOutputStream(storeFile);
-            OutputStreamWriter osr = new OutputStreamWriter(fos, "UTF-8");
-            osr.write(deviceId);
-            osr.close();
+            try (FileOutputStream fos = new FileOutputStream(storeFile);
+                 OutputStreamWriter osr = new OutputStreamWriter(fos, "UTF-8")) {
+                osr.write(deviceId);
+                osr.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
