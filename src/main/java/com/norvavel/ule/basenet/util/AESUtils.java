@@ -85,7 +85,7 @@ public class AESUtils {
             //测试secKey字符串问题
             byte[] secKeyBytes = secStr.getBytes();
             Log.i("AESUtils", "secretKeyBytes二进制");
-            CalcKeyIvUtils.showBytes(secKeyBytes);
+            Log.i("AESUtils", "length=" + secKeyBytes.length);
 
             SecretKeySpec keyspec = getKey(secStr);
             IvParameterSpec iv = new IvParameterSpec(ivStr);
@@ -94,7 +94,7 @@ public class AESUtils {
             cipher.init(Cipher.DECRYPT_MODE, keyspec, iv);
             byte[] original = cipher.doFinal(encrypted1);
             Log.i("AESUtils", "decrypedValue二进制");
-            CalcKeyIvUtils.showBytes(original);
+            Log.i("AESUtils", "length=" + original.length);
             return new String(original);
         } catch (Exception e) {
             Log.i("解密异常", "str=" + str + ", iv=" + new String(ivStr));
