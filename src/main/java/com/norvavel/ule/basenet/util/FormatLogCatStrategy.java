@@ -28,10 +28,14 @@ public class FormatLogCatStrategy implements LogStrategy {
         }
         // The split is by byte count. For example, 9000 bytes print as chunks of 4000, 4000 and
         // 1000.
-        for (int i = 0; i < length; i += CHUNK_SIZE) {
+        for (int i = 0; i < length; ) {
             int count = Math.min(length - i, CHUNK_SIZE);
+            while (i + count < length && (bytes[i + count] & 0xC0) == 0x80) {
+                count--;
+            }
             // create a new String with system's default charset (which is UTF-8 for Android)
             Log.println(priority, randomKey() + tag, new String(bytes, i, count));
+            i += count;
         }
     }
 
