@@ -203,11 +203,11 @@ public class ValueUtils {
     public static String getLocationProvince(String placeName) {
         String province = "";
         if (isStrNotEmpty(placeName)) {
-            // These three-character names return the whole placeName, while every other name is
-            // cut to its first two characters. For example, "广东省广州市" gives "广东". A one-character
+            // These three-character names are cut to their first three characters, while every other
+            // name is cut to its first two characters. For example, "广东省广州市" gives "广东". A one-character
             // name gives "".
             if (placeName.startsWith("内蒙古") || placeName.startsWith("黑龙江"))
-                return placeName;
+                return placeName.substring(0, 3);
             if (placeName.length() >= 2) {
                 province = placeName.substring(0, 2);
             }
