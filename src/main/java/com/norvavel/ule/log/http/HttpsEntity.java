@@ -300,7 +300,7 @@ public class HttpsEntity {
 						// becomes LF.
 						sb.append("\n");
 					}
-				} while (line != null && br.ready());
+				} while (line != null);
 
 				return sb.toString();
 			} else {
