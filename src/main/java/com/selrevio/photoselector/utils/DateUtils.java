@@ -19,7 +19,7 @@ public class DateUtils {
         Calendar now = Calendar.getInstance();
         Calendar time = Calendar.getInstance();
         time.setTimeInMillis(timeMillis);
-        if (now.get(Calendar.YEAR) == time.get(Calendar.YEAR)
+        if (Math.abs(now.getTimeInMillis() - timeMillis) < 7L * 24 * 60 * 60 * 1000
                 && now.get(Calendar.WEEK_OF_YEAR) == time.get(Calendar.WEEK_OF_YEAR)) {
             return "本周";
         }
