@@ -178,7 +178,12 @@ public class ImageSelectorActivity extends BaseMvpActivity<PImageSelectorImpl> {
         directStartCamera = getIntent().getBooleanExtra(EXTRA_DIRECT_START_CAMERA, false);
         // 允许启动就直接拍照
         if (directStartCamera) {
-            startCamera();
+            if (savedInstanceState != null) {
+                cameraPath = savedInstanceState.getString(BUNDLE_CAMERA_PATH);
+            }
+            if (cameraPath == null) {
+                startCamera();
+            }
             return;
         }
         // After this, preview and crop are never both on in the grid path. Multiple mode can
@@ -521,9 +526,11 @@ public class ImageSelectorActivity extends BaseMvpActivity<PImageSelectorImpl> {
             if (permissionsExternalStorageDialog != null && permissionsExternalStorageDialog.isShowing()) {
                 permissionsExternalStorageDialog.dismiss();
             }
-            // This runs on every restart while storage is granted, including the return from the
-            // camera, preview or crop screens, so the folders are reloaded each time.
-            getPresenter().loadAllFolder();
+            // Folders load here only while none are loaded yet, for example after storage was
+            // granted in settings, so returning from preview keeps the chosen folder and its grid.
+            if (!directStartCamera && mFolders.isEmpty()) {
+                getPresenter().loadAllFolder();
+            }
         }
     }
 
