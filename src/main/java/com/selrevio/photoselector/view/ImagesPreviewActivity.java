@@ -78,8 +78,8 @@ public class ImagesPreviewActivity extends BaseMvpActivity {
      */
     private int index = -1;
     /**
-     * True when the selection and the full list have the same size. In that case a pager page and
-     * a thumbnail share one index.
+     * True when the selection and the full list hold the same paths in the same order. In that
+     * case a pager page and a thumbnail share one index.
      */
     private boolean isFromPreview = false;
     /**
@@ -147,9 +147,9 @@ public class ImagesPreviewActivity extends BaseMvpActivity {
         rvSmallImage.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         if (!ValueUtils.isListEmpty(selectImages)) {
             clearSmallImagesSelectedStatus(selectImages);
-            // Equal sizes are taken to mean the same items in the same order, so position is used
-            // directly as the thumbnail index.
-            if (selectImages.size() == images.size()) {
+            // When both lists hold the same paths in the same order, position is used directly as
+            // the thumbnail index.
+            if (selectImages.size() == images.size() && isSameOrder(selectImages, images)) {
                 selectImages.get(position).setChecked(true);
                 index = position;
                 isFromPreview = true;
@@ -197,6 +197,15 @@ public class ImagesPreviewActivity extends BaseMvpActivity {
             }
         }
         return position;
+    }
+
+    private boolean isSameOrder(List<LocalMedia> a, List<LocalMedia> b) {
+        for (int i = 0; i < a.size(); i++) {
+            if (!a.get(i).getPath().equals(b.get(i).getPath())) {
+                return false;
+            }
+        }
+        return true;
     }
 
     /**
@@ -268,12 +277,13 @@ public class ImagesPreviewActivity extends BaseMvpActivity {
             Log.e(TAG, "buttonView.isChecked()" + buttonView.isChecked() + " isChecked=" + isChecked + "  selectImages.size()=" + selectImages.size() + " maxSelectNum=" + maxSelectNum);
             // Checking while the selection is already at the limit adds nothing. The toast is
             // skipped when the change came from onImageSwitch.
-            if (isChecked && selectImages.size() >= maxSelectNum) {
+            if (isChecked && selectImages.size() >= maxSelectNum && !isSelected(images.get(vpPreview.getCurrentItem()))) {
                 if (!isChangeSelectStatus) {
                     Toast.makeText(this, getString(R.string.message_max_num, String.valueOf(maxSelectNum)), Toast.LENGTH_LONG).show();
                     isChangeSelectStatus = false;
                 }
                 buttonView.setSelected(false);
+                buttonView.setChecked(false);
             } else {
                 isChangeSelectStatus = false;
                 buttonView.setSelected(isChecked);
@@ -301,6 +311,7 @@ public class ImagesPreviewActivity extends BaseMvpActivity {
                         // Removes by an index found by path, because the stored entry may be a
                         // different object than the page's.
                         selectImages.remove(index);
+                        isFromPreview = false;
                         // Hides the strip and the edit button once the last selection is removed.
                         if(selectImages.size()==0){
                             rvSmallImage.setVisibility(View.GONE);
@@ -343,6 +354,7 @@ public class ImagesPreviewActivity extends BaseMvpActivity {
         isChangeSelectStatus = true;
         cbSelect.setSelected(isSelected(images.get(position)));
         cbSelect.setChecked(isSelected(images.get(position)));
+        isChangeSelectStatus = false;
     }
 
     /**
