@@ -39,6 +39,7 @@ public class ProgressDialog extends AlertDialog {
 		setContentView(R.layout.view_progress);
 		skvProgress = findViewById(R.id.skv_progress);
 		tvProgressHint = findViewById(R.id.tv_progress_hint);
+		tvProgressHint.setText(Message);
 		// Taps outside the dialog do not dismiss it; the back key can still cancel it unless
 		// setCancelable(false) is also called.
 		setCanceledOnTouchOutside(false);
