@@ -70,9 +70,9 @@ public class UleAnalyticsAgent implements Serializable{
         params.put("ref", UleAnalyticsLogCommon.getRef());
         params.put("te", ConstUleTe.TE_JUMP.getValue());
         onEvent(params);
-        // Zeroing the start means a second call without onUpdatePv measures from 0, so any net
-        // time above 300000 reports 15000.
-        updateTime = 0;
+        // Restarting the timer here means a second call without onUpdatePv measures from this
+        // event.
+        updateTime = netTime;
         // Must stay after the put calls above: ref and rpv are read for this event before being
         // replaced with this page.
         UleAnalyticsLogCommon.setRef(pageView, cur);
