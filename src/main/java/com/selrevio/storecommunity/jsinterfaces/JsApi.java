@@ -321,7 +321,7 @@ public class JsApi {
             if(pWebViewImpl.getActivityContext().getPackageManager().resolveActivity(intent, 0) != null){
                 //有此APP
                 pWebViewImpl.getActivityContext().startActivity(intent);
-            }else{
+            }else if(!TextUtils.isEmpty(jsNativeModel.getDownloadUrl())){
                 //没有此APP
                 Intent intentUrl= new Intent("android.intent.action.VIEW");
                 intentUrl.setData(Uri.parse(jsNativeModel.getDownloadUrl()));
