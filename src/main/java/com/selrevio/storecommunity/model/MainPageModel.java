@@ -335,9 +335,9 @@ public class MainPageModel extends BaseModel implements MultiItemEntity {
                 .getMobileNumber() + "shareDay", "")) &&
                 DateUtils.getDate().equals(AppManager.mAppSpDataUtils.get(AppManager.getAppManager().getUserInfo()
                         .getMobileNumber() + "shareDay", ""))) {
-            if (!((String) AppManager.mAppSpDataUtils.get(AppManager.getAppManager().getUserInfo()
+            if (((String) AppManager.mAppSpDataUtils.get(AppManager.getAppManager().getUserInfo()
                     .getMobileNumber() + "shareIdList", "")).contains(goodsId)) {
-                // Reached only when the stored day equals DateUtils.getDate() and goodsId does not
+                // Reached only when the stored day equals DateUtils.getDate() and goodsId does
                 // occur in the stored id list.
                 return true;
             }
