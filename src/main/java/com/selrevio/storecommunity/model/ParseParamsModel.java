@@ -112,7 +112,7 @@ public class ParseParamsModel implements Parcelable {
         }
         String[] full = message.split(SPLIT_CHAR_FIRST);
         toClassName = full[0].startsWith(".") ? mContext.getPackageName() + full[0] : mContext.getPackageName() + "." + full[0];
-        if (full.length > 1 && !TextUtils.isEmpty(full[1]) && TextUtils.isEmpty(toClassName)) {
+        if (full.length > 1 && !TextUtils.isEmpty(full[1]) && TextUtils.isEmpty(full[0])) {
             //当第一个没有值时判断第二个有值
             toClassName = full[1].startsWith(".") ? mContext.getPackageName() + full[1] : mContext.getPackageName() + "." + full[1];
         }
