@@ -28,7 +28,7 @@ public class Api {
     private static volatile YlxdStaticServer sYlxdStaticServer;
     private static volatile YlxdApiServer sYlxdApiServer;
     private static volatile YlxdServiceServer sYlxdServiceServer;
-    private static YlxdTrackServer sYlxdTrackServer;
+    private static volatile YlxdTrackServer sYlxdTrackServer;
     private static volatile YlxdServer sYlxdServer;
     private static volatile TencentServer sTencentServer;
     private static volatile YlxdMstationServer sYlxdMstationServer;
