@@ -248,7 +248,7 @@ public class PBatchManagementImpl extends BaseMvpPresent<BatchManagementActivity
                 .subscribe(new ApiSubscriber<BaseModel>() {
                     @Override
                     public void onError(ResponseThrowable t) {
-
+                        ToastUtil.showShort("网络错误，请稍后重试");
                     }
 
                     @Override
