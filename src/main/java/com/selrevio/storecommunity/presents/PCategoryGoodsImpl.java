@@ -169,11 +169,13 @@ public class PCategoryGoodsImpl extends BasePresent<CategoryGoodsFragment> {
                 .compose(RxApiUtil.defaultTransformer(getV()))
                 .compose(RxApiUtil.progressDialogTransformer(getV().getActivity()))
                 .subscribe(new ApiSubscriber<BaseModel>() {
-                    // Errors are not reported: there is no toast and the local list stays as it
-                    // was.
+                    // Errors are reported with a toast and the local list stays as it was.
                     @Override
                     public void onError(ResponseThrowable throwable) {
-
+                        if (currentPageFinished()) {
+                            return;
+                        }
+                        ToastUtil.showShort(throwable.getMessage());
                     }
 
                     @Override
