@@ -51,6 +51,8 @@ public class PCollectionImpl extends BaseMvpPresent<CollectionActivity> {
                 .subscribe(new ApiSubscriber<CategoryModel>() {
                     @Override
                     public void onError(ResponseThrowable ex) {
+                        if (currentPageFinished())
+                            return;
                         ToastUtil.showShort(getV().getString(R.string.net_error_please_try_again_later));
                         // Passes null, the same as a non-"0000" response, so the view handles both
                         // failures alike.
@@ -175,10 +177,10 @@ public class PCollectionImpl extends BaseMvpPresent<CollectionActivity> {
 
                     @Override
                     public void onNext(CollectionGoodsListModel collectionGoodsListModel) {
-                        // The code is checked before getData() is read. The data is not
-                        // null-checked here, so a "0000" response without data would fail at this
-                        // point.
-                        if (!currentPageFinished() && "0000".equals(collectionGoodsListModel.getCode())) {
+                        // The code is checked before getData() is read, and a "0000" response
+                        // without data is skipped.
+                        if (!currentPageFinished() && "0000".equals(collectionGoodsListModel.getCode())
+                                && ValueUtils.isNotEmpty(collectionGoodsListModel.getData())) {
                             Logger.d("collectionGoodsListModel.getData().getTotalRecords()="+collectionGoodsListModel.getData().getTotalRecords());
                             // This stored total is what later decides whether the disabled-goods
                             // dialog appears.
