@@ -100,7 +100,8 @@ public class PCommentImpl extends BaseMvpPresent<CommentActivity> {
                 .flatMap(singleGoodComment -> Flowable.fromIterable(singleGoodComment.getCompressImgList())
                         .flatMap(file -> {
                             Logger.d("开始上传每一张图片，地址=" + (file != null && file.exists() ? file.getAbsolutePath() : "空地址"));
-                            return startUploadImage(file);
+                            Flowable<CommentUploadImageModel> upload = startUploadImage(file);
+                            return upload != null ? upload : Flowable.<CommentUploadImageModel>empty();
                         })
                         .toList()
                         .flatMapPublisher(models -> {
