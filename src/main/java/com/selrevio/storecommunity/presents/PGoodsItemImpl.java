@@ -101,7 +101,7 @@ public class PGoodsItemImpl extends BasePresent<GoodsItemFragment> {
         UserInfo userInfo = AppManager.getAppManager().getUserInfo();
         Flowable.fromIterable(item.getIndexInfo())
                 .subscribeOn(Schedulers.io())
-                .filter(indexItemInfo -> ValueUtils.isStrEmpty(indexItemInfo.getShowProvince()) || indexItemInfo.getShowProvince().contains(userInfo.getOrgProvince()))
+                .filter(indexItemInfo -> ValueUtils.isStrEmpty(indexItemInfo.getShowProvince()) || (userInfo.getOrgProvince() != null && indexItemInfo.getShowProvince().contains(userInfo.getOrgProvince())))
                 .toList()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SingleObserver<List<IndexFeatureModel.IndexItemInfo>>() {
