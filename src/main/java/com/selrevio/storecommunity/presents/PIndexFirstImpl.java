@@ -201,7 +201,7 @@ public class PIndexFirstImpl extends BasePresent<IndexFirstFragment> {
                     public void onNext(BaseModel baseModel) {
                         if (baseModel instanceof IndexModel) {
                             IndexModel model = (IndexModel) baseModel;
-                            Logger.d("主要数据 size()=" + model.getData().size());
+                            Logger.d("主要数据 size()=" + (model.getData() == null ? 0 : model.getData().size()));
                             if (ValueUtils.isListNotEmpty(model.getData())) {
                                 filterDataByVersionCode(model.getData());
                             }
@@ -256,7 +256,7 @@ public class PIndexFirstImpl extends BasePresent<IndexFirstFragment> {
                                         if (ValueUtils.isListNotEmpty(sparseArray.get(indexInfoList.get(i).getGroupsort()))
                                                 && !sparseArray.get(indexInfoList.get(i).getGroupsort()).contains(iconsModel)) {
                                             sparseArray.get(indexInfoList.get(i).getGroupsort()).add(iconsModel);
-                                        } else {
+                                        } else if (!ValueUtils.isListNotEmpty(sparseArray.get(indexInfoList.get(i).getGroupsort()))) {
                                             List<MainPageModel.IconsModel> iconsModelList = new ArrayList<>();
                                             iconsModelList.add(iconsModel);
                                             sparseArray.put(indexInfoList.get(i).getGroupsort(), iconsModelList);
@@ -298,7 +298,7 @@ public class PIndexFirstImpl extends BasePresent<IndexFirstFragment> {
                                             if (ValueUtils.isListNotEmpty(sparseArray.get(indexInfoList.get(i).getGroupsort()))
                                                     && !sparseArray.get(indexInfoList.get(i).getGroupsort()).contains(iconsModel)) {
                                                 sparseArray.get(indexInfoList.get(i).getGroupsort()).add(iconsModel);
-                                            } else {
+                                            } else if (!ValueUtils.isListNotEmpty(sparseArray.get(indexInfoList.get(i).getGroupsort()))) {
                                                 List<MainPageModel.IconsModel> iconsModelList = new ArrayList<>();
                                                 iconsModelList.add(iconsModel);
                                                 sparseArray.put(indexInfoList.get(i).getGroupsort(), iconsModelList);
@@ -517,8 +517,9 @@ public class PIndexFirstImpl extends BasePresent<IndexFirstFragment> {
                 }
 
                 // bottomData is iterated in ascending groupsort, so groups are appended in that
-                // order. They are added to any list already under the same item type rather than
-                // replacing it.
+                // order. Any list left under that item type by an earlier refresh is dropped
+                // first, and the groups are then collected into one list.
+                mSortedMap.remove(11);
                 for (Map.Entry<Integer, MainPageModel> entry : bottomData.entrySet()) {
                     List<MainPageModel> mainPageModels = mSortedMap.get(entry.getValue().getItemType());
                     if (null == mainPageModels) {
