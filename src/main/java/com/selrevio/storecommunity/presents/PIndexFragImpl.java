@@ -607,7 +607,9 @@ public class PIndexFragImpl extends BasePresent<IndexFragment> {
 
 								   }
 								   // tempSorterMap is ordered by groupsort, so the type 11 models
-								   // are appended under key 11 in ascending groupsort.
+								   // are appended under key 11 in ascending groupsort, after the
+								   // list of an earlier refresh is dropped.
+								   mSortedMap.remove(11);
 								   for (Map.Entry<Integer, MainPageModel> entry : tempSorterMap.entrySet()) {
 									   List<MainPageModel> models =
 											   mSortedMap.get(entry.getValue().getItemType());
