@@ -579,6 +579,7 @@ public class PMainImpl extends PBaseHasEnterpriseImpl<MainActivity> {
             }
 
         }
+        goByUleEvent(new MainJumpEvent(null, "event_tag_main_before_go_home"));
     }
 
     private void initLastShowMap(HashMap<String, GuideRecordModel> recordMap) {
@@ -617,6 +618,7 @@ public class PMainImpl extends PBaseHasEnterpriseImpl<MainActivity> {
                     if (differentY < minY) {
                         matchIndex = i;
                         minY = differentY;
+                        matchX = Math.abs(width - sizeX);
                     } else if (differentY == minY) {//说明这两个差值的绝对值相同，比较宽度，与屏幕宽度的差值的绝对值越小越好
                         int differentX = Math.abs(width - sizeX);//屏幕与广告尺寸的宽度的差值的绝对值
                         if (differentX < matchX) {
