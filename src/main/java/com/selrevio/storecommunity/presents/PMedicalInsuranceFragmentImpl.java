@@ -73,6 +73,7 @@ public class PMedicalInsuranceFragmentImpl extends BaseMvpPresent<MedicalInsuran
             if (!currentPageFinished()) {
                 getV().setMedicalInsurance(null, null);
             }
+            return;
         }
         // Read once here so every item is compared against the same version code.
         int appVersionCode = AppManager.getAppManager().appinfo.versionCode;
@@ -144,6 +145,7 @@ public class PMedicalInsuranceFragmentImpl extends BaseMvpPresent<MedicalInsuran
             if (!currentPageFinished()) {
                 getV().setMedicalInsurance(null, null);
             }
+            return;
         }
         // On success the view gets two non-null lists, even when both are empty.
         UserInfo userInfo = AppManager.getAppManager().getUserInfo();
@@ -161,8 +163,8 @@ public class PMedicalInsuranceFragmentImpl extends BaseMvpPresent<MedicalInsuran
             }
             // An empty showProvince means the entry is shown everywhere. Otherwise the user's
             // province must occur in it as a substring, e.g. "A,B" matches orgProvince "B".
-            if (!medicalInsuranceInfo.getShowProvince().contains(orgProvince)
-                                        &&  !ValueUtils.isStrEmpty(medicalInsuranceInfo.getShowProvince())) {
+            if (!ValueUtils.isStrEmpty(medicalInsuranceInfo.getShowProvince())
+                                        && (orgProvince == null || !medicalInsuranceInfo.getShowProvince().contains(orgProvince))) {
                 continue;
             }
             // Only group ids "1" and "2" are used; any other id drops the entry.
