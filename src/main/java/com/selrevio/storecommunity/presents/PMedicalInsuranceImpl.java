@@ -64,8 +64,9 @@ public class PMedicalInsuranceImpl extends BaseMvpPresent<MedicalInsuranceActivi
      */
     private void filterDataByVersion(MedicalInsuranceModel medicalInsuranceModel) {
 
-        if (!"0000".equals(medicalInsuranceModel.getCode()) && !ValueUtils.isListNotEmpty(medicalInsuranceModel.getIndexInfo())) {
+        if (!"0000".equals(medicalInsuranceModel.getCode()) || !ValueUtils.isListNotEmpty(medicalInsuranceModel.getIndexInfo())) {
             getV().setMedicalInsurance(null, null);
+            return;
         }
         // Read once so every item is compared against the same version code.
         int appVersionCode = AppManager.getAppManager().appinfo.versionCode;
@@ -120,6 +121,7 @@ public class PMedicalInsuranceImpl extends BaseMvpPresent<MedicalInsuranceActivi
     private void classifyIndexDataByProvince(List<MedicalInsuranceModel.MedicalInsuranceInfo> medicalInsuranceInfoList) {
         if (ValueUtils.isListEmpty(medicalInsuranceInfoList)) {
             getV().setMedicalInsurance(null, null);
+            return;
         }
         // On success the view gets two non-null lists, possibly both empty.
         UserInfo userInfo = AppManager.getAppManager().getUserInfo();
@@ -136,8 +138,8 @@ public class PMedicalInsuranceImpl extends BaseMvpPresent<MedicalInsuranceActivi
             }
             // An empty showProvince shows the entry everywhere. Otherwise orgProvince must appear
             // in it as a substring.
-            if (!medicalInsuranceInfo.getShowProvince().contains(orgProvince)
-                    &&  !ValueUtils.isStrEmpty(medicalInsuranceInfo.getShowProvince())) {
+            if (!ValueUtils.isStrEmpty(medicalInsuranceInfo.getShowProvince())
+                    &&  !medicalInsuranceInfo.getShowProvince().contains(orgProvince)) {
                 continue;
             }
             // Groups "1" and "2" fill the two lists; other ids are dropped.
