@@ -66,7 +66,7 @@ public class PMyClassificationGoodsListImpl extends BaseMvpPresent<MyClassificat
 
         Api.getYlxdApiServer().getCollectionCategoryGoods(map, map2)
                 .compose(RxApiUtil.<CollectionGoodsListModel>defaultTransformer(getV()))
-                .compose(RxApiUtil.<CollectionGoodsListModel>progressDialogTransformer(getV()))
+                .compose(RxApiUtil.<CollectionGoodsListModel>progressDialogTransformer(getV(), showProgress))
                 .subscribe(new ApiSubscriber<CollectionGoodsListModel>() {
                     @Override
                     public void onError(ResponseThrowable throwable) {
