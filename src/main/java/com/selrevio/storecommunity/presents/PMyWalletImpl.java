@@ -299,13 +299,14 @@ public class PMyWalletImpl extends BaseMvpPresent<MyWalletActivity> {
             //获取assets资源管理器
             AssetManager assetManager = getV().getAssets();
             //通过管理器打开文件并读取
-            BufferedReader bf = new BufferedReader(new InputStreamReader(
-                    assetManager.open("my_wallet_config.json")));
-            String line;
-            while ((line = bf.readLine()) != null) {
-                // Lines are trimmed and joined with no separator, so the JSON must not rely on
-                // line breaks inside string values.
-                stringBuilder.append(new String(line.getBytes(), StandardCharsets.UTF_8).trim());
+            try (BufferedReader bf = new BufferedReader(new InputStreamReader(
+                    assetManager.open("my_wallet_config.json")))) {
+                String line;
+                while ((line = bf.readLine()) != null) {
+                    // Lines are trimmed and joined with no separator, so the JSON must not rely on
+                    // line breaks inside string values.
+                    stringBuilder.append(new String(line.getBytes(), StandardCharsets.UTF_8).trim());
+                }
             }
         } catch (IOException e) {
             e.printStackTrace();
