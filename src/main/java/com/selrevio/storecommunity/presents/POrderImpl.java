@@ -42,9 +42,8 @@ public class POrderImpl extends BaseMvpPresent<OrderFragment> {
      */
     public void getOrderList(PageModel pageModel, UserInfo userInfo, String yxdOrderFlag, String isYxdOrderStatus, String showMyListing) {
         // A TreeMap keeps keys sorted, so the order of the signed values depends only on their
-        // names. If signing throws, the stack trace is printed and the request still goes out with
-        // whatever headers were added before the failure. Since the headers are put after the
-        // sign, that set is empty.
+        // names. If signing throws, the stack trace is printed and no request goes out; the view
+        // gets the same result as after a network failure.
         SortedMap<String, String> headers = new TreeMap<>();
         try {
             // The same timestamp must feed the key, the signed map and the X-Emp-Timestamp header.
@@ -65,6 +64,11 @@ public class POrderImpl extends BaseMvpPresent<OrderFragment> {
             headers.put("X-Emp-Timestamp", timestamp);
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtil.showShort(R.string.net_error_please_try_again_later);
+            if (!currentPageFinished()) {
+                getV().setOrderInfo(null);
+            }
+            return;
         }
         HashMap<String, Object> params = new HashMap<>();
         // startIndex is filled from PageIndex as is, with no conversion.
