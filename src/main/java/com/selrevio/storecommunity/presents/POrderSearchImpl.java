@@ -500,6 +500,7 @@ public class POrderSearchImpl extends BaseMvpPresent<OrderSearchActivity> {
 
                     @Override
                     public void onNext(ConnectSellerModel connectSellerModel) {
+                        if(currentPageFinished()) { return; }
                         // The seller dialog opens only when the code is "0000" and the data is not
                         // empty.
                         if ("0000".equals(connectSellerModel.getCode()) && ValueUtils.isNotEmpty(connectSellerModel.getData())) {
