@@ -71,7 +71,7 @@ public class PPaymentCodeReSetImpl extends BaseMvpPresent<PaymentCodeReSetActivi
 
                     @Override
                     public void onError(ResponseThrowable throwable) {
-
+                        ToastUtil.showShort(throwable.getMessage());
                     }
                 });
     }
