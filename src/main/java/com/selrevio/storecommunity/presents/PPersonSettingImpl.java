@@ -74,7 +74,7 @@ public class PPersonSettingImpl extends BaseMvpPresent<PersonSettingActivity>{
 
                     @Override
                     public void onError(ResponseThrowable throwable) {
-
+                        ToastUtil.showShort(R.string.net_error_please_try_again_later);
                     }
                 });
     }
