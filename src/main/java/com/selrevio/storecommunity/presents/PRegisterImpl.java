@@ -92,6 +92,7 @@ public class PRegisterImpl extends PBaseHasEnterpriseImpl<RegisterActivity> {
                 .subscribe(new ApiSubscriber<Response<LoginModel>>() {
                     @Override
                     public void onError(ResponseThrowable throwable) {
+                        ToastUtil.showShort(R.string.net_error_please_try_again_later);
                     }
 
                     @Override
