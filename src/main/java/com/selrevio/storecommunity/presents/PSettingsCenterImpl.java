@@ -141,6 +141,15 @@ public class PSettingsCenterImpl extends BaseMvpPresent<SettingsCenterFragment> 
 
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (bufReader != null)
+                    bufReader.close();
+                else if (inputReader != null)
+                    inputReader.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return stringBuilder.toString();
     }
@@ -342,6 +351,7 @@ public class PSettingsCenterImpl extends BaseMvpPresent<SettingsCenterFragment> 
             headers.put("X-Emp-Timestamp", y_timestamp);
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
 
         Api.getYlxdApiServer().getWalletInfo(headers)
