@@ -27,7 +27,7 @@ public class PShareImageTemplate extends BaseMvpPresent<ShareImageTemplateActivi
                 .subscribe(new ApiSubscriber<ShareQrTemplateModel>() {
                     @Override
                     public void onError(ResponseThrowable throwable) {
-
+                        ToastUtil.showShort(throwable.getMessage());
                     }
 
                     @Override
