@@ -160,10 +160,11 @@ public class PSlideImpl extends BaseMvpPresent<SlideActivity> {
     private void filterDataByVersion(HomeBottomBarModel homeBottomBarModel){
         // A response that is not "0000" and carries no items falls back to the cached data, unless
         // that fallback already ran.
-        if (!currentPageFinished()&&!"0000".equals(homeBottomBarModel.getCode())
-                && !ValueUtils.isListNotEmpty(homeBottomBarModel.getIndexInfo())
-                && !hasSetData) {
-            getV().setHomeBottomBarData(null);
+        if (!"0000".equals(homeBottomBarModel.getCode())
+                && !ValueUtils.isListNotEmpty(homeBottomBarModel.getIndexInfo())) {
+            if (!currentPageFinished() && !hasSetData)
+                getV().setHomeBottomBarData(null);
+            return;
         }
         // Items are kept only when this installed versionCode lies inside their interval. Both
         // ends are inclusive, so with min 100 and max 130, versions 100 and 130 both pass.
@@ -314,6 +315,7 @@ public class PSlideImpl extends BaseMvpPresent<SlideActivity> {
                         &&!AppManager.mAppSpDataUtils.get(dialogShowRecordTime,"").equals(DateUtils.timeToDay(realTime))
                         &&ValueUtils.isNotEmpty(recordMap)){//第一个条件是，不是第一次弹窗，第二三个条件就是说第二次弹窗了，时间跟上次不同，那说明跨天了,则清空这一条记录
                     recordMap.clear();
+                    AppManager.mAppSpDataUtils.putObject(dialogShowRecord, recordMap);
                 }
                 // flowable发射器
                 Flowable.fromIterable(configInfos)
@@ -372,7 +374,9 @@ public class PSlideImpl extends BaseMvpPresent<SlideActivity> {
 
             @Override
             public void onFailure() {
-
+                if (!currentPageFinished()) {
+                    getV().needAnalyzeShareToken();
+                }
             }
         }).getSystemTime();
     }
@@ -382,8 +386,8 @@ public class PSlideImpl extends BaseMvpPresent<SlideActivity> {
      * @param eventDialogConfigInfos
      */
     private void showMainActivityDialog(List<MainPageDialogConfigModel.EventDialogConfigInfo> eventDialogConfigInfos) {
-        // Copies each item's shown state from the persisted record. The counts read here are still
-        // from before any day-change clear made during filtering.
+        // Copies each item's shown state from the persisted record. The counts read here already
+        // reflect any day-change clear made during filtering.
         Logger.d("当前时间满足条件的弹框数据总条数====="+eventDialogConfigInfos.size());
         if (currentPageFinished()) return;
         // No eligible item means no dialog, so control passes on to token parsing.
@@ -490,6 +494,9 @@ public class PSlideImpl extends BaseMvpPresent<SlideActivity> {
                         }
                     }
                 }
+        }
+        if (!currentPageFinished()) {
+            getV().needAnalyzeShareToken();
         }
     }
 
@@ -631,6 +638,9 @@ public class PSlideImpl extends BaseMvpPresent<SlideActivity> {
      */
     private void saveShareImgWithQrCode(MainPageDialogConfigModel.EventDialogConfigInfo configInfo,boolean hasLink) {
         if (currentPageFinished()) return;
+        imageDone = false;
+        imgStoreDone = false;
+        saveDone = false;
         Bitmap qrCode;
         if (hasLink)
             qrCode = UtilTools.createQRCode(UtilTools.constructWithStoreId(configInfo.getLink()), ViewUtils.dp2px(getV(), 98));
