@@ -143,9 +143,16 @@ public class PStoreChangeNameImpl extends BaseMvpPresent<StoreChangeNameActivity
             map.put("X-Emp-Token", token);
             Api.getYlxdApiServer().getUserInfo(map).compose(RxApiUtil.defaultTransformer(getV()))
                     .compose(RxApiUtil.progressDialogTransformer(getV())).subscribe(new ApiSubscriber<LoginModel>() {
-                // Failures are swallowed, so the page stays open with no message.
+                // The name change itself succeeded, so a failed refresh still returns the new name
+                // to the caller.
                 @Override
                 public void onError(ResponseThrowable throwable) {
+                    if (!currentPageFinished()) {
+                        Intent intent = new Intent();
+                        intent.putExtra("storeName", storeName);
+                        getV().setResult(8198, intent);
+                        getV().finish();
+                    }
                 }
                 @Override
                 public void onNext(LoginModel userInfoModel) {
