@@ -121,10 +121,17 @@ public class PStoreChangeShareImpl extends BaseMvpPresent<StoreChangeShareActivi
             map.put("X-Emp-Token", token);
             Api.getYlxdApiServer().getUserInfo(map).compose(RxApiUtil.defaultTransformer(getV()))
                     .compose(RxApiUtil.progressDialogTransformer(getV())).subscribe(new ApiSubscriber<LoginModel>() {
-                // Failures are swallowed, so the page stays open even though the success toast was
-                // already shown.
+                // The change itself succeeded, so a failed refresh still returns the new name and
+                // text to the caller.
                 @Override
                 public void onError(ResponseThrowable throwable) {
+                    if (!currentPageFinished()) {
+                        Intent intent = new Intent();
+                        intent.putExtra("shareStoreName", storeName);
+                        intent.putExtra("shareStoreContext", shareStoreContext);
+                        getV().setResult(8199, intent);
+                        getV().finish();
+                    }
                 }
                 @Override
                 public void onNext(LoginModel userInfoModel) {
@@ -161,6 +168,7 @@ public class PStoreChangeShareImpl extends BaseMvpPresent<StoreChangeShareActivi
                         }
                     }catch (Exception e){
                         e.printStackTrace();
+                        onError(new ResponseThrowable(e, "100002"));
                     }
                 }
             });
