@@ -136,8 +136,8 @@ public class PStoreEntryImpl extends PBaseHasEnterpriseImpl<StoreEntryActivity> 
                                         if (!currentPageFinished()) {
                                             NextStepJumpUtil.goAfterLogin((Activity) getV(), NextStepJumpUtil.getNextStepModel((Activity) getV()));
                                         }
+                                        AppManager.mAppSpUserUtils.put("user_name", userInfo1.getUsrName());
                                     }
-                                    AppManager.mAppSpUserUtils.put("user_name", userInfo1.getUsrName());
                                 } else {
                                     // A non-0000 code shows the server message. An empty body
                                     // shows nothing.
@@ -147,6 +147,7 @@ public class PStoreEntryImpl extends PBaseHasEnterpriseImpl<StoreEntryActivity> 
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            ToastUtil.showShort(R.string.net_error_please_try_again_later);
                         }
                     }
                 });
