@@ -101,7 +101,7 @@ public class PStoreManagementImpl extends BaseMvpPresent<StoreManagementActivity
                 .subscribe(new ApiSubscriber<UploadUserIconViewModel>() {
                     @Override
                     public void onError(ResponseThrowable throwable) {
-
+                        ToastUtil.showShort(throwable.getMessage());
                     }
 
                     @Override
