@@ -194,9 +194,9 @@ public class PWebViewImpl extends BaseMvpPresent<WebViewFragment> {
         if (Build.VERSION.SDK_INT >= 17) {
             settings.setMediaPlaybackRequiresUserGesture(false);
         }
-        //允许https和http混用
+        //https页面不加载http脚本等主动内容，图片等被动内容照常
         if (Build.VERSION.SDK_INT >= 21) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         setUserAgent(settings);
@@ -1354,8 +1354,9 @@ public class PWebViewImpl extends BaseMvpPresent<WebViewFragment> {
 
     private void realDownloadImage(String url, boolean share) {
         String suffix = "png";
-        if (url.contains(".")) {
-            suffix = url.substring(url.lastIndexOf(".") + 1);
+        String lastSegment = Uri.parse(url).getLastPathSegment();
+        if (lastSegment != null && lastSegment.contains(".")) {
+            suffix = lastSegment.substring(lastSegment.lastIndexOf(".") + 1);
         }
         String fileName = DESSecret.String2MD5(url) + "." + suffix;
         DownLoadManager.getInstance().download(url, ShareSingleImageDialog.getShareSinglePicDirPath(), fileName, true, new DownLoadCallBack() {
