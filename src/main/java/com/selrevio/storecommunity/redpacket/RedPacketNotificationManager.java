@@ -47,6 +47,7 @@ import io.reactivex.functions.Predicate;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.reactivestreams.Publisher;
@@ -261,11 +262,12 @@ public class RedPacketNotificationManager {
             if (NotificationsPermissionUtils.checkNotificationEnabled(App.getInstance(), REDPACKET_NOTIFICATION_ID)) {
                 String themeCodes = (String) AppManager.mAppSpUtils.get(H5_ALARMS_THEMECODES_KEY, "");
                 if (!TextUtils.isEmpty(themeCode) && !TextUtils.isEmpty(themeCodes)) {
-                    // themeCode may list several codes separated by commas. Every one must be
-                    // found, via String.contains, in the stored string for the result to be true.
+                    // themeCode may list several codes separated by commas. Every one must
+                    // equal one of the stored comma-separated codes for the result to be true.
                     String[] themeCodeArray = themeCode.split(",");
+                    List<String> storedCodes = Arrays.asList(themeCodes.split(","));
                     for (String arrayThemeCde : themeCodeArray) {
-                        if (!themeCodes.contains(arrayThemeCde)) {
+                        if (!storedCodes.contains(arrayThemeCde)) {
                             return false;
                         }
                     }
@@ -525,8 +527,8 @@ public class RedPacketNotificationManager {
     }
 
     /**
-     * Builds and plays the sound only while no player exists. The player is kept after playing, so
-     * later calls in the same process are silent. A failure resets the field, so the next call
+     * Builds and plays the sound only while no player exists. The player is released when playback
+     * completes, so later calls play again. A failure resets the field, so the next call
      * tries again.
      */
     private void initBeepSound() {
@@ -544,6 +546,15 @@ public class RedPacketNotificationManager {
                 // Sets both channels to 10% of the music stream volume.
                 mediaPlayer.setVolume(BEEP_VOLUME, BEEP_VOLUME);
                 mediaPlayer.prepare();
+                mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                    @Override
+                    public void onCompletion(MediaPlayer mp) {
+                        mp.release();
+                        if (mediaPlayer == mp) {
+                            mediaPlayer = null;
+                        }
+                    }
+                });
                 mediaPlayer.start();
             } catch (Exception e) {
                 mediaPlayer = null;
