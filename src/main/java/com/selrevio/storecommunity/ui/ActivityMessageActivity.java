@@ -205,19 +205,23 @@ public class ActivityMessageActivity extends BaseSwipeBackActivity {
                 .subscribe(new ApiSubscriber<PushNewModel>() {
                     @Override
                     public void onNext(PushNewModel pushNewModel) {
-                        // Only code "0000" reaches the list; any other code leaves the screen
-                        // unchanged.
+                        // Only code "0000" reaches the list; any other code shows the server
+                        // message.
                         if ("0000".equals(pushNewModel.getCode())) {
                             if (!isFinishing()) {
                                 setPushMessageList(pushNewModel);
-                            } else {
-                                ToastUtil.showShort(pushNewModel.getMessage());
                             }
+                        } else {
+                            ToastUtil.showShort(pushNewModel.getMessage());
                         }
                     }
 
                     @Override
                     public void onError(ResponseThrowable t) {
+                        if (pageModel.PageIndex > 1) {
+                            pageModel.PageIndex--;
+                        }
+                        ToastUtil.showShort(t.getMessage());
                     }
                 });
     }
