@@ -182,6 +182,7 @@ public class AdviseGoodsActivity extends BaseSwipeBackActivity<PAdviseGoodsImpl>
             // startIndex 0 marks a refresh, so old rows are dropped before the new page is
             // appended. An empty reply then leaves the list empty and shows the empty state.
             mAdviseGoodsAdapter.getData().clear();
+            mAdviseGoodsAdapter.notifyDataSetChanged();
         }
         if (ValueUtils.isNotEmpty(enterpriseListModel.getData()) && ValueUtils.isListNotEmpty(enterpriseListModel.getData().getRecommendDaily())) {
             showEmpty(1001);
