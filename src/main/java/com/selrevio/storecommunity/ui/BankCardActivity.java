@@ -159,6 +159,7 @@ public class BankCardActivity extends BaseSwipeBackActivity<PBankCardImpl> imple
         // The old items are cleared before the new data is checked. An empty or missing list
         // therefore leaves no stale cards behind the empty view.
         mAdapter.getData().clear();
+        mAdapter.notifyDataSetChanged();
         BankCardModel.DataBean data = result.getData();
         if (ValueUtils.isNotEmpty(data) && ValueUtils.isListNotEmpty(data.getBankCardList())) {
             showDataListView();
