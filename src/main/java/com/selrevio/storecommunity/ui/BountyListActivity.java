@@ -216,9 +216,8 @@ public class BountyListActivity extends BaseSwipeBackActivity<PBountyListImpl> {
             mPageModel.total = dataBean.getCount();
 
             if (ValueUtils.isNotEmpty(mAdapter)) {
-                // Once mEmptyLayout exists (it is created after an empty first page), every later
-                // non-empty result replaces the list instead of appending.
-                if (mPageModel.startIndex == 0 || ValueUtils.isNotEmpty(mEmptyLayout)) {
+                // A first page replaces the list; later pages are appended.
+                if (mPageModel.startIndex == 0) {
                     mAdapter.setNewData(dataBean.getAccountTransList());
                 } else {
                     mAdapter.addData(dataBean.getAccountTransList());
@@ -248,6 +247,7 @@ public class BountyListActivity extends BaseSwipeBackActivity<PBountyListImpl> {
             return;
         }
         mPageModel = new PageModel();
+        smartRefreshLayout.resetNoMoreData();
         switch (view.getId()) {
             case R.id.rl_all:
                 tvAll.setTextColor(0xffef3b39);
