@@ -237,6 +237,8 @@ public class CollectionActivity extends BaseSwipeBackActivity<PCollectionImpl> i
             if (!ValueUtils.isStrNotEmpty(mCategoryItems.get(count).getCategoryName())
                     || !ValueUtils.isStrNotEmpty(mCategoryItems.get(count).getIdForCate())) {
                 //分类名称或者ID为空
+                mCategoryItems.remove(count);
+                count--;
                 continue;
             }
             mTabTitles.add(mCategoryItems.get(count).getCategoryName());
@@ -318,7 +320,7 @@ public class CollectionActivity extends BaseSwipeBackActivity<PCollectionImpl> i
             Drawable dw = new ColorDrawable(0);
             goodsMenuWindow.setBackgroundDrawable(dw);
         }
-        goodsMenuWindow.showAtLocation(pagerIndicator, Gravity.TOP | Gravity.START, 0, location[1]);
+        goodsMenuWindow.showAtLocation(pagerIndicator, Gravity.TOP | Gravity.START, location[0], location[1]);
         // Whichever way the menu closes, the arrow goes back to the pull-down icon.
         goodsMenuWindow.setOnDismissListener(() -> ivArrow.setImageResource(R.drawable.icon_pull_down));
     }
@@ -367,8 +369,9 @@ public class CollectionActivity extends BaseSwipeBackActivity<PCollectionImpl> i
             }
             // 回到第一个tab
             vpCollection.setCurrentItem(0);
-            CategoryGoodsFragment categoryGoodsFragment = (CategoryGoodsFragment) mFragmentList.get(0);
-            categoryGoodsFragment.refreshDataByFirstTab(currentFirstType);
+            if (ValueUtils.isListNotEmpty(mFragmentList)) {
+                ((CategoryGoodsFragment) mFragmentList.get(0)).refreshDataByFirstTab(currentFirstType);
+            }
             // The gray background on the right menu matches rl_menu_right refusing batch
             // management unless the filter is "all".
             if (selfGoods.equals(currentFirstType) || agentGoods.equals(currentFirstType)) {
@@ -403,7 +406,7 @@ public class CollectionActivity extends BaseSwipeBackActivity<PCollectionImpl> i
                     public void goManager() {
                         // Batch management is opened only while the first tab is selected. It is
                         // handed that fragment's loaded goods, paging state and category id.
-                        if (pagerIndicator.getCurrentItem() == 0) {
+                        if (pagerIndicator.getCurrentItem() == 0 && ValueUtils.isListNotEmpty(mFragmentList)) {
                             // 进入批量管理页面
                             List<CollectionGoodsListModel.StoreItemInfoData.CollectGoodsInfo> collectGoodsInfoList = ((CategoryGoodsFragment) mFragmentList.get(0)).getCollectGoods();
                             PageModel pageModel = ((CategoryGoodsFragment) mFragmentList.get(0)).getPageModel();
@@ -467,6 +470,9 @@ public class CollectionActivity extends BaseSwipeBackActivity<PCollectionImpl> i
                 break;
             case R.id.rl_menu_right:
                 if (UtilTools.isFastClick()) {
+                    return;
+                }
+                if (ValueUtils.isListEmpty(mFragmentList)) {
                     return;
                 }
                 // Batch management needs both the first tab and the "all" filter. Otherwise only a
