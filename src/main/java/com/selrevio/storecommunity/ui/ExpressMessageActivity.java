@@ -67,6 +67,10 @@ public class ExpressMessageActivity extends BaseSwipeBackActivity {
      * the progress spinner and clears the no-more-data state.
      */
     private boolean hasNoMoreData;
+    /**
+     * Set just before a load-more request so that a failed request restores the page index.
+     */
+    private boolean loadingMore;
 
     @Override
     protected void updateViews(boolean isRefresh) {
@@ -112,9 +116,10 @@ public class ExpressMessageActivity extends BaseSwipeBackActivity {
                         loadMore.setProgressDrawable(pd);
                         loadMore.setNoMoreData(false);
                     }
-                    // The index advances before the request and is not rolled back if the request
-                    // fails. A failed page is therefore skipped on the next load-more.
+                    // The index advances before the request and is rolled back if the request
+                    // fails, so a failed page is requested again on the next load-more.
                     pageModel.increase();
+                    loadingMore = true;
                     getMessageList(pageModel);
                     // finishLoadMore runs immediately, not when the response arrives.
                     refreshLayout.finishLoadMore();
@@ -151,6 +156,8 @@ public class ExpressMessageActivity extends BaseSwipeBackActivity {
     }
 
     public void getMessageList(PageModel pageModel) {
+        final boolean rollBackOnError = loadingMore;
+        loadingMore = false;
         // TreeMap keeps parameters in key order for the signature input.
         SortedMap<String, String> headMap1 = new TreeMap<>();
         try {
@@ -187,19 +194,22 @@ public class ExpressMessageActivity extends BaseSwipeBackActivity {
                         // Passing null keeps the existing list. The empty state shows only when
                         // nothing is loaded yet.
                         ToastUtil.showShort(R.string.net_error_please_try_again_later);
+                        if (rollBackOnError && pageModel.PageIndex > 1) {
+                            pageModel.PageIndex--;
+                        }
                         setPushMessageList(null);
                     }
 
                     @Override
                     public void onNext(PushNewModel pushMessageNew) {
-                        // Responses with any other code are dropped without a message, and neither
+                        // Responses with any other code show the server message, and neither
                         // the list nor the total changes.
                         if ("0000".equals(pushMessageNew.getCode())) {
                             if (!isFinishing()) {
                                 setPushMessageList(pushMessageNew);
-                            } else {
-                                ToastUtil.showShort(pushMessageNew.getMessage());
                             }
+                        } else {
+                            ToastUtil.showShort(pushMessageNew.getMessage());
                         }
                     }
                 });
