@@ -175,6 +175,7 @@ public class GoodsForCouponActivity extends BaseSwipeBackActivity<PGoodsCouponIm
         //首次刷新需要清空数据
         if (mPageModel.startIndex == 0) {
             mAdapter.getData().clear();
+            mAdapter.notifyDataSetChanged();
         }
         // This is set before the data is checked, and is replaced below by showEmpty(3) if page 1
         // comes back empty.
