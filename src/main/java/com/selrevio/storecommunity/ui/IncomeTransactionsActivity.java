@@ -242,6 +242,9 @@ public class IncomeTransactionsActivity extends BaseSwipeBackActivity {
                 mListEmptyLayout.setEmptyStatus(3);
                 mAdapter.setEmptyView(mListEmptyLayout);
                 mListEmptyLayout.setRetryListener(this);
+            } else if (model == null) {
+                // 后面的页请求失败，页码退回，下次加载更多仍请求这一页
+                mPageModel.PageIndex--;
             }
             return;
         }
