@@ -101,6 +101,7 @@ public class LoveHelpGoodsActivity extends BaseSwipeBackActivity<PLoveHelpGoodsI
                 // appends, so otherwise old rows would stay ahead of the new ones.
                 pageModel.reset();
                 adapter.getData().clear();
+                adapter.notifyDataSetChanged();
                 getPresenter().getLoveHelpGoods(userInfo, pageModel);
                 // The refresh indicator closes right away rather than waiting for the response.
                 refreshLayout.finishRefresh();
