@@ -117,6 +117,9 @@ public class MainActivity extends BaseActivity<PMainImpl> {
         super.onDestroy();
         Logger.i("MainActivity onDestroy");
         getPresenter().onDestroy();
+        if (null != locationService) {
+            locationService.unregisterListener(mListener);
+        }
     }
 
     /**
@@ -200,7 +203,7 @@ public class MainActivity extends BaseActivity<PMainImpl> {
                         .setStreet(location.getStreet())
                         .setStreetNo(location.getStreetNo())
                         .setCityCode(location.getCityCode());
-                AppManager.getAppManager().setTencentPoiList(new ArrayList<>(location.getPoiList()));
+                AppManager.getAppManager().setTencentPoiList(null != location.getPoiList() ? new ArrayList<>(location.getPoiList()) : new ArrayList<TencentPoi>());
                 AppManager.getAppManager().setLocationInfoModel(locationInfoModel);
                 // Coordinates are persisted so they outlive this process.
                 AppManager.mAppSpUtils.put("preference_key_longitude", AppManager.longitude);
