@@ -72,6 +72,7 @@ public class MyClassificationGoodsListActivity extends BaseSwipeBackActivity<PMy
     private PageModel mPageModel;
     private List<CollectionGoodsListModel.StoreItemInfoData.CollectGoodsInfo> mAllGoods = new ArrayList<>();
     private boolean hasNoMoreData;
+    private boolean mAppendNextPage;
     /**
      * Intent extra key. Its value is read in initData as a serializable CategoryItemsBean.
      */
@@ -143,6 +144,7 @@ public class MyClassificationGoodsListActivity extends BaseSwipeBackActivity<PMy
                     // The page is advanced before the request so the presenter fetches the next
                     // one.
                     mPageModel.increase();
+                    mAppendNextPage = true;
                     getPresenter().getCollectionGoodsList(mCategoryItemsBean.getIdForCate(), mPageModel, true);
                     // The footer is closed right away, not when the response arrives.
                     refreshLayout.finishLoadMore();
@@ -224,25 +226,32 @@ public class MyClassificationGoodsListActivity extends BaseSwipeBackActivity<PMy
 
     /**
      * Presenter callback carrying one page of goods. A non-empty result goes into the adapter and
-     * updates mPageModel.total. An empty or missing result adds the empty view only if the list is
-     * still empty and none exists yet.
+     * updates mPageModel.total. An empty first page clears the list and shows the empty view; a
+     * missing result adds the empty view only if the list is still empty and none exists yet.
      */
     public void setCollectionCategoryGoods(CollectionGoodsListModel data) {
+        boolean append = mAppendNextPage;
+        mAppendNextPage = false;
         if (ValueUtils.isNotEmpty(data)) {
             if (ValueUtils.isNotEmpty(data.getData()) && ValueUtils.isListNotEmpty(data.getData().getResult())) {
                 // Once an empty view has been created, replaceData is used instead of setNewData.
-                if (ValueUtils.isNotEmpty(mEmptyLayout)) {
+                if (append) {
+                    adapter.addData(data.getData().getResult());
+                } else if (ValueUtils.isNotEmpty(mEmptyLayout)) {
                     adapter.replaceData(data.getData().getResult());
                 } else {
                     adapter.setNewData(data.getData().getResult());
                 }
                 mPageModel.total = data.getData().getTotalRecords();
-            } else if (ValueUtils.isListEmpty(adapter.getData()) && ValueUtils.isEmpty(mEmptyLayout)) {
-                // Created at most once, and it retries through this activity.
-                mEmptyLayout = new EmptyLayout(context);
-                mEmptyLayout.setEmptyStatus(3);
-                adapter.setEmptyView(mEmptyLayout);
-                mEmptyLayout.setRetryListener(MyClassificationGoodsListActivity.this);
+            } else if (!append) {
+                adapter.replaceData(new ArrayList<>());
+                if (ValueUtils.isEmpty(mEmptyLayout)) {
+                    // Created at most once, and it retries through this activity.
+                    mEmptyLayout = new EmptyLayout(context);
+                    mEmptyLayout.setEmptyStatus(3);
+                    adapter.setEmptyView(mEmptyLayout);
+                    mEmptyLayout.setRetryListener(MyClassificationGoodsListActivity.this);
+                }
             }
         } else {
             if (ValueUtils.isListEmpty(adapter.getData()) && ValueUtils.isEmpty(mEmptyLayout)) {
