@@ -112,11 +112,9 @@ public class MyShareRecords extends BaseSwipeBackActivity<PMyShareRecordsImpl> i
         searchViewHolder.etSearch.setOnKeyListener((v, keyCode, event) -> {
             if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_ENTER) {
                 hideSoftKeyBoard();
-                // mSearchContent is only overwritten by non-empty text, so emptying the box keeps
-                // the previous keyword.
-                if (ValueUtils.isNotEmpty(searchViewHolder.etSearch.getText())) {
-                    mSearchContent = searchViewHolder.etSearch.getText().toString();
-                }
+                // mSearchContent always follows the box, so emptying it drops the previous
+                // keyword.
+                mSearchContent = searchViewHolder.etSearch.getText().toString();
                 // With no keyword, the adapter is refilled from normalList instead of querying
                 // again.
                 if (ValueUtils.isStrEmpty(mSearchContent)) {
@@ -137,9 +135,7 @@ public class MyShareRecords extends BaseSwipeBackActivity<PMyShareRecordsImpl> i
 
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                if (ValueUtils.isNotEmpty(searchViewHolder.etSearch.getText())) {
-                    mSearchContent = searchViewHolder.etSearch.getText().toString();
-                }
+                mSearchContent = searchViewHolder.etSearch.getText().toString();
                 if (ValueUtils.isStrEmpty(mSearchContent)) {
                     // Stops once the page index reaches the page count. The footer then shows no
                     // more data and the load-more state is closed.
@@ -165,9 +161,7 @@ public class MyShareRecords extends BaseSwipeBackActivity<PMyShareRecordsImpl> i
 
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                if (ValueUtils.isNotEmpty(searchViewHolder.etSearch.getText())) {
-                    mSearchContent = searchViewHolder.etSearch.getText().toString();
-                }
+                mSearchContent = searchViewHolder.etSearch.getText().toString();
                 if (ValueUtils.isStrEmpty(mSearchContent)) {
                     // Pull-to-refresh resets only the paging of the mode in use: normal or search.
                     pageModel.reset();
@@ -190,7 +184,7 @@ public class MyShareRecords extends BaseSwipeBackActivity<PMyShareRecordsImpl> i
     /**
      * Applies one page of results. When refresh is true the list is replaced; otherwise the page
      * is appended. isSearch picks the search or the normal list. A null model, null data or an
-     * empty result changes nothing, including the totals.
+     * empty result changes no totals; only an empty first search page clears the shown list.
      */
     public void setShareRecords(ShareRecordsModel shareRecordsModel, boolean refresh, boolean isSearch) {
         if (ValueUtils.isNotEmpty(shareRecordsModel) && ValueUtils.isNotEmpty(shareRecordsModel.getData()) && ValueUtils.isListNotEmpty(shareRecordsModel.getData().getResult())) {
@@ -227,6 +221,12 @@ public class MyShareRecords extends BaseSwipeBackActivity<PMyShareRecordsImpl> i
                 searchPageModel.total = shareRecordsModel.getData().getTotalRecords();
                 pageModel.total = shareRecordsModel.getData().getTotalRecords();
             }
+        } else if (refresh && isSearch) {
+            // An empty first search page still replaces the shown list.
+            searchList.clear();
+            adapter = new ShareRecordAdapter(searchList);
+            adapter.setOnItemChildClickListener(this);
+            rvCommonRecyclerView.setAdapter(adapter);
         }
     }
 
