@@ -95,7 +95,8 @@ public class NearbyAddressActivity extends BaseSwipeBackActivity<PNearbyAddressI
                     .setVillage(location.getVillage())
                     .setStreet(location.getStreet())
                     .setStreetNo(location.getStreetNo())
-                    .setCityCode(location.getCityCode());
+                    .setCityCode(location.getCityCode())
+                    .setAddress(location.getAddress());
             AppManager.getAppManager().setTencentPoiList(new ArrayList<>(location.getPoiList()));
             AppManager.getAppManager().setLocationInfoModel(mDataModel);
             AppManager.mAppSpUtils.put("preference_key_longitude", AppManager.longitude);
@@ -222,6 +223,7 @@ public class NearbyAddressActivity extends BaseSwipeBackActivity<PNearbyAddressI
      */
     public void setAddressList(ArrayList<AddressListModel.AddressInfo> mList) {
         mSearchAdapter.getData().clear();
+        mSearchAdapter.notifyDataSetChanged();
         if (mList.size() > 0) {
             rvSearchRecycleView.setVisibility(View.VISIBLE);
             if (ValueUtils.isNotEmpty(mSearchAdapter)) {
@@ -468,6 +470,9 @@ public class NearbyAddressActivity extends BaseSwipeBackActivity<PNearbyAddressI
         // presenter or views after destroy.
         if (disposable != null && !disposable.isDisposed()) {
             disposable.dispose();
+        }
+        if (locationService != null) {
+            locationService.unregisterListener(mListener);
         }
     }
 }
