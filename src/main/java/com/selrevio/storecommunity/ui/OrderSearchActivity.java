@@ -242,6 +242,7 @@ public class OrderSearchActivity extends BaseSwipeBackActivity<POrderSearchImpl>
             tvNoSearchRecords.setVisibility(View.GONE);
             tvSearchRecords.setVisibility(View.VISIBLE);
             hideSoftKeyBoard();
+            mPageModel.reset();
             getPresenter().getSearchOrderList(mPageModel, mUserInfo, orderBelong, s);
         });
     }
@@ -272,15 +273,16 @@ public class OrderSearchActivity extends BaseSwipeBackActivity<POrderSearchImpl>
                 return;
             }
             smartRefreshLayout.setVisibility(View.VISIBLE);
-            mPageModel.reset();
             // Removing before inserting at 0 keeps each keyword once and moves a repeated one to
             // the front. For example, [b, a] plus "a" gives [a, b].
             mSearchKeywords.remove(mSearchContent);
             mSearchKeywords.add(0, mSearchContent);
             saveKeyWordList();
             updateKeywordView();
-            // Repeating the last query does not send it again. The list already holds its results.
-            if (!mSearchContent.equals(mLastSearchContent)) {
+            // Repeating the last query while its results are shown does not send it again. The list
+            // already holds its results.
+            if (!mSearchContent.equals(mLastSearchContent) || llHistoryKeywords.getVisibility() == View.VISIBLE) {
+                mPageModel.reset();
                 getPresenter().getSearchOrderList(mPageModel, mUserInfo, orderBelong, mSearchContent);
             }
             mLastSearchContent = mSearchContent;
@@ -298,12 +300,12 @@ public class OrderSearchActivity extends BaseSwipeBackActivity<POrderSearchImpl>
                     return true;
                 }
                 smartRefreshLayout.setVisibility(View.VISIBLE);
-                mPageModel.reset();
                 mSearchKeywords.remove(mSearchContent);
                 mSearchKeywords.add(0, mSearchContent);
                 saveKeyWordList();
                 updateKeywordView();
-                if (!mSearchContent.equals(mLastSearchContent)) {
+                if (!mSearchContent.equals(mLastSearchContent) || llHistoryKeywords.getVisibility() == View.VISIBLE) {
+                    mPageModel.reset();
                     getPresenter().getSearchOrderList(mPageModel, mUserInfo, orderBelong, mSearchContent);
                 }
                 mLastSearchContent = mSearchContent;
