@@ -139,8 +139,7 @@ public class PaymentCodeManagerActivity extends BaseSwipeBackActivity {
 
     //发送验证码
     private void getVerificationCodeToResetPayPWD() {
-        // Any exception below leaves this map with only the entries put before the failure,
-        // possibly none, and the request is still sent.
+        // Any exception below leaves this map incomplete, so the request is not sent.
         SortedMap<String, String> request = new TreeMap<>();
         try {
             // The same timestamp string is used to derive the key, enters the signature, and is
@@ -162,6 +161,8 @@ public class PaymentCodeManagerActivity extends BaseSwipeBackActivity {
             request.put("X-Emp-Timestamp", timeStamp);
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtil.showShort(R.string.net_error_please_try_again_later);
+            return;
         }
         Api.getYlxdApiServer().getVerificationCodeToResetPayPWD(request)
                 .compose(RxApiUtil.defaultTransformer(this))
