@@ -177,6 +177,7 @@ public class PaymentCodeModifyActivity extends BaseSwipeBackActivity<PPaymentCod
                         ivConfirmOldPwd.setImageResource(R.drawable.pwd_x);
                     }
                 } else {
+                    confirmOldPasswordFlag = false;
                     ivConfirmOldPwd.setVisibility(View.INVISIBLE);
                 }
                 checkUpUserPwdSubmit();
@@ -247,9 +248,9 @@ public class PaymentCodeModifyActivity extends BaseSwipeBackActivity<PPaymentCod
                     return;
                 }
                 verificationCode = etVerificationCode.getText().toString().trim();
-                // Only the two new-password flags gate the dialog. If either is false, the tap
-                // returns without any message.
-                if (pwdFlag && confirm_PwdFlag) {//如果两次输入都符合规则
+                // The two new-password flags and the old-password flag gate the dialog. If any is
+                // false, the tap returns without any message.
+                if (pwdFlag && confirm_PwdFlag && confirmOldPasswordFlag) {//如果两次输入都符合规则
                     if (!checkPwdAndConfirmPwd()) { //如果判断统一不通过，return;
                         return;
                     }
