@@ -134,6 +134,7 @@ public class PaymentCodeReSetActivity extends BaseSwipeBackActivity<PPaymentCode
                 if (ValueUtils.isNotEmpty(etConfirmNewPwd.getText())) {
                     newConfirmPwdStr = etConfirmNewPwd.getText().toString();
                 }
+                confirmNewPwdFlag = false;
 
                 if (s.length() > 0) {
                     if (isMatchRules(newPwdStr)) {
@@ -266,9 +267,10 @@ public class PaymentCodeReSetActivity extends BaseSwipeBackActivity<PPaymentCode
                     return;
                 }
 
-                // Sends only when the code and confirm fields are non-empty. The code is trimmed;
-                // the password is sent as typed.
-                if (ValueUtils.isNotEmpty(etVerificationCode.getText()) && ValueUtils.isNotEmpty(etConfirmNewPwd.getText())) {
+                // Sends only when the code and confirm fields are non-empty and the confirm value
+                // equals the new password. The code is trimmed; the password is sent as typed.
+                if (ValueUtils.isNotEmpty(etVerificationCode.getText()) && ValueUtils.isNotEmpty(etConfirmNewPwd.getText())
+                        && etConfirmNewPwd.getText().toString().equals(String.valueOf(etNewUserPwd.getText()))) {
                     getPresenter().reSetPayPassword(etVerificationCode.getText().toString().trim(), etConfirmNewPwd.getText().toString());
                 }
                 break;
