@@ -165,6 +165,9 @@ public class PresentRecordActivity extends BaseSwipeBackActivity {
                 .subscribe(new ApiSubscriber<PresentRecordModel>() {
                     @Override
                     public void onError(ResponseThrowable ex) {
+                        if (pageModel.PageIndex > 1) {
+                            pageModel.PageIndex--;
+                        }
                         ToastUtil.showShort(R.string.net_error_please_try_again_later);
                     }
 
