@@ -369,7 +369,6 @@ public class RealNameActivity extends BaseSwipeBackActivity<PRealNameImpl> {
                 break;
             case R.id.tv_right_img_real_name:
                 //选择银行卡
-                isSendCode = true;
                 Router.newIntent(this)
                         .to(BankCardActivity.class)
                         .putBoolean("isFromRealName", true)
