@@ -212,6 +212,9 @@ public class RedPacketsRainActivity extends BaseSwipeBackActivity<PRedPacketsRai
         if (mCountDownTimer != null) {
             mCountDownTimer.cancel();
         }
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+        }
     }
 
     @Override
