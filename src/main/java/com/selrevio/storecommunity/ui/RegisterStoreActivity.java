@@ -100,6 +100,8 @@ public class RegisterStoreActivity extends BaseSwipeBackActivity<PRegisterStoreI
     private SparseArray<String> mAllSelectedLocation;
     // 当前选择的公司
     private RegisterLocationModel.RegisterLocationInfo mRegisterLocationInfo;
+    // 待确认的集团公司
+    private RegisterLocationModel.RegisterLocationInfo mPendingLocationInfo;
     /**
      * Only the initial load uses this type; later loads take it from getChinaPostOrgType.
      */
@@ -198,7 +200,7 @@ public class RegisterStoreActivity extends BaseSwipeBackActivity<PRegisterStoreI
                     etStoreRealName.setText(s.toString().replace(" ", ""));
                     // Steps the cursor back one for the removed space. Typing a space after "ab"
                     // in "abc" gives "ab c" with cursor 3, then "abc" with cursor 2.
-                    etStoreRealName.setSelection(index > 1 ? index - 1 : 0);
+                    etStoreRealName.setSelection(Math.min(index > 1 ? index - 1 : 0, etStoreRealName.length()));
                 }
                 setRegisterButton();
 
@@ -223,7 +225,7 @@ public class RegisterStoreActivity extends BaseSwipeBackActivity<PRegisterStoreI
                 if (s.toString().contains(" ")) {
                     int index = etStoreName.getSelectionStart();
                     etStoreName.setText(s.toString().replace(" ", ""));
-                    etStoreName.setSelection(index > 1 ? index - 1 : 0);
+                    etStoreName.setSelection(Math.min(index > 1 ? index - 1 : 0, etStoreName.length()));
                 }
                 setRegisterButton();
 
@@ -318,10 +320,9 @@ public class RegisterStoreActivity extends BaseSwipeBackActivity<PRegisterStoreI
                 // 以上判断完成后，开始请求注册接口
 
                 // 当选择是集团用户时
-                if ("1000".equals(lastSelectedCompanyId))
+                if (sbSwitch.isOpened() && "1000".equals(lastSelectedCompanyId))
                 {
-                    // Company "1000" needs a second confirmation. This test looks at
-                    // lastSelectedCompanyId whether or not the switch is on.
+                    // Company "1000" needs a second confirmation, only while the switch is on.
                     showVerifyDialogAgain();
                 } else {
                     // With the switch off, fixed values replace the chosen company and province,
@@ -503,10 +504,14 @@ public class RegisterStoreActivity extends BaseSwipeBackActivity<PRegisterStoreI
             new CompanySelectDialog(this)
                     .setList(model.getData())
                     .setOnConfirmClickListener(registerLocationInfo -> {
-                        // 记录当前选择的公司
-                        mRegisterLocationInfo = registerLocationInfo;
+                        // 记录当前选择的公司（集团分类确认后再记录）
+                        if ("1000".equals(registerLocationInfo.getId())) {
+                            mPendingLocationInfo = registerLocationInfo;
+                        } else {
+                            mRegisterLocationInfo = registerLocationInfo;
+                        }
                         // 当选择的跟之前选择的不同，则清空原来的选择数据
-                        if (ValueUtils.isStrNotEmpty(registerLocationInfo.getId()) && !registerLocationInfo.getId().equals(lastSelectedCompanyId)){
+                        if (!"1000".equals(registerLocationInfo.getId()) && ValueUtils.isStrNotEmpty(registerLocationInfo.getId()) && !registerLocationInfo.getId().equals(lastSelectedCompanyId)){
                             mProvinceLocationId = "";
                             mCityLocationId = "";
                             mCountyLocationId = "";
@@ -540,6 +545,13 @@ public class RegisterStoreActivity extends BaseSwipeBackActivity<PRegisterStoreI
         tvConfirm.setOnClickListener(v -> {
             if (UtilTools.isFastClick()) {
                 return;
+            }
+            mRegisterLocationInfo = mPendingLocationInfo;
+            if (!companyId.equals(lastSelectedCompanyId)) {
+                mProvinceLocationId = "";
+                mCityLocationId = "";
+                mCountyLocationId = "";
+                mSubstationLocationId = "";
             }
             lastSelectedCompanyId = companyId;
             tvStoreCompany.setText(companyName);
