@@ -99,6 +99,7 @@ public class ResidualIncomeActivity extends BaseSwipeBackActivity<PResidualIncom
         mToolBar.setCenterTitle(R.string.earnings).setNavigationWithClick(v -> onBackPressed());
         mUserInfo = AppManager.getAppManager().getUserInfo();
         Intent intent = getIntent();
+        boolean withdrawHidden = false;
         // Withdraw is hidden only when the extra is exactly "false". Null, empty or any other text
         // leaves it unchanged.
         if (ValueUtils.isNotEmpty(intent)) {
@@ -107,6 +108,7 @@ public class ResidualIncomeActivity extends BaseSwipeBackActivity<PResidualIncom
             String hasWithoutDraw = intent.getStringExtra("hasWithoutDraw");
             if (ValueUtils.isStrNotEmpty(hasWithoutDraw) && "false".equals(hasWithoutDraw)) {
                 tvWithdrawCash.setVisibility(View.GONE);
+                withdrawHidden = true;
             }
         }
         tvDonationCash.setVisibility(View.GONE);
@@ -115,10 +117,10 @@ public class ResidualIncomeActivity extends BaseSwipeBackActivity<PResidualIncom
         // Donation is allowed only when the user's donate flag is exactly "2".
         isCanDonation = "2".equals(mUserInfo.getDonateFlag());
         if (isCanDonation) {
-            tvWithdrawCash.setVisibility(View.VISIBLE);
+            tvWithdrawCash.setVisibility(withdrawHidden ? View.GONE : View.VISIBLE);
             tvDonationCash.setVisibility(View.VISIBLE);
         } else {
-            tvWithdrawCash.setVisibility(View.VISIBLE);
+            tvWithdrawCash.setVisibility(withdrawHidden ? View.GONE : View.VISIBLE);
             tvDonationCash.setVisibility(View.GONE);
         }
     }
