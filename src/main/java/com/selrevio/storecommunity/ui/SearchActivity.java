@@ -223,7 +223,6 @@ public class SearchActivity extends BaseSwipeBackActivity<PSearchImpl> {
                     return true;
                 }
                 smartRefreshLayout.setVisibility(View.VISIBLE);
-                mPageModel.reset();
                 // 保存搜索过的搜索关键词
                 mSearchKeywords.remove(mSearchContent);
                 mSearchKeywords.add(0, mSearchContent);
@@ -232,6 +231,7 @@ public class SearchActivity extends BaseSwipeBackActivity<PSearchImpl> {
                 // A repeated term re-orders history but sends no request, leaving the current
                 // results shown.
                 if (!mSearchContent.equals(mLastSearchContent)) {
+                    mPageModel.reset();
                     getPresenter().getAllSearchCollectionGoods(mPageModel, mSearchContent);
                 }
                 mLastSearchContent = mSearchContent;
@@ -253,13 +253,13 @@ public class SearchActivity extends BaseSwipeBackActivity<PSearchImpl> {
                 return;
             }
             smartRefreshLayout.setVisibility(View.VISIBLE);
-            mPageModel.reset();
             // 保存搜索过的搜索关键词
             mSearchKeywords.remove(mSearchContent);
             mSearchKeywords.add(0, mSearchContent);
             saveKeyWordList();
             updateKeywordView();
             if (!mSearchContent.equals(mLastSearchContent)) {
+                mPageModel.reset();
                 getPresenter().getAllSearchCollectionGoods(mPageModel, mSearchContent);
             }
             mLastSearchContent = mSearchContent;
@@ -305,8 +305,11 @@ public class SearchActivity extends BaseSwipeBackActivity<PSearchImpl> {
             tvNoSearchRecords.setVisibility(View.GONE);
             tvSearchRecords.setVisibility(View.VISIBLE);
             hideSoftKeyBoard();
-            // Searches with the tapped term directly. mSearchContent, mLastSearchContent and
-            // mPageModel are left as they are.
+            // Searches with the tapped term directly, making it the current term and starting
+            // again from the first page.
+            mSearchContent = keyWord;
+            mLastSearchContent = keyWord;
+            mPageModel.reset();
             getPresenter().getAllSearchCollectionGoods(mPageModel, keyWord);
         });
     }
