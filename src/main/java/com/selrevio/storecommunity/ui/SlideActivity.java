@@ -186,6 +186,13 @@ public class SlideActivity extends BaseActivity<PSlideImpl> {
         // YzgFragment tab; an empty tag starts on tab 0.
         String fragment_switch_tag = (String) AppManager.mAppSpUtils.get("fragment_switch_tag" + AppManager.getAppManager().getUserInfo().getUsrOnlyid(), "");
         if (ValueUtils.isListEmpty(mBottomBarList)) {
+            if (ValueUtils.isListNotEmpty(mFragments)) {
+                FragmentTransaction removeTransaction = getSupportFragmentManager().beginTransaction();
+                for (int i = 0; i < mFragments.size(); i++) {
+                    removeTransaction.remove(mFragments.get(i));
+                }
+                removeTransaction.commitAllowingStateLoss();
+            }
             // Here a missing "hasEnterpriseData" flag counts as false, so four tabs are shown. The
             // five-tab set with the enterprise tab needs the flag to be true and the org province
             // to differ from "58093".
