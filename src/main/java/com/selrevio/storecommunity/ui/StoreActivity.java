@@ -357,7 +357,7 @@ public class StoreActivity extends BaseSwipeBackActivity<PStoreImpl>
         // The rewrite is saved on storeInfo itself. The stored URL then starts with "http", so the
         // prefix is added at most once.
         if (!storeInfo.getStoreUrl().startsWith("http")) {
-          storeInfo.setStoreUrl("https" + storeInfo.getStoreUrl());
+          storeInfo.setStoreUrl((storeInfo.getStoreUrl().startsWith("//") ? "https:" : "https://") + storeInfo.getStoreUrl());
         }
         Router.newIntent(context)
             .to(MyBusinessWebView.class)
