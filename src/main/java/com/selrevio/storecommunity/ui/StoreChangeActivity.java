@@ -666,8 +666,8 @@ public class StoreChangeActivity extends BaseSwipeBackActivity<PStoreChangeImpl>
         // as Base64 text, named after the current time.
         if (requestCode == 520 && resultCode == Activity.RESULT_OK && ValueUtils.isNotEmpty(data)) {
             List<String> list = (ArrayList<String>) data.getSerializableExtra("outputList");
-            Logger.d("StoreChangeActivity----->path=" + list.get(0));
             if (ValueUtils.isListNotEmpty(list) && list.size() == 1) {
+                Logger.d("StoreChangeActivity----->path=" + list.get(0));
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddhhmmssssssssssss");
                 String date = sdf.format(new Date(System.currentTimeMillis()));
                 try {
@@ -726,6 +726,7 @@ public class StoreChangeActivity extends BaseSwipeBackActivity<PStoreChangeImpl>
 
         if (ValueUtils.isStrNotEmpty(storeName)) {
             userInfo.setStationName(storeName);
+            tvStoreName.setText(storeName);
         }
         AppManager.getAppManager().setUserInfo(userInfo);
         if (ValueUtils.isNotEmpty(mEditDialog) && mEditDialog.isShowing()) {
@@ -742,11 +743,11 @@ public class StoreChangeActivity extends BaseSwipeBackActivity<PStoreChangeImpl>
 
                         Logger.d("所属企业=" + JSONUtil.createJsonString(model1));
                         // Switching to a different company clears every chosen location id, takes
-                        // the new company id and resets mSuperOrgName. Picking the same company
-                        // keeps them.
+                        // the new company id and resets mSuperOrgName; for "1000" this waits for
+                        // its confirmation. Picking the same company keeps them.
                         if (ValueUtils.isStrNotEmpty(model1.getId())) {
                             //企业变更时清空已选机构
-                            if (!model1.getId().equals(lastSelectedOrgType)) {
+                            if (!model1.getId().equals(lastSelectedOrgType) && !"1000".equals(model1.getId())) {
                                 mProvinceLocationId = "";
                                 mCityLocationId = "";
                                 mCountyLocationId = "";
@@ -777,6 +778,14 @@ public class StoreChangeActivity extends BaseSwipeBackActivity<PStoreChangeImpl>
         tvConfirm.setOnClickListener(v -> {
             if (UtilTools.isFastClick()) return;
             // hash is the company id passed in from the company picker.
+            if (!hash.equals(lastSelectedOrgType)) {
+                mProvinceLocationId = "";
+                mCityLocationId = "";
+                mCountyLocationId = "";
+                mSubstationLocationId = "";
+                mCompanyId = hash;
+                mSuperOrgName = "所属机构：" + name;
+            }
             lastSelectedOrgType = hash;
             tvStoreCompany.setText(name);
             tvStoreOrganization.setText("");
