@@ -34,6 +34,7 @@ import com.selrevio.storecommunity.utils.NextStepJumpUtil;
 import com.selrevio.storecommunity.utils.UtilTools;
 import com.selrevio.storecommunity.widget.indicator.spring.SpringIndicator;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -146,7 +147,15 @@ public class StoreEntryActivity extends BaseActivity<PStoreEntryImpl> {
         opt.inInputShareable = true;
         //图片资源
         InputStream is = context.getResources().openRawResource(imgId);
-        Bitmap bp = BitmapFactory.decodeStream(is, null, opt);
+        Bitmap bp;
+        try {
+            bp = BitmapFactory.decodeStream(is, null, opt);
+        } finally {
+            try {
+                is.close();
+            } catch (IOException ignored) {
+            }
+        }
         return bp;
     }
 
