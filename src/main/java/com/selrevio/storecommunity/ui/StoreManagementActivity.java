@@ -262,10 +262,10 @@ public class StoreManagementActivity extends BaseSwipeBackActivity<PStoreManagem
                 Logger.d("StoreManagementActivity----->path=" + (ValueUtils.isListNotEmpty(images) ? images.get(0) : null));
                 // An upload happens only when exactly one image was returned.
                 if (ValueUtils.isListNotEmpty(images) && images.size() == 1) {
-                    // hh is the 12-hour hour, and the twelve s letters give the seconds
+                    // HH is the 24-hour hour, and the twelve s letters give the seconds
                     // zero-padded to 12 digits. At 14:05:07 the part after the day reads
-                    // 0205000000000007.
-                    SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddhhmmssssssssssss");
+                    // 1405000000000007.
+                    SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmssssssssssss");
                     Date curDate = new Date(System.currentTimeMillis());
                     String time = dateFormat.format(curDate);
 
