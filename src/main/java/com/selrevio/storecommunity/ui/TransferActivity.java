@@ -53,9 +53,14 @@ public class TransferActivity extends UmengNotifyClickActivity {
                     }
                 }
             } catch (Exception e) {
-                // A decode or parse failure is only printed, and no navigation happens. isTransfer
-                // stays false because it was cleared before decoding.
+                // A decode or parse failure is printed. isTransfer is set back to true so push
+                // handling still runs; a link without a push opens the app as an unreadable push does.
+                isTransfer = true;
                 e.printStackTrace();
+                if (getIntent().getStringExtra("body") == null) {
+                    UMengPushManager.INSTANCE.managePushMsg(this, null);
+                    finish();
+                }
             }
             Logger.e("data=" + data);
         }
