@@ -209,6 +209,11 @@ public class UleCollectionActivity extends BaseSwipeBackActivity<PUleCollectionI
                     if (mWorkableList.size() >= 100) {
                         List<UleCollectionModel.UleCollectGoodsInfo> ca = mWorkableList.subList(0, 100);
                         mSelectList.addAll(ca);
+                        if (mSelectList.get(mSelectList.size() - 1).getWorkablePosition() != -1) {
+                            adapter.setMaxWorkablePosition(mSelectList.get(mSelectList.size() - 1).getWorkablePosition());
+                        }
+                        adapter.setSelectedStatus(1);
+                        tvSelectAll.setCompoundDrawablesWithIntrinsicBounds(R.drawable.choose, 0, 0, 0);
                     } else {
                         if (mSelectList.size() == 100 && mSelectList.get(mSelectList.size() - 1).getWorkablePosition() != -1) {
                             adapter.setMaxWorkablePosition(mSelectList.get(mSelectList.size() - 1).getWorkablePosition());
@@ -271,6 +276,7 @@ public class UleCollectionActivity extends BaseSwipeBackActivity<PUleCollectionI
         // The first page replaces everything: rows, in-stock list and selection are all dropped.
         if (mPageModel.startIndex == 0) {
             adapter.getData().clear();
+            adapter.notifyDataSetChanged();
             mWorkableList.clear();
             mSelectList.clear();
         }
