@@ -94,6 +94,8 @@ public class UleOrderActivity extends BaseSwipeBackActivity implements ViewPager
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
 		//不是第一次进入该Activity，从该方法进入
+		fragmentPosition = intent.getStringExtra("fragment");
+		fragmentFlag = intent.getStringExtra("flag");
 		initView();
 	}
 
