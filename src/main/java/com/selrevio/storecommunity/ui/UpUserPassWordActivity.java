@@ -173,6 +173,7 @@ public class UpUserPassWordActivity extends BaseSwipeBackActivity<PUpUserPassWor
 						ivConfirmPwd.setImageResource(R.drawable.pwd_x);
 					}
 				} else {
+					confirm_PwdFlag = false;
 					ivConfirmPwd.setVisibility(View.INVISIBLE);
 				}
 				checkUpUserPwdSubmit();
