@@ -197,7 +197,10 @@ public class WalletMessageActivity extends BaseSwipeBackActivity {
 
                     @Override
                     public void onError(ResponseThrowable e) {
-
+                        // Step back so the failed page is requested again on the next load-more.
+                        if (pageModel.PageIndex > 1) {
+                            pageModel.PageIndex--;
+                        }
                     }
                 });
 
