@@ -1,6 +1,7 @@
 package com.selrevio.storecommunity.ui.adapter;
 
 import android.annotation.SuppressLint;
+import android.content.res.ColorStateList;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
@@ -36,14 +37,21 @@ public class BountyListAdapter extends BaseQuickAdapter<BountyInfoModel.BountyIn
             ((TextView) helper.getView(R.id.tv_item_trans_id)).setText(bountyInfo.getTransId());
 
             String transFlag = bountyInfo.getTransFlag();
-            // Only D (red, "+") and E (blue, "-") are handled. For any other flag, the amount view
-            // is left as the holder last had it.
+            // D is red with "+", E is blue with "-". Any other flag shows the plain amount in the
+            // colour the layout first gave the view.
+            TextView moneyView = helper.getView(R.id.tv_item_trans_money);
+            if (moneyView.getTag(R.id.tv_item_trans_money) == null) {
+                moneyView.setTag(R.id.tv_item_trans_money, moneyView.getTextColors());
+            }
             if ("D".equals(transFlag)) {
                 ((TextView) helper.getView(R.id.tv_item_trans_money)).setTextColor(ContextCompat.getColor(mContext, R.color.ffef3b39));
                 ((TextView) helper.getView(R.id.tv_item_trans_money)).setText("+" + bountyInfo.getTransMoney());
             } else if ("E".equals(transFlag)) {
                 ((TextView) helper.getView(R.id.tv_item_trans_money)).setTextColor(ContextCompat.getColor(mContext, R.color.ff36a4f1));
                 ((TextView) helper.getView(R.id.tv_item_trans_money)).setText("-" + bountyInfo.getTransMoney());
+            } else {
+                moneyView.setTextColor((ColorStateList) moneyView.getTag(R.id.tv_item_trans_money));
+                moneyView.setText(bountyInfo.getTransMoney());
             }
             ((TextView) helper.getView(R.id.tv_item_status_text)).setText(bountyInfo.getStatusText());
             ((TextView) helper.getView(R.id.tv_item_time_type)).setText(bountyInfo.getTimeType());
