@@ -87,9 +87,11 @@ public class CollectionGoodsAdapter extends BaseQuickAdapter<CollectionGoodsList
         ((TextViewTag) helper.getView(R.id.tv_name)).setText(item.getListName());
         ((TextView) helper.getView(R.id.tv_sell_amount)).setText("销量: " + item.getTotalSold());
         ((TextView) helper.getView(R.id.tv_price)).setText(changTVsize("¥" + ValueUtils.format2Percentile(item.getSalePrice())));
-        // With no create time the date view is not set, and a recycled row keeps its old text.
+        // With no create time the date view is cleared, so a recycled row does not keep its old text.
         if (ValueUtils.isStrNotEmpty(item.getCreateTime())) {
             ((TextView) helper.getView(R.id.tv_add_date)).setText(DateUtils.formatData(DateUtils.stringToDate(item.getCreateTime(), "yyyy-MM-dd HH:mm:ss").getTime(), "yyyy/MM/dd"));
+        } else {
+            ((TextView) helper.getView(R.id.tv_add_date)).setText("");
         }
         String format2Percentile = ValueUtils.format2Percentile(item.getCommission());
         if ("0.00".equals(format2Percentile)) {
