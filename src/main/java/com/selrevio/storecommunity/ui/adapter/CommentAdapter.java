@@ -76,6 +76,10 @@ public class CommentAdapter extends BaseQuickAdapter<CommentModel.CommentSingle,
 
     @Override
     protected void convert(BaseViewHolder helper, final CommentModel.CommentSingle item) {
+        Object oldWatcher = helper.getView(R.id.et_comment_content).getTag(R.id.et_comment_content);
+        if (oldWatcher instanceof TextWatcher) {
+            ((AppCompatEditText) helper.getView(R.id.et_comment_content)).removeTextChangedListener((TextWatcher) oldWatcher);
+        }
         // Prefill happens only when both tips and a default comment exist. Saved content takes
         // priority. The default is written back to the item so an untouched field still carries
         // it.
@@ -122,7 +126,7 @@ public class CommentAdapter extends BaseQuickAdapter<CommentModel.CommentSingle,
                 }
             }
         });
-        ((AppCompatEditText) helper.getView(R.id.et_comment_content)).addTextChangedListener(new TextWatcher() {
+        TextWatcher contentWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -154,7 +158,9 @@ public class CommentAdapter extends BaseQuickAdapter<CommentModel.CommentSingle,
                 // good " is stored as "good".
                 item.setContent(s.toString().trim());
             }
-        });
+        };
+        ((AppCompatEditText) helper.getView(R.id.et_comment_content)).addTextChangedListener(contentWatcher);
+        helper.getView(R.id.et_comment_content).setTag(R.id.et_comment_content, contentWatcher);
 
        ((CustomRatingBar) helper.getView(R.id.rb_goods_quality)).setOnRatingChangeListener((ratingBar, rating) -> {
            // The rating is truncated before storing, e.g. 3.5 becomes "3".
