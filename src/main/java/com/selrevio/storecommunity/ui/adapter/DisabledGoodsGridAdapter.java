@@ -30,6 +30,8 @@ public class DisabledGoodsGridAdapter extends BaseQuickAdapter<CollectionGoodsLi
             ((TextView)helper.getView(R.id.tv_goods_tag)).setText("下架");
         }else if (getNumberFromString(item.getInstock()) ==0){
             ((TextView)helper.getView(R.id.tv_goods_tag)).setText("售罄");
+        }else {
+            ((TextView)helper.getView(R.id.tv_goods_tag)).setText("");
         }
 
         // INVISIBLE keeps the check mark's space so the layout does not shift when selection
