@@ -35,14 +35,16 @@ public class IncomeBalanceAdapter extends BaseQuickAdapter<AccountTransModel.Dat
         helper.<TextView>getView(R.id.tv_turnover).setText("流水号");
 
         String state = item.getTransFlag();
-        // Only "D" (red, "+") and "E" (blue, "-") set the amount; any other flag sets neither text
-        // nor color.
+        // Only "D" (red, "+") and "E" (blue, "-") set the amount; any other flag clears the amount
+        // text.
         if ("D".equals(state)) {
             helper.<TextView>getView(R.id.tv_turnover_money).setTextColor(0xffef3b39);
             helper.<TextView>getView(R.id.tv_turnover_money).setText("+" + item.getTransMoney());
         } else if ("E".equals(state)) {
             helper.<TextView>getView(R.id.tv_turnover_money).setTextColor(0xff36a4f1);
             helper.<TextView>getView(R.id.tv_turnover_money).setText("-" + item.getTransMoney());
+        } else {
+            helper.<TextView>getView(R.id.tv_turnover_money).setText("");
         }
         helper.<TextView>getView(R.id.tv_income_title).setText(item.getStatusText());
         helper.<TextView>getView(R.id.tv_income_time_title).setText(item.getTimeType());
