@@ -485,6 +485,9 @@ public class IndexItemAdapter extends BaseMultiItemQuickAdapter<MainPageModel, B
                                 .init(iconsModelList);
                         // The cached container is added back into this holder's freshly cleared
                         // container.
+                        if (llTopIconsContainer.getParent() instanceof ViewGroup) {
+                            ((ViewGroup) llTopIconsContainer.getParent()).removeView(llTopIconsContainer);
+                        }
                         container.addView(llTopIconsContainer);
                     } else if (iconsModel.getGroupid() == ICON_MODEL_TWO) {
                         //顶部图片
