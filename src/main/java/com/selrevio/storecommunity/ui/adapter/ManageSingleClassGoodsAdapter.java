@@ -63,6 +63,8 @@ public class ManageSingleClassGoodsAdapter extends BaseQuickAdapter<CollectionGo
         ((TextView) helper.getView(R.id.tv_price)).setText(changTVsize("\u00A5" + ValueUtils.format2Percentile(item.getSalePrice())));
         if (ValueUtils.isStrNotEmpty(item.getCreateTime())) {
             ((TextView) helper.getView(R.id.tv_add_date)).setText(DateUtils.formatData(DateUtils.stringToDate(item.getCreateTime(), "yyyy-MM-dd HH:mm:ss").getTime(), "yyyy/MM/dd"));
+        } else {
+            ((TextView) helper.getView(R.id.tv_add_date)).setText("");
         }
         String priceStr = ValueUtils.format2Percentile(item.getCommission());
         // The commission is hidden with INVISIBLE so it keeps its layout space. Both branches set
