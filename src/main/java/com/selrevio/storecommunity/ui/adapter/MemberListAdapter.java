@@ -31,6 +31,7 @@ public class MemberListAdapter extends BaseQuickAdapter<CustomerModel.CustomerIn
             ((TextView) helper.getView(R.id.tv_member_phone_no)).setText(item.getMobile());
             helper.getView(R.id.iv_member_phone).setVisibility(View.VISIBLE);
         } else {
+            ((TextView) helper.getView(R.id.tv_member_phone_no)).setText("");
             helper.getView(R.id.iv_member_phone).setVisibility(View.GONE);
         }
 
@@ -38,6 +39,7 @@ public class MemberListAdapter extends BaseQuickAdapter<CustomerModel.CustomerIn
             ((TextView) helper.getView(R.id.tv_member_name)).setText(item.getCustomerName());
             helper.getView(R.id.iv_member_message).setVisibility(View.VISIBLE);
         } else {
+            ((TextView) helper.getView(R.id.tv_member_name)).setText("");
             helper.getView(R.id.iv_member_message).setVisibility(View.GONE);
         }
         UleImageView uleImageView = helper.getView(R.id.iv_member);
