@@ -25,10 +25,12 @@ public class MessageAdapter extends BaseQuickAdapter<PushModel.PushData.PushMsg,
     @SuppressLint("SetTextI18n")
     @Override
     protected void convert(BaseViewHolder helper, PushModel.PushData.PushMsg item) {
-        // The time text is set only when createTime is non-empty.
+        // The time text is formatted when createTime is non-empty and cleared otherwise.
         if (ValueUtils.isStrNotEmpty(item.getCreateTime())) {
             String time = DateUtils.formatData(item.getCreateTime(), "yyyy-MM-dd HH:mm:ss");
             ((TextView) helper.getView(R.id.tv_push_time)).setText(time);
+        } else {
+            ((TextView) helper.getView(R.id.tv_push_time)).setText("");
         }
 
         ((TextView) helper.getView(R.id.tv_push_title)).setText(item.getTitle());
