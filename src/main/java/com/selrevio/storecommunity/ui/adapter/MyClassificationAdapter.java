@@ -41,6 +41,10 @@ public class MyClassificationAdapter extends BaseItemDraggableAdapter<CategoryMo
      * text watcher writes only into that item.
      */
     private int editPosition = -1;
+    /**
+     * True while convert sets a row's text, so the shared text watcher ignores that change.
+     */
+    private boolean isBinding = false;
 
     public MyClassificationAdapter(Context context, @Nullable List<CategoryModel.DataBean.CategoryItemsBean> data) {
         super(R.layout.item_list_my_classification, data);
@@ -77,7 +81,9 @@ public class MyClassificationAdapter extends BaseItemDraggableAdapter<CategoryMo
     @SuppressLint("SetTextI18n")
     @Override
     protected synchronized void convert(BaseViewHolder helper, CategoryModel.DataBean.CategoryItemsBean item) {
+        isBinding = true;
         ((AppCompatEditText) helper.getView(R.id.et_categoryName)).setText(item.getTempCategoryName());
+        isBinding = false;
         ((TextView) helper.getView(R.id.tv_categoryName)).setText(item.getTempCategoryName());
         ((DrawableTextView) helper.getView(R.id.tv_item_list_count)).setText(item.getTotalRecords() + "件商品");
 
@@ -188,7 +194,7 @@ public class MyClassificationAdapter extends BaseItemDraggableAdapter<CategoryMo
         public void afterTextChanged(Editable editable) {
             // Text is saved only if chineseOrLetters accepts it. An emptied or too-long field
             // leaves the stored name unchanged.
-            if (ValueUtils.isNotEmpty(editable) && chineseOrLetters(editable.toString())) {
+            if (!isBinding && ValueUtils.isNotEmpty(editable) && chineseOrLetters(editable.toString())) {
                 // Writes only when a row is being edited and the text differs. editPosition must
                 // be a valid index into getData().
                 if (editPosition != -1 && !getData().get(editPosition).getTempCategoryName().equals(editable.toString())) {
