@@ -34,6 +34,8 @@ public class PresentRecordAdapter extends BaseQuickAdapter<PresentRecordModel.Da
             ((TextView) helper.getView(R.id.tv_money)).setText(ValueUtils.format2Percentile("" + Math.abs(Double.valueOf(item.getOrderMoney()))));
         }
         ((TextView) helper.getView(R.id.tv_apply_time)).setText(item.getApplyTime());
+        ((TextView) helper.getView(R.id.tv_status)).setText("");
+        ((TextView) helper.getView(R.id.tv_time)).setText("");
         // Status, time text and status colour are only set when a status is present.
         if (item.getStatus() != null){
             // Empty values leave the text set above unchanged.
