@@ -33,7 +33,7 @@ public class RegisterLocationAdapter extends BaseQuickAdapter<RegisterLocationMo
 
     public RegisterLocationAdapter(@Nullable List<RegisterLocationModel.RegisterLocationInfo> data) {
         super(R.layout.item_register_location, data);
-        mlist = data;
+        mlist = getData();
         pinyinIndex = new HashMap<>();
         // The index is built once from the constructor data. updateListView does not rebuild it.
         for (int i = 0; i < mlist.size(); i++) {
