@@ -36,14 +36,16 @@ public class SelfGoodsIncomeAdapter extends BaseQuickAdapter<AccountTransModel.D
         }
 
         String transFlag = item.getTransFlag();
-        // "D" shows red with "+", and "E" shows blue with "-". Any other flag leaves the money
-        // text and colour unchanged.
+        // "D" shows red with "+", and "E" shows blue with "-". Any other flag clears the money
+        // text.
         if ("D".equals(transFlag)){
             ((TextView)helper.getView(R.id.tv_turnover_money)).setTextColor(0xffEF3B39);
             ((TextView)helper.getView(R.id.tv_turnover_money)).setText("+" + item.getTransMoney());
         }else if ("E".equals(transFlag)){
             ((TextView)helper.getView(R.id.tv_turnover_money)).setTextColor(0xff36A4F1);
             ((TextView)helper.getView(R.id.tv_turnover_money)).setText("-" + item.getTransMoney());
+        }else {
+            ((TextView)helper.getView(R.id.tv_turnover_money)).setText("");
         }
         ((TextView) helper.getView(R.id.tv_income_title)).setText(item.getStatusText());
         ((UleImageView) helper.getView(R.id.iv_lift)).load(item.getIconUrl() , R.drawable.residual_income_icon09);
