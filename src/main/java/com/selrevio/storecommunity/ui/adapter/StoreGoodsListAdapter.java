@@ -55,10 +55,10 @@ public class StoreGoodsListAdapter extends BaseQuickAdapter<CouponGoodsModel.Dat
 
         // 宽高 相等，限定 正方形
         UleImageView imageView = helper.getView(R.id.iv_store_goods_image);
-        // Square image side is (width − 16dp) / 2. For example, width 1080px at density 3 gives
-        // (1080 − 48) / 2 = 516px.
+        // Square image side is (width − 24dp) / 2. For example, width 1080px at density 3 gives
+        // (1080 − 72) / 2 = 504px.
         RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams((
-                mWidth - ViewUtils.dp2px(mContext, 16)) / 2, (mWidth - ViewUtils.dp2px(mContext, 16)) / 2);
+                mWidth - ViewUtils.dp2px(mContext, 24)) / 2, (mWidth - ViewUtils.dp2px(mContext, 24)) / 2);
 
         imageView.setLayoutParams(param);
 
