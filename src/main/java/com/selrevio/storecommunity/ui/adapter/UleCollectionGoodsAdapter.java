@@ -95,9 +95,10 @@ public class UleCollectionGoodsAdapter extends BaseQuickAdapter<UleCollectionMod
         tvGoodsId.setText("ID: " + item.getListingId());
 
         // "1" makes the row selectable. "0" locks the row and puts the updated icon in place of
-        // the check mark. Any other value, null included, leaves the row unselectable and does not
-        // touch its icon or clickability.
+        // the check mark. Any other value, null included, leaves the row unselectable, hides its
+        // icon and makes it non-clickable.
         boolean collectFlag = false;
+        helper.getView(R.id.iv_choose).setVisibility(View.VISIBLE);
         if("1".equals(item.getYlxdIsSave())){
             collectFlag=true;//可以勾选
             helper.getView(R.id.ll_goods_item).setClickable(true);
@@ -105,6 +106,9 @@ public class UleCollectionGoodsAdapter extends BaseQuickAdapter<UleCollectionMod
             collectFlag=false;//不可以勾选
             UleImageView goodsTag = (UleImageView) helper.getView(R.id.iv_choose);
             goodsTag.setImageResource(R.drawable.updated_success_icon);
+            helper.getView(R.id.ll_goods_item).setClickable(false);
+        }else{
+            helper.getView(R.id.iv_choose).setVisibility(View.INVISIBLE);
             helper.getView(R.id.ll_goods_item).setClickable(false);
         }
 
