@@ -116,6 +116,7 @@ public class UleOrderAdapter extends BaseQuickAdapter<OrderModel.OrderInfo.Order
         }
         //是否积分支付订单
         if (ORDER_TYPE_3108.equals(item.getOrderType())) {
+            ((TextView) helper.getView(R.id.tv_order_num)).setText("共" + getProductNum(item) + "件　实付金额：");
             ((TextView) helper.getView(R.id.tv_order_total_prices)).setText("积分支付");
         } else if (OrderStatus.TO_PAY == os) {
             // Amount still owed is order_amount minus pay_amount, e.g. 100.00 - 30.00 = 70.00. The
