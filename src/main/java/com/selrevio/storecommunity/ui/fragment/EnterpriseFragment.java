@@ -225,6 +225,7 @@ public class EnterpriseFragment extends BaseFragment<PEnterpriseImpl> {
         // appended.
         if (mPageModel.startIndex == 0) {
             mAdviseGoodsAdapter.getData().clear();
+            mAdviseGoodsAdapter.notifyDataSetChanged();
         }
         // total changes only when a page has items. An empty page leaves total as it was, and the
         // list is still cleared on page one.
