@@ -187,6 +187,9 @@ public class GoodsItemFragment extends BaseFragment<PGoodsItemImpl> {
             if (ValueUtils.isNotEmpty(goodsListModel)) {
                 // 请求成功但没有数据：没有更多了
                 hasNoMoreData = true;
+            } else if (mPageModel.PageIndex > 1) {
+                // 请求失败：退回到上一页，下次加载更多时重新请求这一页
+                mPageModel.PageIndex--;
             }
             if (mPageModel.PageIndex == 1 && ValueUtils.isNotEmpty(goodsListModel)) {
                 mAdapter.getData().clear();
