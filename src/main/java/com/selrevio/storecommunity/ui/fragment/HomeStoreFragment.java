@@ -369,8 +369,8 @@ public class HomeStoreFragment extends BaseFragment<PHomeStoreFragImpl> implemen
             headerViewHolder.cbShowHomeWithdrawing.setButtonDrawable(new StateListDrawable());
         }
         initHeaderChildClick();
-        // The time is captured once here. onClick reuses this instance, so the "closed today" date
-        // it stores is the date the view was created, not the date of the click.
+        // The time is captured once here for the hour check below. onClick reads the current date
+        // when the hint is closed.
         mCalendar = Calendar.getInstance();
         int hour = mCalendar.get(Calendar.HOUR_OF_DAY);
         // Before 14:00 the hint is INVISIBLE, not GONE. It still takes its space, which the first
@@ -578,13 +578,13 @@ public class HomeStoreFragment extends BaseFragment<PHomeStoreFragImpl> implemen
         }
         String oldPositionGroupId = (String) AppManager.mAppSpUtils.get(IsChangePositionTip, "");
         // A rebuild happens only when a non-empty stored signature differs and modules are already
-        // present. The signature is written only in this branch.
+        // present. The signature is stored on every call.
         if (ValueUtils.isStrNotEmpty(oldPositionGroupId) && !oldPositionGroupId.equals(newPositionGroupId.toString())
                     && (headerViewHolder.llHomeCs.getChildCount() != 0)) {
             isCreateViewAgain = true;
             headerViewHolder.llHomeCs.removeAllViews();
-            AppManager.mAppSpUtils.put(IsChangePositionTip, newPositionGroupId.toString());
         }
+        AppManager.mAppSpUtils.put(IsChangePositionTip, newPositionGroupId.toString());
         addHomeView(integerArrayListSortedMap, isCreateViewAgain);
     }
 
@@ -1004,7 +1004,7 @@ public class HomeStoreFragment extends BaseFragment<PHomeStoreFragImpl> implemen
                         // When needXiaoNeng is "1" and load_url contains "http", a user field is
                         // appended to load_url before routing.
                         parseParamsModel.getData().putString("load_url", loadUrl + (TextUtils.isEmpty(userInfo
-                                .getUsrName()) ? userInfo.getUsrName() : userInfo.getMobileNumber()));
+                                .getUsrName()) ? userInfo.getMobileNumber() : userInfo.getUsrName()));
                     }
                     Router.newIntent(mContext).to(parseParamsModel.getToClass()).data(parseParamsModel.getData()).launch();
                 } else {
@@ -1031,7 +1031,7 @@ public class HomeStoreFragment extends BaseFragment<PHomeStoreFragImpl> implemen
                 } else if (parseParamsModel.getData() != null && TextUtils.equals("1", parseParamsModel.getData().getString("needXiaoNeng"))) {
                     String loadUrl = parseParamsModel.getData().getString("load_url");
                     if (!TextUtils.isEmpty(loadUrl) && loadUrl.contains("http")) {
-                        parseParamsModel.getData().putString("load_url", loadUrl + (TextUtils.isEmpty(userInfo.getUsrName()) ? userInfo.getUsrName() : userInfo.getMobileNumber()));
+                        parseParamsModel.getData().putString("load_url", loadUrl + (TextUtils.isEmpty(userInfo.getUsrName()) ? userInfo.getMobileNumber() : userInfo.getUsrName()));
                     }
                     Router.newIntent(mContext).to(parseParamsModel.getToClass()).data(parseParamsModel.getData()).launch();
                 } else {
@@ -1178,7 +1178,8 @@ public class HomeStoreFragment extends BaseFragment<PHomeStoreFragImpl> implemen
                 // Both hint buttons store the close date for this user, keyed by usrOnlyid.
                 // setPvUvData then keeps the hint hidden for that date.
                 if (UtilTools.isFastClick()) return;
-                int date = mCalendar.get(Calendar.YEAR) * 100 + mCalendar.get(Calendar.DAY_OF_MONTH);
+                Calendar now = Calendar.getInstance();
+                int date = now.get(Calendar.YEAR) * 100 + now.get(Calendar.DAY_OF_MONTH);
                 AppManager.mAppSpUtils.put("homeHintTodayCloseTime" + userInfo.getUsrOnlyid(), date);
                 if (ValueUtils.isNotEmpty(headerViewHolder)) {
 
