@@ -249,6 +249,9 @@ public class IncomeBalanceFragment extends BaseFragment {
                         if (ValueUtils.isListNotEmpty(mAdapter.getData())) {
                             bindData(null);
                         }
+                        if (pageModel.PageIndex > 1) {
+                            pageModel.PageIndex--;
+                        }
                     }
 
                     @Override
@@ -263,6 +266,9 @@ public class IncomeBalanceFragment extends BaseFragment {
                             ToastUtil.showShort(responseModel.getMessage());
                             if (ValueUtils.isListNotEmpty(mAdapter.getData())) {
                                 bindData(null);
+                            }
+                            if (pageModel.PageIndex > 1) {
+                                pageModel.PageIndex--;
                             }
                         }
                     }
