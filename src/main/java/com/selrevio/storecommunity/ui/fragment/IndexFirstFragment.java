@@ -677,10 +677,13 @@ public class IndexFirstFragment extends BaseFragment<PIndexFirstImpl> {
         public void onSuccess(ShareMedia shareMedia, ShareInfo shareInfo) {
             // A position of -1 means the share did not come from a list row, so no row is updated.
             if (shareInfo.getPosition() != -1) {
-                if (!judgeGoodsHasSharedToday(shareInfo.getListId())) {
-                    // When the check returns false (no share recorded for today, or this id
-                    // already recorded), the id list is replaced by this single id and the day is
-                    // reset to today.
+                if (judgeGoodsHasSharedToday(shareInfo.getListId())) {
+                    // A new id shared today is appended to today's id list.
+                    String shareIds = (String) AppManager.mAppSpDataUtils.get(AppManager.getAppManager().getUserInfo().getMobileNumber() + "shareIdList", "");
+                    AppManager.mAppSpDataUtils.put(AppManager.getAppManager().getUserInfo().getMobileNumber() + "shareIdList", shareIds + "," + shareInfo.getListId());
+                } else if (!DateUtils.getDate().equals(AppManager.mAppSpDataUtils.get(AppManager.getAppManager().getUserInfo().getMobileNumber() + "shareDay", ""))) {
+                    // When no share is recorded for today, the id list is replaced by this single
+                    // id and the day is reset to today; an id already recorded today is kept as is.
                     AppManager.mAppSpDataUtils.put(AppManager.getAppManager().getUserInfo().getMobileNumber() + "shareIdList", shareInfo.getListId());
                     AppManager.mAppSpDataUtils.put(AppManager.getAppManager().getUserInfo().getMobileNumber() + "shareDay", DateUtils.getDate());
                 }
