@@ -146,12 +146,17 @@ public class IndexFragment extends BaseFragment<PIndexFragImpl> {
             if (shareInfo.getPosition() != -1) {
                 // Both keys are prefixed with the user's mobile number, so each account keeps its
                 // own record. The id and the day are written together so the next check compares
-                // against the same day. They are written only when the check above returns false.
-                if (!judgeGoodsHasSharedToday(shareInfo.getListId())) {
+                // against the same day. A new day starts a fresh list; a later share on the same
+                // day appends its id.
+                String sharePrefix = AppManager.getAppManager().getUserInfo().getMobileNumber();
+                if (judgeGoodsHasSharedToday(shareInfo.getListId())) {
                     //记录更新的shareIdList
-                    AppManager.mAppSpDataUtils.put(AppManager.getAppManager().getUserInfo().getMobileNumber() + "shareIdList",
+                    AppManager.mAppSpDataUtils.put(sharePrefix + "shareIdList",
+                            AppManager.mAppSpDataUtils.get(sharePrefix + "shareIdList", "") + "," + shareInfo.getListId());
+                } else if (!DateUtils.getDate().equals(AppManager.mAppSpDataUtils.get(sharePrefix + "shareDay", ""))) {
+                    AppManager.mAppSpDataUtils.put(sharePrefix + "shareIdList",
                             shareInfo.getListId());
-                    AppManager.mAppSpDataUtils.put(AppManager.getAppManager().getUserInfo().getMobileNumber() + "shareDay",
+                    AppManager.mAppSpDataUtils.put(sharePrefix + "shareDay",
                             DateUtils.getDate());
                 }
                 ((MainPageModel) mIndexItemAdapter.getData().get(shareInfo.getPosition())).setShared(true);
