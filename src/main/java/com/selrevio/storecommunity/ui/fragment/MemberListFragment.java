@@ -127,7 +127,7 @@ public class MemberListFragment extends BaseFragment<PMemberListingImpl> impleme
                 // The page is advanced before the request. finishLoadMore runs immediately, not
                 // when the response arrives.
                 mPageModel.increase();
-                getPresenter().getMemberList("", searchType, mPageModel);
+                getPresenter().getMemberList(mSearchContent, searchType, mPageModel);
                 refreshLayout.finishLoadMore();
             }
 
@@ -135,7 +135,7 @@ public class MemberListFragment extends BaseFragment<PMemberListingImpl> impleme
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // A refresh returns paging to the first page before reloading.
                 mPageModel.reset();
-                getPresenter().getMemberList("", searchType, mPageModel);
+                getPresenter().getMemberList(mSearchContent, searchType, mPageModel);
                 refreshLayout.finishRefresh();
             }
         });
@@ -218,11 +218,11 @@ public class MemberListFragment extends BaseFragment<PMemberListingImpl> impleme
             }
             mPageModel.total = customerModel.getData().getTotalRecord();
         } else {
-            // When appending, mMemberList points to the adapter's own data list.
-            mMemberList = memberListAdapter.getData();
+            // When appending, mMemberList holds a copy of the adapter's data list.
             if (ValueUtils.isNotEmpty(memberListAdapter)) {
                 memberListAdapter.addData(customerModel.getData().getRetLst());
             }
+            mMemberList = new ArrayList<>(memberListAdapter.getData());
             mPageModel.total = customerModel.getData().getTotalRecord();
         }
     }
