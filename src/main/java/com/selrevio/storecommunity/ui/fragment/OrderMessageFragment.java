@@ -242,6 +242,10 @@ public class OrderMessageFragment extends BaseFragment {
                     @Override
                     public void onError(ResponseThrowable e) {
                         ToastUtil.showShort(R.string.net_error_please_try_again_later);
+                        // A failed load-more steps the page index back so the same page is asked for again.
+                        if (model.PageIndex > 1) {
+                            model.PageIndex--;
+                        }
                         // Passing null shows the empty state only if no rows are listed.
                         setPushMessageList(null);
                     }
