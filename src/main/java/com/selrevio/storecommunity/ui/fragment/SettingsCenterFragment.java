@@ -297,7 +297,7 @@ public class SettingsCenterFragment extends BaseFragment<PSettingsCenterImpl> {
                 && ValueUtils.isStrNotEmptyAndNull(shoppingCartNumberModel.getData())) {
             mSettingsCenterAdapter.getData().get(realPosition).setAmount(shoppingCartNumberModel.getData());
             mSettingsCenterAdapter.notifyItemChanged(realPosition);
-        } else {
+        } else if (mSettingsCenterAdapter.getData().size() > realPosition) {
             //将可能缓存起来的购物车数字也清除掉
             mSettingsCenterAdapter.getData().get(realPosition).setAmount("");
             mSettingsCenterAdapter.notifyItemChanged(realPosition);
