@@ -50,7 +50,7 @@ public class SingleClassificationAddGoodsFragment extends BaseFragment<PSingleCl
      * This list is static, so it is shared by every instance. Each newInstance call replaces it
      * for all of them, and every tab edits the same list.
      */
-    private static ArrayList<String> mAddingGoodsIds;//正在添加的商品
+    private static ArrayList<String> mAddingGoodsIds = new ArrayList<>();//正在添加的商品
     /**
      * Bundle keys used by newInstance and read back in initData.
      */
