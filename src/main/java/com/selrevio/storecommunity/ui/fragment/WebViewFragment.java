@@ -175,12 +175,17 @@ public class WebViewFragment extends BaseFragment<PWebViewImpl> {
     public Bitmap webData2bitmap(String data) {
         // Needs the form "prefix,payload", and the payload is what follows the first comma. With
         // no comma this returns null. With nothing after it, as in "abc,", split drops the
-        // trailing empty string, gives length 1, and also returns null. Base64.decode throws on
-        // malformed input, and BitmapFactory returns null when the bytes are not an image.
+        // trailing empty string, gives length 1, and also returns null. Malformed Base64 input also
+        // returns null, and BitmapFactory returns null when the bytes are not an image.
         if (!data.contains(",") || data.split(",").length <= 1) {
             return null;
         }
-        byte[] bitmapArray = Base64.decode(data.split(",")[1], Base64.DEFAULT);
+        byte[] bitmapArray;
+        try {
+            bitmapArray = Base64.decode(data.split(",")[1], Base64.DEFAULT);
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
         return BitmapFactory.decodeByteArray(bitmapArray, 0, bitmapArray.length);
     }
 
