@@ -431,7 +431,8 @@ public class OrderFragment extends BaseFragment<POrderImpl> implements CancelOrd
             // NumberFormatException.
             mPageModel.total = Integer.valueOf(model.getOrderInfo().getOrder_count());
             myListingDeliverFlag = model.getMyListingDeliverFlag();
-        } else if (ValueUtils.isEmpty(model.getOrderInfo()) || ValueUtils.isListEmpty(model.getOrderInfo().getOrder())) {
+        } else if ((ValueUtils.isEmpty(model.getOrderInfo()) || ValueUtils.isListEmpty(model.getOrderInfo().getOrder()))
+                && mUleOrderAdapter.getData().size() == 0) {
             showEmpty(3);
         }
     }
