@@ -44,6 +44,7 @@ public class CheckGesturePasswordActivity extends BaseSwipeBackActivity {
     private Animation mShakeAnim;
     private UserInfo userInfo;
     private Handler mHandler = new Handler();
+    private CountDownTimer mCountDownTimer;
     /**
      * Counts wrong patterns. It is reset to 0 only when the 30-second lockout countdown finishes.
      */
@@ -77,6 +78,15 @@ public class CheckGesturePasswordActivity extends BaseSwipeBackActivity {
     @Override
     protected void updateViews(boolean isRefresh) {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacks(attemptLockout);
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -186,7 +196,7 @@ public class CheckGesturePasswordActivity extends BaseSwipeBackActivity {
             lpvGestureLockView.clearPattern();
             lpvGestureLockView.setEnabled(false);
             // A 30-second lockout ticking once per second.
-            CountDownTimer countDownTimer = new CountDownTimer(30001, 1000) {
+            mCountDownTimer = new CountDownTimer(30001, 1000) {
                 @SuppressLint("SetTextI18n")
                 @Override
                 public void onTick(long millisUntilFinished) {
@@ -211,7 +221,7 @@ public class CheckGesturePasswordActivity extends BaseSwipeBackActivity {
                     mFailedPatternAttemptsSinceLastTimeout = 0;
                 }
             };
-            countDownTimer.start();
+            mCountDownTimer.start();
         }
     };
 
