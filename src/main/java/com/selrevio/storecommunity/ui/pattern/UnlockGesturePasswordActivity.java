@@ -240,6 +240,8 @@ public class UnlockGesturePasswordActivity extends BaseActivity {
     };
 
 
+    private CountDownTimer mLockoutTimer;
+
     /**
      * 提示输入限制
      */
@@ -254,7 +256,7 @@ public class UnlockGesturePasswordActivity extends BaseActivity {
             // The extra 1 ms keeps integer division on whole seconds. The first tick, at about
             // 30001 ms, shows 30 - 1 = 29; the tick at about 1001 ms gives 0 and restores the
             // prompt.
-            new CountDownTimer(30000 + 1, 1000) {
+            mLockoutTimer = new CountDownTimer(30000 + 1, 1000) {
 
                 @SuppressLint("SetTextI18n")
                 @Override
@@ -276,6 +278,16 @@ public class UnlockGesturePasswordActivity extends BaseActivity {
             }.start();
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacks(attemptLockout);
+        if (mLockoutTimer != null) {
+            mLockoutTimer.cancel();
+            mLockoutTimer = null;
+        }
+        super.onDestroy();
+    }
 
     /**
      * 监听返回键
