@@ -50,7 +50,8 @@ public class UpdateService extends IntentService {
             return;
 
         Intent intent = new Intent(context, UpdateService.class);
-        intent.putExtras(bundle);
+        if (bundle != null)
+            intent.putExtras(bundle);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             Logger.t(TAG).i("startForegroundService");
