@@ -54,6 +54,7 @@ public class BitmapUtil {
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             ToastUtil.showShort("保存失败");
+            return null;
         }
         try {
             if (null != fos) {
@@ -128,9 +129,10 @@ public class BitmapUtil {
     public static byte[] getHtmlByteArray(final String url, long size) {
         URL htmlUrl = null;
         InputStream inStream = null;
+        HttpURLConnection connection = null;
         try {
             htmlUrl = new URL(url);
-            HttpURLConnection connection = (HttpURLConnection) htmlUrl.openConnection();
+            connection = (HttpURLConnection) htmlUrl.openConnection();
             if (connection.getResponseCode() == 200) {
                 inStream = connection.getInputStream();
             }
@@ -140,12 +142,25 @@ public class BitmapUtil {
             e.printStackTrace();
         }
         byte[] data = inputStreamToByte(inStream);
+        if (inStream != null) {
+            try {
+                inStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+        if (connection != null) {
+            connection.disconnect();
+        }
         if (data == null) {
             return null;
         }
         if (data.length > size) {
-            return compressByQuality(BitmapFactory.decodeByteArray(data, 0, data.length),
-                    size, true);
+            Bitmap decoded = BitmapFactory.decodeByteArray(data, 0, data.length);
+            if (decoded == null) {
+                return null;
+            }
+            return compressByQuality(decoded, size, true);
         }
         return data;
     }
@@ -289,7 +304,7 @@ public class BitmapUtil {
 
             Logger.i("bitmap decoded size=" + bm.getWidth() + "x" + bm.getHeight());
             Bitmap bm2 = Bitmap.createScaledBitmap(bm, newWidth, newHeight, true);
-            if (bm2 != null) {
+            if (bm2 != null && bm2 != bm) {
                 bm.recycle();
                 bm = bm2;
             }
@@ -300,7 +315,7 @@ public class BitmapUtil {
                 final Bitmap bm3 = Bitmap.createBitmap(bm, (bm.getWidth() - round) >> 1,
                         (bm.getHeight() - height) >> 1, round, height);
 
-                if (bm3 == null) {
+                if (bm3 == null || bm3 == bm) {
                     return bm;
                 }
 
@@ -348,10 +363,10 @@ public class BitmapUtil {
                     }
                 }
                 // When the last step lowered end, the buffer holds an output over the target, so
-                // the image is re-encoded at start.
+                // the image is re-encoded at the lower of start and end.
                 if (end == curMid - 1) {
                     baos.reset();
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, start, baos);
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, Math.min(start, end), baos);
                 }
             }
             result = baos.toByteArray();
