@@ -56,7 +56,7 @@ public class DateUtils {
      */
 
     public static Date datePlus(String time, int day) throws ParseException {
-        Date date = stringToDate(time, "yyyy-MM-dd");
+        Date date = new SimpleDateFormat("yyyy-MM-dd").parse(time);
         Calendar cal = Calendar.getInstance();
         cal.setTime(date);
         cal.add(Calendar.DATE, day);
