@@ -114,7 +114,7 @@ public class ShareAction {
         Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, THUMB_SIZE, THUMB_SIZE, true);
         // The thumbnail is scaled first because createScaledBitmap needs the source pixels. The
         // caller's bmp is recycled here, so it must not be drawn again after this call.
-        if (!bmp.isRecycled()) bmp.recycle();
+        if (thumbBmp != bmp && !bmp.isRecycled()) bmp.recycle();
         msg.thumbData = bmpToByteArray(thumbBmp, true);
         //构造一个req
         SendMessageToWX.Req req = new SendMessageToWX.Req();
@@ -130,10 +130,14 @@ public class ShareAction {
      * @param path 图片路径
      */
     public void shareWXImage(String path) {
-        // If the file does not exist, the method returns before doShare, so no start callback is
-        // fired and no result is expected.
+        // If the file does not exist or cannot be decoded, the method returns before doShare, so
+        // no start callback is fired and no result is expected.
         File file = new File(path);
         if (!file.exists()) {
+            return;
+        }
+        Bitmap bmp = BitmapFactory.decodeFile(path);
+        if (bmp == null) {
             return;
         }
         doShare();
@@ -143,11 +147,10 @@ public class ShareAction {
         WXMediaMessage msg = new WXMediaMessage();
         msg.mediaObject = imgObj;
 
-        Bitmap bmp = BitmapFactory.decodeFile(path);
         Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, THUMB_SIZE, THUMB_SIZE, true);
         // The decoded file bitmap is only needed to make the thumbnail, so it is freed as soon as
         // the scaled copy exists.
-        bmp.recycle();
+        if (thumbBmp != bmp) bmp.recycle();
         msg.thumbData = bmpToByteArray(thumbBmp, true);
 
         SendMessageToWX.Req req = new SendMessageToWX.Req();
