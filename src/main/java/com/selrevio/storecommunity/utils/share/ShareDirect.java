@@ -406,17 +406,21 @@ public class ShareDirect {
         }
         OkHttpClient okHttpClient = new OkHttpClient();
         Request request = new Request.Builder().url(imgUrl).build();
+        Response response = null;
+        BufferedSink sink = null;
+        boolean success = false;
         try {
-            Response response = okHttpClient.newCall(request).execute();
-            if (ValueUtils.isEmpty(file)) {
+            response = okHttpClient.newCall(request).execute();
+            if (ValueUtils.isEmpty(file) || !response.isSuccessful()) {
                 return null;
             }
-            BufferedSink sink = Okio.buffer(Okio.sink(file));
+            sink = Okio.buffer(Okio.sink(file));
             ResponseBody body = response.body();
             if (ValueUtils.isNotEmpty(body)) {
                 sink.writeAll(body.source());
             }
             sink.close();
+            success = true;
             Logger.i("downloadPicToSDCard success:" + imgUrl);
             notifySystemPhoto(file);
             return file;
@@ -424,6 +428,19 @@ public class ShareDirect {
             e.printStackTrace();
             Logger.i("downloadPicToSDCard IOException:" + imgUrl);
             return null;
+        } finally {
+            if (sink != null) {
+                try {
+                    sink.close();
+                } catch (IOException ignored) {
+                }
+            }
+            if (response != null) {
+                response.close();
+            }
+            if (!success && file != null) {
+                file.delete();
+            }
         }
     }
 
@@ -435,8 +452,9 @@ public class ShareDirect {
             sharePicsDir.mkdirs();
         }
         String extensionName;
-        if (imgUrl.contains(".")) {
-            extensionName = imgUrl.substring(imgUrl.lastIndexOf(".") + 1);
+        String lastSegment = Uri.parse(imgUrl).getLastPathSegment();
+        if (lastSegment != null && lastSegment.contains(".")) {
+            extensionName = lastSegment.substring(lastSegment.lastIndexOf(".") + 1);
         } else {
             extensionName = "png";
         }
