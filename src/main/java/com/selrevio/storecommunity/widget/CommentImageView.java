@@ -110,7 +110,7 @@ public class CommentImageView extends RecyclerView implements BaseQuickAdapter.O
                 }
                 // The last cell is the add entry. The selectable count excludes images already
                 // held, e.g. 2 images plus placeholder gives size 3, so 5 - 3 + 1 = 3.
-                if (position == mOrderCommentImageAdapter.getData().size() - 1) {
+                if (isAddEmptyView && position == mOrderCommentImageAdapter.getData().size() - 1) {
                     //跳转到添加图片页面选择图片
                     //第一个 activity上下文
                     //第二个 图片可选择数量
