@@ -271,7 +271,7 @@ public class CommentLabelGroupView extends RelativeLayout {
                         checkedList.remove("" + b.getText());
                         // 如果内容有包含此选项，就要删除掉
                         if (editString.contains(b.getText() + "！")) {
-                            editString = editString.replaceAll(b.getText() + "！", "");
+                            editString = editString.replace(b.getText() + "！", "");
                             if (null != listener) {
                                 listener.onViewItemClick(editString);
                             }
