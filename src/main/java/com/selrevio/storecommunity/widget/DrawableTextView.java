@@ -128,7 +128,7 @@ public class DrawableTextView extends AppCompatTextView {
             this.setCompoundDrawablesRelative(startDrawable, topDrawable, endDrawable, bottomDrawable);
         } else if (Build.VERSION.SDK_INT >= 17) {
             boolean isRtl = getLayoutDirection() == LAYOUT_DIRECTION_RTL;
-            this.setCompoundDrawablesRelative(isRtl ? endDrawable : startDrawable, topDrawable, isRtl ? startDrawable : endDrawable, bottomDrawable);
+            this.setCompoundDrawables(isRtl ? endDrawable : startDrawable, topDrawable, isRtl ? startDrawable : endDrawable, bottomDrawable);
         } else {
             this.setCompoundDrawables(leftDrawable, topDrawable, rightDrawable, bottomDrawable);
         }
@@ -150,10 +150,13 @@ public class DrawableTextView extends AppCompatTextView {
     public void setCompoundDrawablesWithIntrinsicBounds(int left, int top, int right, int bottom) {
         topDrawable = getDefaultDrawable(top);
         bottomDrawable = getDefaultDrawable(bottom);
-        // Left and right ids are stored as start and end here; leftDrawable and rightDrawable keep
-        // their previous values.
-        startDrawable = getDefaultDrawable(left);
-        endDrawable = getDefaultDrawable(right);
+        // Left and right ids are stored as left and right, and as start and end for the current
+        // layout direction.
+        leftDrawable = getDefaultDrawable(left);
+        rightDrawable = getDefaultDrawable(right);
+        boolean isRtl = Build.VERSION.SDK_INT >= 17 && getLayoutDirection() == LAYOUT_DIRECTION_RTL;
+        startDrawable = isRtl ? rightDrawable : leftDrawable;
+        endDrawable = isRtl ? leftDrawable : rightDrawable;
         super.setCompoundDrawablesWithIntrinsicBounds(left, top, right, bottom);
     }
 
