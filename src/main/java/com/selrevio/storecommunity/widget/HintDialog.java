@@ -171,7 +171,7 @@ public class HintDialog extends Dialog {
     }
 
     /**
-     * 计算气泡的位置与三角的指向，只在第一次摆放时播放出现动画
+     * 计算气泡的位置与三角的指向，只在每次显示后第一次摆放时播放出现动画
      */
     private void placeBubble(View root) {
         if (mBubbleLayout == null || mBubbleLayout.getWidth() == 0) {
@@ -247,6 +247,8 @@ public class HintDialog extends Dialog {
         mBubbleLayout.animate().alpha(mDismissToAlpha).setDuration(mDismissDuration)
                 .withEndAction(() -> {
                     mDismissing = false;
+                    mBubbleLayout.setVisibility(View.INVISIBLE);
+                    mBubbleLayout.setAlpha(1f);
                     HintDialog.super.dismiss();
                 })
                 .start();
