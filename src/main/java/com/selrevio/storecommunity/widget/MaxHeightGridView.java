@@ -32,7 +32,7 @@ public class MaxHeightGridView extends GridView {
         if (mMaxHeight == 0) {
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         }else{
-            // The requested size is capped in every mode and the mode is kept. An AT_MOST 800
+            // The requested size is capped in every mode; an unspecified request becomes AT_MOST the cap. An AT_MOST 800
             // request with a cap of 500 becomes AT_MOST 500, while EXACTLY 300 stays EXACTLY 300.
             if (modle == MeasureSpec.EXACTLY) {
                 if (height > mMaxHeight) {
@@ -40,9 +40,8 @@ public class MaxHeightGridView extends GridView {
                 }
             }
             if (modle == MeasureSpec.UNSPECIFIED) {
-                if (height > mMaxHeight) {
-                    height = mMaxHeight;
-                }
+                height = mMaxHeight;
+                modle = MeasureSpec.AT_MOST;
             }
             if (modle == MeasureSpec.AT_MOST) {
                 if (height > mMaxHeight) {
