@@ -204,7 +204,9 @@ public class BottomNavigationBar extends FrameLayout {
             } else if (item.getIconResource(active) != 0) {
                 icon.setImageResource(item.getIconResource(active));
             }
-            title.setTextColor(active ? activeColorOf(item) : inactiveColorOf(item));
+            title.setTextColor(active
+                    ? (mBackgroundStyle == BACKGROUND_STYLE_RIPPLE ? mBarBackgroundColor : activeColorOf(item))
+                    : inactiveColorOf(item));
             title.setVisibility(mMode == MODE_SHIFTING && !active ? GONE : VISIBLE);
             tab.setSelected(active);
         }
