@@ -130,7 +130,9 @@ public class KouLingDialog extends Dialog {
         if (ValueUtils.isEmpty(mModel.getButtonInfo())
                 || mModel.getButtonInfo().isAllParamsEmpty()) {
             tvGoDetail.setVisibility(View.GONE);
+            rlGoDetail.setVisibility(View.GONE);
         } else {
+            rlGoDetail.setVisibility(View.VISIBLE);
             tvGoDetail.setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(mModel.getButtonInfo().getButtonImgUrl())) {
                 // 显示按钮成按钮背景图片
