@@ -280,7 +280,7 @@ public class OrgSelectDialog extends Dialog implements AdapterView.OnItemClickLi
                         tvLastSelected.setText("所在企业：中国邮政集团公司");
                     }
                 } else {
-                    tvLastSelected.setText("上级机构：" + mAllSelectedLocation.get(mLevel));
+                    tvLastSelected.setText("上级机构：" + mAllSelectedLocation.get(mLevel - 1));
                 }
                 showTwoButton();
                 break;
