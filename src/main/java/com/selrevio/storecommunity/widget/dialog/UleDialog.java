@@ -81,7 +81,7 @@ public class UleDialog extends Dialog {
     }
 
     public UleDialog(@NonNull Context context, int themeResId) {
-        super(context, R.style.MyDialogStyleBottom);
+        super(context, themeResId);
         mContext = (Activity) context;
         mDialog = this;
     }
