@@ -59,11 +59,11 @@ public class RedPacketRuleDialog extends AlertDialog {
         // Wide viewport together with overview mode scales the page to fit the dialog width.
         webSettings.setUseWideViewPort(true);
         webSettings.setJavaScriptEnabled(true);
-        // setMixedContentMode exists only from API 21. A value of 0 allows http resources inside
-        // an https page.
+        // setMixedContentMode exists only from API 21. Compatibility mode allows passive http
+        // resources such as images inside an https page, but not http scripts.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             //当webView加载https页面内嵌套加载http资源时访问不了网络，加上此行代码既只可以正常加载
-            webSettings.setMixedContentMode(0);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         wvRule.setWebViewClient(new WebViewClient() {
@@ -71,8 +71,13 @@ public class RedPacketRuleDialog extends AlertDialog {
             public boolean shouldOverrideUrlLoading(WebView webView, String s) {
                 // Links are URL-decoded before the scheme check. Anything starting with http,
                 // which includes https, is loaded in this same WebView.
-                s = URLDecoder.decode(s);
-                if (s.startsWith("http") || s.startsWith("https")) {
+                String decoded;
+                try {
+                    decoded = URLDecoder.decode(s);
+                } catch (IllegalArgumentException e) {
+                    decoded = s;
+                }
+                if (decoded.startsWith("http") || decoded.startsWith("https")) {
                     webView.loadUrl(s);
                     return true;
                 }
@@ -85,7 +90,11 @@ public class RedPacketRuleDialog extends AlertDialog {
                 // On API 24 and later, http(s) links go to the superclass's string overload rather
                 // than the one above. Other schemes get default handling.
                 String url = request.getUrl().toString();
-                url = URLDecoder.decode(url);
+                try {
+                    url = URLDecoder.decode(url);
+                } catch (IllegalArgumentException e) {
+                    // a malformed escape leaves the url as given
+                }
                 if (url.startsWith("http") || url.startsWith("https")) {
                     return super.shouldOverrideUrlLoading(webView, request.getUrl().toString());
                 }
