@@ -10,7 +10,9 @@ import androidx.annotation.ColorRes;
 import androidx.annotation.DimenRes;
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 /**
  * 网格分割线，列间距与行间距可分别设置，可选最后一行下方是否留间隔。用 {@link Builder} 创建
@@ -35,15 +37,27 @@ public class DividerGridItemLayoutNew extends RecyclerView.ItemDecoration {
                                @NonNull RecyclerView.State state) {
         int spanCount = GridDecorationPainter.spanCount(parent);
         int spanIndex = Math.max(0, GridDecorationPainter.spanIndex(view, parent));
+        int spanSize = spanSize(view, spanCount);
         int position = parent.getChildAdapterPosition(view);
         int itemCount = state.getItemCount();
         // 最后一行：最后 (itemCount 除以列数的余数，整除时为一整行) 项
         int lastRowCount = itemCount % spanCount == 0 ? spanCount : itemCount % spanCount;
         boolean lastRow = position >= itemCount - lastRowCount;
         int left = spanIndex * mHorizontalSpan / spanCount;
-        int right = mHorizontalSpan - (spanIndex + 1) * mHorizontalSpan / spanCount;
+        int right = mHorizontalSpan - (spanIndex + spanSize) * mHorizontalSpan / spanCount;
         int bottom = lastRow && !mShowLastLine ? 0 : mVerticalSpan;
         outRect.set(left, 0, right, bottom);
+    }
+
+    private static int spanSize(View view, int spanCount) {
+        if (view.getLayoutParams() instanceof GridLayoutManager.LayoutParams) {
+            return Math.max(1, ((GridLayoutManager.LayoutParams) view.getLayoutParams()).getSpanSize());
+        }
+        if (view.getLayoutParams() instanceof StaggeredGridLayoutManager.LayoutParams
+                && ((StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams()).isFullSpan()) {
+            return spanCount;
+        }
+        return 1;
     }
 
     @Override
