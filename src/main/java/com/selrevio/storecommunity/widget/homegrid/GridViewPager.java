@@ -89,12 +89,13 @@ public class GridViewPager extends LinearLayout {
             gridView.setSelector(android.R.color.transparent);
             gridView.setAdapter(new GridViewAdapter(mContext, mScreenWidth, mPointHeight, mData, i, pageSize, imageSetListener));
             final int page = i;
+            final int size = pageSize;
             gridView.setOnItemClickListener((parent, view, position, id) -> {
                 if (gridItemClickListener == null) {
                     return;
                 }
                 // 页内位置换算成整个列表的下标
-                int index = page * pageSize + position;
+                int index = page * size + position;
                 if (index < mData.size()) {
                     gridItemClickListener.click(position, index, mData.get(index));
                 }
