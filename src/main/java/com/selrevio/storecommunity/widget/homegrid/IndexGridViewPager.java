@@ -34,6 +34,7 @@ public class IndexGridViewPager extends RelativeLayout {
     private int pageSize = 8;
     ViewGroup.LayoutParams layoutParams;
     View dot;
+    private ViewPager.OnPageChangeListener ovalPageListener;
     /**
      * 当前页面
      */
@@ -117,6 +118,7 @@ public class IndexGridViewPager extends RelativeLayout {
             });
         }
         //设置ViewPager适配器
+        curIndex = 0;
         mPager.setAdapter(new ViewPagerAdapter<>(mPagerList));
         // A custom indicator set before init keeps the default dots from being built.
         if (!hasCustomOval) {
@@ -130,6 +132,8 @@ public class IndexGridViewPager extends RelativeLayout {
      */
     public void setOvalLayout(View ovalView, ViewPager.OnPageChangeListener listener) {
         hasCustomOval = true;
+        mPager.removeOnPageChangeListener(ovalPageListener);
+        ovalPageListener = null;
         ll_circle.removeAllViews();
         ll_circle.addView(ovalView);
         mPager.addOnPageChangeListener(listener);
@@ -139,6 +143,8 @@ public class IndexGridViewPager extends RelativeLayout {
      * 设置小圆点布局
      */
     private void setOvalLayout() {
+        mPager.removeOnPageChangeListener(ovalPageListener);
+        ovalPageListener = null;
         ll_circle.removeAllViews();
         // With one page or none, the dots are hidden and no page listener is added.
         if (pageCount > 1) {
@@ -158,7 +164,7 @@ public class IndexGridViewPager extends RelativeLayout {
         dot.setLayoutParams(layoutParams);
         dot.setBackgroundResource(R.drawable.dot_selected_index);
         // 设置圆点图片滚动指示器(跟随着页面移动)
-        mPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        ovalPageListener = new ViewPager.OnPageChangeListener() {
 
             @Override
             public void onPageSelected(int position) {
@@ -184,7 +190,8 @@ public class IndexGridViewPager extends RelativeLayout {
             @Override
             public void onPageScrollStateChanged(int state) {
             }
-        });
+        };
+        mPager.addOnPageChangeListener(ovalPageListener);
     }
 
     public IndexGridViewPager setGridItemClickListener(GridItemClickListener gridItemClickListener) {
@@ -246,8 +253,8 @@ public class IndexGridViewPager extends RelativeLayout {
     public IndexGridViewPager setCurIndex(int curIndex) {
         ll_circle.getChildAt(this.curIndex).findViewById(R.id.view_dot).setBackgroundResource(R.drawable.dot_normal);
         ll_circle.getChildAt(curIndex).findViewById(R.id.view_dot).setBackgroundResource(R.drawable.dot_selected);
+        mPager.setCurrentItem(curIndex);
         this.curIndex = curIndex;
-        mPager.setCurrentItem(this.curIndex);
         return this;
     }
 
