@@ -69,11 +69,11 @@ public class RedPacketsLayout extends RelativeLayout{
     // 游戏过程不同时机监听
     private GameListener mGameListener;
     // 游戏开始检测是否停止
-    private boolean isStop;
+    private volatile boolean isStop;
     // 游戏得分
     private int mScore;
     // 红包雨产生线程
-    private Thread mRainThread;
+    private volatile Thread mRainThread;
     // 生成随机数
     private Random mRandom;
 
@@ -115,11 +115,11 @@ public class RedPacketsLayout extends RelativeLayout{
                 getResources().getDrawable(R.drawable.redpackets_rain_venue_hongbao_click_four)};
 
         dWidth = ViewUtils.dp2px(context,88);
-        dHeight = mDefaultDrawable[0].getIntrinsicHeight() * mDefaultDrawable[0].getIntrinsicWidth() / dWidth;
+        dHeight = mDefaultDrawable[0].getIntrinsicHeight() * dWidth / mDefaultDrawable[0].getIntrinsicWidth();
         mIMGLP = new LayoutParams(dWidth, dHeight);
         mIMGLP.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 
-        mIMGCLickLP = new LayoutParams(ViewUtils.dp2px(context,88), mOpenDrawables[0].getIntrinsicHeight() * mOpenDrawables[0].getIntrinsicWidth() / ViewUtils.dp2px(context,88));
+        mIMGCLickLP = new LayoutParams(ViewUtils.dp2px(context,88), mOpenDrawables[0].getIntrinsicHeight() * ViewUtils.dp2px(context,88) / mOpenDrawables[0].getIntrinsicWidth());
         mTVLP = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         if (mGameListener != null) {
             mGameListener.preGame();
@@ -305,7 +305,7 @@ public class RedPacketsLayout extends RelativeLayout{
         // thread by the handler.
         mRainThread = new Thread(new Runnable() {
             public void run() {
-                while (!isStop) {
+                while (!isStop && mRainThread == Thread.currentThread()) {
                     // 1: 添加红包
                     if (mHandler != null) mHandler.sendEmptyMessage(1);
                     try {
@@ -317,7 +317,7 @@ public class RedPacketsLayout extends RelativeLayout{
                     }
                 }
                 // 2: 移除全部红包
-                if (mHandler != null) mHandler.sendEmptyMessage(2);
+                if (mHandler != null && mRainThread == Thread.currentThread()) mHandler.sendEmptyMessage(2);
             }
         });
         mRainThread.start();
