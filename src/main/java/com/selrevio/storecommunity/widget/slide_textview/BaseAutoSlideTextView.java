@@ -135,7 +135,8 @@ public abstract class BaseAutoSlideTextView<T> extends TextSwitcher implements V
         maxLines = a.getInteger(4, maxLines);
 
         if (a.hasValue(7)) {
-            textSize = (int) a.getDimension(7, textSize);
+            textSize = (int) (a.getDimension(7, textSize)
+                    / getResources().getDisplayMetrics().scaledDensity);
         }
 
         textColor = a.getColor(6, textColor);
@@ -188,11 +189,12 @@ public abstract class BaseAutoSlideTextView<T> extends TextSwitcher implements V
         public void handleMessage(Message msg) {
             if (msg.what == MSG_WHAT) {
                 count++;
-                // data is non-null and non-empty here, because the first message is only sent from
-                // setData after the empty check.
+                // data is non-null and non-empty here, because messages are only sent after an
+                // empty check.
                 position = count % data.size();
                 setText(getItemText(data, position));
-                // Reschedules itself, so the cycle runs until setData removes pending messages.
+                // Reschedules itself, so the cycle runs until setData or detaching removes pending
+                // messages.
                 handler.sendEmptyMessageDelayed(MSG_WHAT, delayTime);
             }
         }
@@ -200,6 +202,21 @@ public abstract class BaseAutoSlideTextView<T> extends TextSwitcher implements V
 
     public int getPosition() {
         return position;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        handler.removeMessages(MSG_WHAT);
+        if (data != null && !data.isEmpty()) {
+            handler.sendEmptyMessageDelayed(MSG_WHAT, delayTime);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeMessages(MSG_WHAT);
+        super.onDetachedFromWindow();
     }
 
     public void setData(List<T> data) {
