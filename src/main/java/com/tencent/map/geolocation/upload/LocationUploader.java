@@ -398,7 +398,7 @@ public class LocationUploader {
                     File file = logFiles[j];
                     if ((!file.exists()) || !file.getName().startsWith("d_"))
                         continue;
-                    if (file.lastModified() - System.currentTimeMillis() > 864000000L)
+                    if (System.currentTimeMillis() - file.lastModified() > 864000000L)
                         continue;
                     i++;
                     // The count is raised before this check, so a limit of 1 stops at the second
