@@ -277,8 +277,7 @@ public class HttpsEntity {
   }
 
   /**
-   * Each line gets a "\n" appended, and the stream is decoded with the default charset. Reading
-   * stops once ready() reports no buffered input.
+   * Each line gets a "\n" appended, and the stream is decoded with the default charset.
    */
   private String readResponse(HttpsURLConnection conn) {
     try {
@@ -288,9 +287,6 @@ public class HttpsEntity {
       String s = null;
       while ((s = br.readLine()) != null) {
         sb.append(s + "\n");
-        if (br.ready() == false) {
-          break;
-        }
       }
       return sb.toString();
     } catch (IOException e) {
