@@ -226,7 +226,7 @@ public class IndexFragment extends BaseFragment<PIndexFragImpl> {
                 }
                 // A copy of the SDK's POI list is stored, so AppManager does not hold the SDK's
                 // own list.
-                AppManager.getAppManager().setTencentPoiList(new ArrayList<>(tencentLocation.getPoiList()));
+                AppManager.getAppManager().setTencentPoiList(null != tencentLocation.getPoiList() ? new ArrayList<>(tencentLocation.getPoiList()) : new ArrayList<TencentPoi>());
                 AppManager.getAppManager().setLocationInfoModel(locationInfoModel);
                 AppManager.mAppSpUtils.put("preference_key_longitude", AppManager.longitude);
                 AppManager.mAppSpUtils.put("preference_key_latitude", AppManager.latitude);
