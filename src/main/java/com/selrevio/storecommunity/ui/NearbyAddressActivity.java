@@ -97,7 +97,7 @@ public class NearbyAddressActivity extends BaseSwipeBackActivity<PNearbyAddressI
                     .setStreetNo(location.getStreetNo())
                     .setCityCode(location.getCityCode())
                     .setAddress(location.getAddress());
-            AppManager.getAppManager().setTencentPoiList(new ArrayList<>(location.getPoiList()));
+            AppManager.getAppManager().setTencentPoiList(null != location.getPoiList() ? new ArrayList<>(location.getPoiList()) : new ArrayList<TencentPoi>());
             AppManager.getAppManager().setLocationInfoModel(mDataModel);
             AppManager.mAppSpUtils.put("preference_key_longitude", AppManager.longitude);
             AppManager.mAppSpUtils.put("preference_key_latitude", AppManager.latitude);
