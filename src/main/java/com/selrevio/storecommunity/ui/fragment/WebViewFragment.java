@@ -491,7 +491,7 @@ public class WebViewFragment extends BaseFragment<PWebViewImpl> {
                         .setStreet(tencentLocation.getStreet())
                         .setStreetNo(tencentLocation.getStreetNo())
                         .setCityCode(tencentLocation.getCityCode());
-                AppManager.getAppManager().setTencentPoiList(new ArrayList<>(tencentLocation.getPoiList()));
+                AppManager.getAppManager().setTencentPoiList(null != tencentLocation.getPoiList() ? new ArrayList<>(tencentLocation.getPoiList()) : new ArrayList<>());
                 AppManager.getAppManager().setLocationInfoModel(infoModel);
                 AppManager.mAppSpUtils.put("preference_key_longitude", AppManager.longitude);
                 AppManager.mAppSpUtils.put("preference_key_latitude", AppManager.latitude);
