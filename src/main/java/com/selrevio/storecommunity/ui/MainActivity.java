@@ -202,7 +202,8 @@ public class MainActivity extends BaseActivity<PMainImpl> {
                         .setVillage(location.getVillage())
                         .setStreet(location.getStreet())
                         .setStreetNo(location.getStreetNo())
-                        .setCityCode(location.getCityCode());
+                        .setCityCode(location.getCityCode())
+                        .setAddress(location.getAddress());
                 AppManager.getAppManager().setTencentPoiList(null != location.getPoiList() ? new ArrayList<>(location.getPoiList()) : new ArrayList<TencentPoi>());
                 AppManager.getAppManager().setLocationInfoModel(locationInfoModel);
                 // Coordinates are persisted so they outlive this process.
