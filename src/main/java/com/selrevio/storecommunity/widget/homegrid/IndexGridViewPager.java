@@ -91,6 +91,7 @@ public class IndexGridViewPager extends RelativeLayout {
             final IndexGridViewPager pager = this;
             // 该GridView所在的页码
             final int page = i;
+            final int size = pageSize;
             //grid设置点击监听
             gridView.setOnItemClickListener((parent, view, position, id) -> {
                 if (pager.gridItemClickListener == null) {
@@ -98,7 +99,7 @@ public class IndexGridViewPager extends RelativeLayout {
                 }
                 // This maps the cell on this page to the full list. For example, page 2, position
                 // 3 and pageSize 8 give index 19.
-                int index = page * pageSize + position;
+                int index = page * size + position;
                 if (index < mData.size()) {
                     pager.gridItemClickListener.click(position, index, mData.get(index));
                 }
@@ -108,7 +109,7 @@ public class IndexGridViewPager extends RelativeLayout {
                 if (pager.gridItemLongClickListener == null) {
                     return false;
                 }
-                int index = page * pageSize + position;
+                int index = page * size + position;
                 if (index < mData.size()) {
                     pager.gridItemLongClickListener.click(position, index, mData.get(index));
                 }
