@@ -77,6 +77,8 @@ public class UleCollectionGoodsAdapter extends BaseQuickAdapter<UleCollectionMod
             TextView tvAddDate = helper.getView(R.id.tv_add_date);
             tvAddDate.setText(DateUtils.formatData(DateUtils.stringToDate(item.getCreateTime(),
                     "yyyy-MM-dd HH:mm:ss").getTime(), "yyyy/MM/dd"));
+        } else {
+            ((TextView) helper.getView(R.id.tv_add_date)).setText("");
         }
 
         String commission = ValueUtils.format2Percentile(item.getCommission());
