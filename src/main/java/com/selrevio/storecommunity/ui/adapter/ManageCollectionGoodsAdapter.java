@@ -93,10 +93,12 @@ public class ManageCollectionGoodsAdapter extends BaseQuickAdapter<CollectionGoo
         mPrice.setText(changTVsize("¥" + ValueUtils.format2Percentile(item.getSalePrice())));
 
         // The creation time is parsed as yyyy-MM-dd HH:mm:ss and shown as yyyy/MM/dd. When it is
-        // empty, the date text is left as it is.
+        // empty, the date text is cleared.
         if (ValueUtils.isStrNotEmpty(item.getCreateTime())) {
             TextView mAddDate = helper.getView(R.id.tv_add_date);
             mAddDate.setText(DateUtils.formatData(DateUtils.stringToDate(item.getCreateTime(), "yyyy-MM-dd HH:mm:ss").getTime(), "yyyy/MM/dd"));
+        } else {
+            ((TextView) helper.getView(R.id.tv_add_date)).setText("");
         }
         TextView mCommissionTV = helper.getView(R.id.tv_commission);
         String commission = ValueUtils.format2Percentile(item.getCommission());
