@@ -44,9 +44,9 @@ public class IndexGoodsAdapter extends BaseQuickAdapter<GoodsListModel.DataBean.
             mViewItem.setPadding(ViewUtils.dp2px(mContext, 8), ViewUtils.dp2px(mContext, 6), ViewUtils.dp2px(mContext, 4), 0);
         }
         UleImageView mImageView = helper.getView(R.id.iv_goods_image);
-        // The image is square, sized to half of the width left after 16dp is taken off. For
-        // example, a 1080px width at density 3 gives (1080 - 48) / 2 = 516px per side.
-        mImageView.setLayoutParams(new RelativeLayout.LayoutParams((mWidth - ViewUtils.dp2px(mContext, 16)) / 2, (mWidth - ViewUtils.dp2px(mContext, 16)) / 2));
+        // The image is square, sized to half of the width left after 24dp is taken off. For
+        // example, a 1080px width at density 3 gives (1080 - 72) / 2 = 504px per side.
+        mImageView.setLayoutParams(new RelativeLayout.LayoutParams((mWidth - ViewUtils.dp2px(mContext, 24)) / 2, (mWidth - ViewUtils.dp2px(mContext, 24)) / 2));
         // A URL that does not start with "http" gets "https:" put in front, so URLs that start
         // with "//" load over HTTPS. A null or empty URL also takes this branch.
         if (ValueUtils.isStrNotEmpty(item.getImgUrl()) && item.getImgUrl().startsWith("http")) {
