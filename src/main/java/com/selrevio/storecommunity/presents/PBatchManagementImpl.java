@@ -352,7 +352,8 @@ public class PBatchManagementImpl extends BaseMvpPresent<BatchManagementActivity
                     if ("0000".equals(model.getCode())) {
                         // The total record count is cached per user, under "disabledGoodsCount"
                         // plus the user id, before the view is updated.
-                        AppManager.mAppSpUtils.put("disabledGoodsCount" + AppManager.getAppManager().getUserInfo().getUsrOnlyid(), model.getData().getTotalRecords());
+                        if (ValueUtils.isNotEmpty(model.getData()))
+                            AppManager.mAppSpUtils.put("disabledGoodsCount" + AppManager.getAppManager().getUserInfo().getUsrOnlyid(), model.getData().getTotalRecords());
                         getV().setDisabledGoods(model);
                     } else {
                         ToastUtil.showShort(model.getMessage());
