@@ -139,7 +139,7 @@ public class PMedicalInsuranceImpl extends BaseMvpPresent<MedicalInsuranceActivi
             // An empty showProvince shows the entry everywhere. Otherwise orgProvince must appear
             // in it as a substring.
             if (!ValueUtils.isStrEmpty(medicalInsuranceInfo.getShowProvince())
-                    &&  !medicalInsuranceInfo.getShowProvince().contains(orgProvince)) {
+                    &&  (orgProvince == null || !medicalInsuranceInfo.getShowProvince().contains(orgProvince))) {
                 continue;
             }
             // Groups "1" and "2" fill the two lists; other ids are dropped.
