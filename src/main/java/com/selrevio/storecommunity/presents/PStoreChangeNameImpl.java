@@ -186,6 +186,7 @@ public class PStoreChangeNameImpl extends BaseMvpPresent<StoreChangeNameActivity
                         }
                     }catch (Exception e){
                         e.printStackTrace();
+                        onError(new ResponseThrowable(e, "100002"));
                     }
                 }
             });
