@@ -743,8 +743,8 @@ public class POrderDetailImpl extends BasePresent<OrderDetailActivity> {
                     @Override
                     public void onNext(ConnectSellerModel model) {
                         // The dialog needs both code "0000" and non-empty data. Otherwise a
-                        // non-empty server message is shown, and network errors are ignored. This
-                        // callback does not check currentPageFinished().
+                        // non-empty server message is shown, and network errors are ignored.
+                        if (currentPageFinished()) return;
                         if ("0000".equals(model.getCode()) && ValueUtils.isNotEmpty(model.getData())) {
                             // The view receives the data object as returned.
                             getV().showSellerDialog(model.getData());
