@@ -96,6 +96,8 @@ public class PPaymentCodeReSetImpl extends BaseMvpPresent<PaymentCodeReSetActivi
             headMap.put("X-Emp-Timestamp", timestamp);
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtil.showShort(R.string.net_error_please_try_again_later);
+            return;
         }
         // The request is headers only. If signing failed above, headMap is empty.
         Api.getYlxdApiServer().getVerificationCodeToResetPayPWD(headMap)
