@@ -891,7 +891,7 @@ public class PWebViewImpl extends BaseMvpPresent<WebViewFragment> {
             return;
         }
         try {
-            SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddhhmmssssssssssss");
+            SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmssssssssssss");
             Date curDate = new Date(System.currentTimeMillis());//获取当前时间
             String str = formatter.format(curDate);
 
