@@ -668,7 +668,7 @@ public class StoreChangeActivity extends BaseSwipeBackActivity<PStoreChangeImpl>
             List<String> list = (ArrayList<String>) data.getSerializableExtra("outputList");
             if (ValueUtils.isListNotEmpty(list) && list.size() == 1) {
                 Logger.d("StoreChangeActivity----->path=" + list.get(0));
-                SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddhhmmssssssssssss");
+                SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmssssssssssss");
                 String date = sdf.format(new Date(System.currentTimeMillis()));
                 try {
                     // If the file cannot be decoded, the failure is caught below. Nothing is
@@ -708,6 +708,7 @@ public class StoreChangeActivity extends BaseSwipeBackActivity<PStoreChangeImpl>
         // one.
         if (ValueUtils.isStrNotEmpty(name)) {
             userInfo.setUsrName(name);
+            tvStoreRealName.setText(name);
         }
         AppManager.getAppManager().setUserInfo(userInfo);
         if (ValueUtils.isNotEmpty(mEditDialog) && mEditDialog.isShowing()) {
