@@ -219,6 +219,9 @@ public class NormalMessageActivity extends BaseSwipeBackActivity{
                     @Override
                     public void onError(ResponseThrowable e) {
                         ToastUtil.showShort(R.string.net_error_please_try_again_later);
+                        if (pageModel.PageIndex > 1) {
+                            pageModel.PageIndex--;
+                        }
                         setPushMessageList(null);
                     }
 
