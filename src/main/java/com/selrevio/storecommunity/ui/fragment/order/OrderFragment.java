@@ -422,6 +422,7 @@ public class OrderFragment extends BaseFragment<POrderImpl> implements CancelOrd
         // appended.
         if (mPageModel.startIndex == 0) {
             mUleOrderAdapter.getData().clear();
+            mUleOrderAdapter.notifyDataSetChanged();
         }
 
         if (ValueUtils.isNotEmpty(model.getOrderInfo()) && ValueUtils.isListNotEmpty(model.getOrderInfo().getOrder())) {
