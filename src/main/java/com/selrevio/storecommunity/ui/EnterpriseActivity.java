@@ -187,6 +187,7 @@ public class EnterpriseActivity extends BaseSwipeBackActivity<PEnterpriseActivit
     public void setEnterpriseList(EnterpriseListModel listModel) {
         if (mPageModel.startIndex == 0) {
             mAdviseGoodsAdapter.getData().clear();
+            mAdviseGoodsAdapter.notifyDataSetChanged();
         }
         if (ValueUtils.isNotEmpty(listModel.getData()) && ValueUtils.isListNotEmpty(listModel.getData().getRecommendDaily())) {
             showEmpty(1001);
