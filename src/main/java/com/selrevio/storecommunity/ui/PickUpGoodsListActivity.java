@@ -202,6 +202,7 @@ public class PickUpGoodsListActivity extends BaseSwipeBackActivity<PPickUpGoodsL
         // page is added.
         if (mPageModel.startIndex == 0) {
             mPickUpGoodsAdapter.getData().clear();
+            mPickUpGoodsAdapter.notifyDataSetChanged();
         }
         if (ValueUtils.isNotEmpty(pickUpGoodsModel.getData())
                 && ValueUtils.isListNotEmpty(pickUpGoodsModel.getData().getResult())) {

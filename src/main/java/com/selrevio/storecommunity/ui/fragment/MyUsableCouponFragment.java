@@ -156,6 +156,7 @@ public class MyUsableCouponFragment extends BaseFragment<PUsableCouponImpl> {
     public void setUsableCouponList(CouponModel model, boolean isAppend) {
         if (mPageModel.startIndex == 0) { // 第一页，现清空数据
             mAdapter.getData().clear();
+            mAdapter.notifyDataSetChanged();
         }
         showEmpty(1001);
         CouponModel.DataBean dataBean = model.getData();

@@ -135,6 +135,7 @@ public class MyUsedCouponFragment extends BaseFragment<PUsedCouponImpl> {
     public void setUsedCouponList(CouponModel model, boolean isAppend) {
         if (mPageModel.startIndex == 0) { // 第一页，现清空数据
             mAdapter.getData().clear();
+            mAdapter.notifyDataSetChanged();
         }
         showEmpty(1001);
         CouponModel.DataBean dataBean = model.getData();
