@@ -468,7 +468,7 @@ public class WalletJobsTest {
         assertEquals("pay86new", wallet(RICH).payPassword());
     }
 
-    /** Job 87: resetting the payment password: the menu sends the code, the new password is what the server holds. */
+    /** Job 87: resetting the payment password: the menu sends the code, the new password is what the server holds; an unequal confirm is not sent. */
     @Test
     public void resetPayPassword() {
         user.logIn(RICH, "abc12345");
@@ -482,6 +482,11 @@ public class WalletJobsTest {
         assertTrue(StubServer.state().smsCodes().size() > sent);
         type(reset, R.id.et_verification_code, StubServer.state().lastSmsCode(RICH));
         type(reset, R.id.et_new_user_pwd, "reset87pw");
+        String old = wallet(RICH).payPassword();
+        type(reset, R.id.et_confirm_new_pwd, "reset87px");
+        user.click(reset, R.id.tv_confirm_submit);
+        host.run(2000);
+        assertEquals(old, wallet(RICH).payPassword());
         type(reset, R.id.et_confirm_new_pwd, "reset87pw");
         assertEquals("支付密码重置成功", user.toastAfterClick(reset, R.id.tv_confirm_submit));
         assertEquals("reset87pw", wallet(RICH).payPassword());
