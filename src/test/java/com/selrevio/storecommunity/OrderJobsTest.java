@@ -174,6 +174,16 @@ public class OrderJobsTest {
         assertEquals(Arrays.asList("没有这个订单", "E1011", "脐橙"), AppUser.texts(history));
         user.clickText(history, "脐橙");
         assertTrue(user.waitUntil(() -> ids(searchList(again)).equals(Arrays.asList("E1001", "E1005")), 5000));
+
+        // a second page loaded, then a history tag: only that keyword's orders, from its first page
+        RecyclerView mine = search(again, "王小店");
+        loadAll(mine, 11);
+        View box = again.findViewById(R.id.et_search);
+        long time = SystemClock.uptimeMillis();
+        box.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        box.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+        user.clickText(history, "E1011");
+        assertTrue(ids(mine).toString(), user.waitUntil(() -> ids(mine).equals(Arrays.asList("E1011")), 5000));
     }
 
     /** Job 62: a row opens the detail: status, address, goods, the car order's QR code and 4S shop, and the seller's live chat leads to a call. */
