@@ -166,6 +166,11 @@ public class StartJobsTest {
         target = host.runUntil(MyBusinessWebView.class, 15_000);
         assertEquals(MyBusinessWebView.class, target.getClass());
         assertTrue(texts(target).toString(), user.showsText(target, "小店头条"));
+
+        // a link that cannot be decoded still opens the app
+        Activity transfer = host.start(TransferActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("ulepoststore://jump/%E4%B")));
+        assertEquals(SlideActivity.class, host.runUntil(SlideActivity.class, 15_000).getClass());
+        assertTrue(transfer.isFinishing());
     }
 
     /** Job 3, logged out: the push's target waits through the welcome pages and the login, then opens on top of the home tabs. */
