@@ -56,6 +56,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
@@ -622,6 +623,15 @@ public class ShareUpdateLocationJobsTest {
         user.click(preview, R.id.cb_select); // the newer one, deselected
         assertEquals("完成(1/5)", AppUser.text(preview, R.id.tv_done_ok));
         AppUser.back(preview);
+        user.arrive(ImageSelectorActivity.class, 5000);
+        assertEquals("完成(1/5)", AppUser.text(picker, R.id.tv_done_ok));
+        user.click(grid.getChildAt(1).findViewById(R.id.cb_check)); // both picked again
+        user.click(grid.getChildAt(1)); // the newer photo itself: the folder's preview
+        Activity folder = user.arrive(ImagesPreviewActivity.class, 5000);
+        user.click(folder, R.id.cb_select);
+        ((ViewPager) folder.findViewById(R.id.vp_preview)).setCurrentItem(1); // a swipe to the last page
+        assertEquals("2/2", ((Toolbar) folder.findViewById(R.id.toolbar)).getTitle().toString());
+        AppUser.back(folder);
         user.arrive(ImageSelectorActivity.class, 5000);
         assertEquals("完成(1/5)", AppUser.text(picker, R.id.tv_done_ok));
         user.click(picker, R.id.tv_done_ok);
