@@ -172,6 +172,11 @@ public class AccountJobsTest {
 
         Activity store = registerUntilStoreForm(register, "13900000012");
         assertEquals("请输入您的店铺名称", user.toastAfterClick(store, R.id.tv_store_commit));
+        // pasted with spaces (cursor after the paste): the spaces go, the screen stays
+        ((EditText) store.findViewById(R.id.et_store_name)).getText().append("小 明 店");
+        ((EditText) store.findViewById(R.id.et_store_real_name)).getText().append("张 小 明");
+        assertEquals("小明店", text(store, R.id.et_store_name));
+        assertEquals("张小明", text(store, R.id.et_store_real_name));
 
         completeStore(store, "小明便利店", "张小明");
         user.arrive(SlideActivity.class, 8000);
