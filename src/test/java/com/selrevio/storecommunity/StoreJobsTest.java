@@ -262,7 +262,7 @@ public class StoreJobsTest {
         assertEquals("早七点到晚十点营业，满50元送货上门", AppManager.getAppManager().getUserInfo().getStoreDesc());
     }
 
-    /** Job 27: the owner profile (店主信息 tile, then 我的 tab's store row) shows logo, names and org; a new real name and a new enterprise and org unit are saved and shown again; the same unit again is not sent. */
+    /** Job 27: the owner profile (店主信息 tile, then 我的 tab's store row) shows logo, names and org; a new real name, a new store name and a new enterprise and org unit are saved and shown again; the same unit again is not sent. */
     @Test
     public void ownerProfile() {
         Activity home = storeTab("13800000083", "shop8083");
@@ -276,6 +276,13 @@ public class StoreJobsTest {
         Toast before = ShadowToast.getLatestToast();
         user.click(edit, R.id.tv_confirm);
         assertEquals("修改成功", user.awaitToast(before));
+        user.click(profile, R.id.ll_store_name);
+        edit = dialogWith(R.id.et_input);
+        ((EditText) edit.findViewById(R.id.et_input)).setText("周记超市");
+        before = ShadowToast.getLatestToast();
+        user.click(edit, R.id.tv_confirm);
+        assertEquals("修改成功", user.awaitToast(before));
+        assertEquals("周记超市", text(profile, R.id.tv_store_name));
 
         user.click(profile, R.id.ll_store_company);
         Dialog companies = user.waitForDialog(CompanySelectDialog.class, 5000);
@@ -327,7 +334,7 @@ public class StoreJobsTest {
         assertEquals(List.of("便民服务网点", "城东商贸公司", "河西农贸合作社", "恒远集团"), names);
     }
 
-    /** Job 29: the visits tile opens the share records: the server's newest ten, the rest when scrolled to the end, a search by goods name, and a row's goods preview page. */
+    /** Job 29: the visits tile opens the share records: the server's newest ten, the rest when scrolled to the end, a search by goods name (none matching shows no rows), and a row's goods preview page. */
     @Test
     public void shareRecords() {
         Activity home = storeTab("13800000001", "abc12345");
@@ -339,6 +346,8 @@ public class StoreJobsTest {
         scrollToEnd(list);
         assertTrue(user.waitUntil(() -> list.getAdapter().getItemCount() == 13, 5000));
 
+        search(records, "香蕉"); // no match: no rows
+        assertTrue(user.waitUntil(() -> listIn(records) == null, 5000));
         search(records, "大米");
         assertTrue(user.waitUntil(() -> listIn(records).getAdapter().getItemCount() == 1, 5000));
         assertEquals(List.of("商品编号：2001", "分享类型：3"), user.rows(listIn(records)).get(0));
