@@ -117,6 +117,9 @@ public class MainActivity extends BaseActivity<PMainImpl> {
         super.onDestroy();
         Logger.i("MainActivity onDestroy");
         getPresenter().onDestroy();
+        if (null != locationService) {
+            locationService.unregisterListener(mListener);
+        }
     }
 
     /**
@@ -199,8 +202,9 @@ public class MainActivity extends BaseActivity<PMainImpl> {
                         .setVillage(location.getVillage())
                         .setStreet(location.getStreet())
                         .setStreetNo(location.getStreetNo())
-                        .setCityCode(location.getCityCode());
-                AppManager.getAppManager().setTencentPoiList(new ArrayList<>(location.getPoiList()));
+                        .setCityCode(location.getCityCode())
+                        .setAddress(location.getAddress());
+                AppManager.getAppManager().setTencentPoiList(null != location.getPoiList() ? new ArrayList<>(location.getPoiList()) : new ArrayList<TencentPoi>());
                 AppManager.getAppManager().setLocationInfoModel(locationInfoModel);
                 // Coordinates are persisted so they outlive this process.
                 AppManager.mAppSpUtils.put("preference_key_longitude", AppManager.longitude);

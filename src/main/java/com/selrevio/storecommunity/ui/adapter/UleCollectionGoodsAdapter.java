@@ -77,6 +77,8 @@ public class UleCollectionGoodsAdapter extends BaseQuickAdapter<UleCollectionMod
             TextView tvAddDate = helper.getView(R.id.tv_add_date);
             tvAddDate.setText(DateUtils.formatData(DateUtils.stringToDate(item.getCreateTime(),
                     "yyyy-MM-dd HH:mm:ss").getTime(), "yyyy/MM/dd"));
+        } else {
+            ((TextView) helper.getView(R.id.tv_add_date)).setText("");
         }
 
         String commission = ValueUtils.format2Percentile(item.getCommission());
@@ -95,9 +97,10 @@ public class UleCollectionGoodsAdapter extends BaseQuickAdapter<UleCollectionMod
         tvGoodsId.setText("ID: " + item.getListingId());
 
         // "1" makes the row selectable. "0" locks the row and puts the updated icon in place of
-        // the check mark. Any other value, null included, leaves the row unselectable and does not
-        // touch its icon or clickability.
+        // the check mark. Any other value, null included, leaves the row unselectable, hides its
+        // icon and makes it non-clickable.
         boolean collectFlag = false;
+        helper.getView(R.id.iv_choose).setVisibility(View.VISIBLE);
         if("1".equals(item.getYlxdIsSave())){
             collectFlag=true;//可以勾选
             helper.getView(R.id.ll_goods_item).setClickable(true);
@@ -105,6 +108,9 @@ public class UleCollectionGoodsAdapter extends BaseQuickAdapter<UleCollectionMod
             collectFlag=false;//不可以勾选
             UleImageView goodsTag = (UleImageView) helper.getView(R.id.iv_choose);
             goodsTag.setImageResource(R.drawable.updated_success_icon);
+            helper.getView(R.id.ll_goods_item).setClickable(false);
+        }else{
+            helper.getView(R.id.iv_choose).setVisibility(View.INVISIBLE);
             helper.getView(R.id.ll_goods_item).setClickable(false);
         }
 

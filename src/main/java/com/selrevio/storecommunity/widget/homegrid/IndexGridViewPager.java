@@ -34,6 +34,7 @@ public class IndexGridViewPager extends RelativeLayout {
     private int pageSize = 8;
     ViewGroup.LayoutParams layoutParams;
     View dot;
+    private ViewPager.OnPageChangeListener ovalPageListener;
     /**
      * 当前页面
      */
@@ -90,6 +91,7 @@ public class IndexGridViewPager extends RelativeLayout {
             final IndexGridViewPager pager = this;
             // 该GridView所在的页码
             final int page = i;
+            final int size = pageSize;
             //grid设置点击监听
             gridView.setOnItemClickListener((parent, view, position, id) -> {
                 if (pager.gridItemClickListener == null) {
@@ -97,7 +99,7 @@ public class IndexGridViewPager extends RelativeLayout {
                 }
                 // This maps the cell on this page to the full list. For example, page 2, position
                 // 3 and pageSize 8 give index 19.
-                int index = page * pageSize + position;
+                int index = page * size + position;
                 if (index < mData.size()) {
                     pager.gridItemClickListener.click(position, index, mData.get(index));
                 }
@@ -107,7 +109,7 @@ public class IndexGridViewPager extends RelativeLayout {
                 if (pager.gridItemLongClickListener == null) {
                     return false;
                 }
-                int index = page * pageSize + position;
+                int index = page * size + position;
                 if (index < mData.size()) {
                     pager.gridItemLongClickListener.click(position, index, mData.get(index));
                 }
@@ -117,6 +119,7 @@ public class IndexGridViewPager extends RelativeLayout {
             });
         }
         //设置ViewPager适配器
+        curIndex = 0;
         mPager.setAdapter(new ViewPagerAdapter<>(mPagerList));
         // A custom indicator set before init keeps the default dots from being built.
         if (!hasCustomOval) {
@@ -130,6 +133,8 @@ public class IndexGridViewPager extends RelativeLayout {
      */
     public void setOvalLayout(View ovalView, ViewPager.OnPageChangeListener listener) {
         hasCustomOval = true;
+        mPager.removeOnPageChangeListener(ovalPageListener);
+        ovalPageListener = null;
         ll_circle.removeAllViews();
         ll_circle.addView(ovalView);
         mPager.addOnPageChangeListener(listener);
@@ -139,6 +144,8 @@ public class IndexGridViewPager extends RelativeLayout {
      * 设置小圆点布局
      */
     private void setOvalLayout() {
+        mPager.removeOnPageChangeListener(ovalPageListener);
+        ovalPageListener = null;
         ll_circle.removeAllViews();
         // With one page or none, the dots are hidden and no page listener is added.
         if (pageCount > 1) {
@@ -158,7 +165,7 @@ public class IndexGridViewPager extends RelativeLayout {
         dot.setLayoutParams(layoutParams);
         dot.setBackgroundResource(R.drawable.dot_selected_index);
         // 设置圆点图片滚动指示器(跟随着页面移动)
-        mPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        ovalPageListener = new ViewPager.OnPageChangeListener() {
 
             @Override
             public void onPageSelected(int position) {
@@ -184,7 +191,8 @@ public class IndexGridViewPager extends RelativeLayout {
             @Override
             public void onPageScrollStateChanged(int state) {
             }
-        });
+        };
+        mPager.addOnPageChangeListener(ovalPageListener);
     }
 
     public IndexGridViewPager setGridItemClickListener(GridItemClickListener gridItemClickListener) {
@@ -246,8 +254,8 @@ public class IndexGridViewPager extends RelativeLayout {
     public IndexGridViewPager setCurIndex(int curIndex) {
         ll_circle.getChildAt(this.curIndex).findViewById(R.id.view_dot).setBackgroundResource(R.drawable.dot_normal);
         ll_circle.getChildAt(curIndex).findViewById(R.id.view_dot).setBackgroundResource(R.drawable.dot_selected);
+        mPager.setCurrentItem(curIndex);
         this.curIndex = curIndex;
-        mPager.setCurrentItem(this.curIndex);
         return this;
     }
 

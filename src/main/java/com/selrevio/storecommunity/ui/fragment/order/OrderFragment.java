@@ -422,6 +422,7 @@ public class OrderFragment extends BaseFragment<POrderImpl> implements CancelOrd
         // appended.
         if (mPageModel.startIndex == 0) {
             mUleOrderAdapter.getData().clear();
+            mUleOrderAdapter.notifyDataSetChanged();
         }
 
         if (ValueUtils.isNotEmpty(model.getOrderInfo()) && ValueUtils.isListNotEmpty(model.getOrderInfo().getOrder())) {
@@ -431,7 +432,8 @@ public class OrderFragment extends BaseFragment<POrderImpl> implements CancelOrd
             // NumberFormatException.
             mPageModel.total = Integer.valueOf(model.getOrderInfo().getOrder_count());
             myListingDeliverFlag = model.getMyListingDeliverFlag();
-        } else if (ValueUtils.isEmpty(model.getOrderInfo()) || ValueUtils.isListEmpty(model.getOrderInfo().getOrder())) {
+        } else if ((ValueUtils.isEmpty(model.getOrderInfo()) || ValueUtils.isListEmpty(model.getOrderInfo().getOrder()))
+                && mUleOrderAdapter.getData().size() == 0) {
             showEmpty(3);
         }
     }
