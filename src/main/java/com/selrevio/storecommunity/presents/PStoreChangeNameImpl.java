@@ -147,12 +147,7 @@ public class PStoreChangeNameImpl extends BaseMvpPresent<StoreChangeNameActivity
                 // to the caller.
                 @Override
                 public void onError(ResponseThrowable throwable) {
-                    if (!currentPageFinished()) {
-                        Intent intent = new Intent();
-                        intent.putExtra("storeName", storeName);
-                        getV().setResult(8198, intent);
-                        getV().finish();
-                    }
+                    returnName(storeName);
                 }
                 @Override
                 public void onNext(LoginModel userInfoModel) {
@@ -172,14 +167,7 @@ public class PStoreChangeNameImpl extends BaseMvpPresent<StoreChangeNameActivity
 
                                 AppManager.getAppManager().setUserInfo(userInfo);
 
-                                if (!currentPageFinished()) {
-                                    Intent intent = new Intent();
-                                    intent.putExtra("storeName", storeName);
-                                    // Result code 8198 with the "storeName" extra is what the
-                                    // calling screen receives.
-                                    getV().setResult(8198, intent);
-                                    getV().finish();
-                                }
+                                returnName(storeName);
                             } else {
                                 ToastUtil.showShort(userInfoModel.getMessage());
                             }
@@ -192,6 +180,16 @@ public class PStoreChangeNameImpl extends BaseMvpPresent<StoreChangeNameActivity
             });
         }catch (Exception e){
             e.printStackTrace();
+        }
+    }
+
+    private void returnName(String storeName) {
+        if (!currentPageFinished()) {
+            Intent intent = new Intent();
+            intent.putExtra("storeName", storeName);
+            // Result code 8198 with the "storeName" extra is what the calling screen receives.
+            getV().setResult(8198, intent);
+            getV().finish();
         }
     }
 

@@ -125,13 +125,7 @@ public class PStoreChangeShareImpl extends BaseMvpPresent<StoreChangeShareActivi
                 // text to the caller.
                 @Override
                 public void onError(ResponseThrowable throwable) {
-                    if (!currentPageFinished()) {
-                        Intent intent = new Intent();
-                        intent.putExtra("shareStoreName", storeName);
-                        intent.putExtra("shareStoreContext", shareStoreContext);
-                        getV().setResult(8199, intent);
-                        getV().finish();
-                    }
+                    returnChange(storeName, shareStoreContext);
                 }
                 @Override
                 public void onNext(LoginModel userInfoModel) {
@@ -152,16 +146,7 @@ public class PStoreChangeShareImpl extends BaseMvpPresent<StoreChangeShareActivi
                                 // refreshed province, city and area.
                                 AppManager.getAppManager().addOrganizationTopic(userInfo.getOrgProvince(),userInfo.getOrgCity(),userInfo.getOrgArea());
 
-                                if (!currentPageFinished()) {
-                                    Intent intent = new Intent();
-                                    intent.putExtra("shareStoreName", storeName);
-                                    intent.putExtra("shareStoreContext", shareStoreContext);
-                                    // Result code 8199 carries "shareStoreName" and
-                                    // "shareStoreContext". The name-only screen uses 8198 and
-                                    // "storeName" instead.
-                                    getV().setResult(8199, intent);
-                                    getV().finish();
-                                }
+                                returnChange(storeName, shareStoreContext);
                             } else {
                                 ToastUtil.showShort(userInfoModel.getMessage());
                             }
@@ -174,6 +159,18 @@ public class PStoreChangeShareImpl extends BaseMvpPresent<StoreChangeShareActivi
             });
         }catch (Exception e){
             e.printStackTrace();
+        }
+    }
+
+    private void returnChange(String storeName, String shareStoreContext) {
+        if (!currentPageFinished()) {
+            Intent intent = new Intent();
+            intent.putExtra("shareStoreName", storeName);
+            intent.putExtra("shareStoreContext", shareStoreContext);
+            // Result code 8199 carries "shareStoreName" and "shareStoreContext". The name-only
+            // screen uses 8198 and "storeName" instead.
+            getV().setResult(8199, intent);
+            getV().finish();
         }
     }
 }
