@@ -246,7 +246,7 @@ final class WalletEndpoints {
     }
 
     /**
-     * 绑定的银行卡 data{cardList[]{cardNo, usrName, certNo, mobileNumber（脱敏）, cardType, cardNoCipher}}
+     * 绑定的银行卡 data{bankCardList[]{cardNo, usrName, certNo, mobileNumber（脱敏）, cardType, cardNoCipher}}
      */
     private static Response cards(Request req, State state) {
         Session session = Session.check(req, state, null);
@@ -258,7 +258,7 @@ final class WalletEndpoints {
             list.add(shownCard(card));
         }
         JsonObject data = new JsonObject();
-        data.add("cardList", list);
+        data.add("bankCardList", list);
         return data(data);
     }
 

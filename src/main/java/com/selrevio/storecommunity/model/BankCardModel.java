@@ -19,23 +19,19 @@ public class BankCardModel extends BaseModel {
     }
 
     public static class DataBean {
-        private List<BankCardInfo> cardList;
+        private List<BankCardInfo> bankCardList;
 
         public DataBean() {
             // Initialized so a DataBean built by this constructor never starts with a null list.
-            cardList = new ArrayList<>();
+            bankCardList = new ArrayList<>();
         }
 
-        /**
-         * The accessor name (bankCardList) differs from the field name (cardList); anything that
-         * maps by field name sees cardList.
-         */
         public List<BankCardInfo> getBankCardList() {
-            return cardList;
+            return bankCardList;
         }
 
         public void setBankCardList(List<BankCardInfo> bankCardList) {
-            this.cardList = bankCardList;
+            this.bankCardList = bankCardList;
         }
     }
 
