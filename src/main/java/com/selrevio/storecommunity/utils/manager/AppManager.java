@@ -326,16 +326,15 @@ public class AppManager {
      */
     private void updateOldVersionCode() {
         String currentVersion = (String) mAppSpUtils.get("current_version", "");
-        if (TextUtils.isEmpty(currentVersion)) {
+        if (!TextUtils.equals(String.valueOf(packageinfo.versionCode), currentVersion)) {
             mAppSpUtils.put("current_version", String.valueOf(packageinfo.versionCode));
         }
 
-        // current_version is written only while it is empty, so it keeps the first version code
-        // ever stored and is never moved forward. The comparison uses the local value read before
-        // that write, so on a fresh install it is "" and old_version is first set to "" and then
-        // replaced below. Example: first install at 25 gives current_version "25" and old_version
-        // "25"; after upgrading to 26, "25" differs from "26", so old_version becomes "25" on
-        // every launch.
+        // current_version moves to each new version code. The comparison uses the local value
+        // read before that write, so on a fresh install it is "" and old_version is first set to
+        // "" and then replaced below. Example: first install at 25 gives current_version "25" and
+        // old_version "25"; after upgrading to 26, old_version becomes "25", and after upgrading
+        // on to 27 it becomes "26".
         if (!TextUtils.equals(String.valueOf(packageinfo.versionCode), currentVersion)) {
             mAppSpUtils.put("old_version", currentVersion);
         }
