@@ -33,6 +33,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
+import com.selrevio.storecommunity.model.UserInfo;
 import com.selrevio.storecommunity.ui.LoginActivity;
 import com.selrevio.storecommunity.ui.MainActivity;
 import com.selrevio.storecommunity.ui.MyBusinessWebView;
@@ -47,6 +48,7 @@ import com.selrevio.storecommunity.ui.fragment.HeadLineFragment;
 import com.selrevio.storecommunity.ui.fragment.HomeStoreFragment;
 import com.selrevio.storecommunity.ui.fragment.IndexFragment;
 import com.selrevio.storecommunity.ui.fragment.SettingsCenterFragment;
+import com.selrevio.storecommunity.utils.manager.AppManager;
 import com.selrevio.storecommunity.widget.dialog.KouLingDialog;
 import com.selrevio.storecommunity.widget.dialog.share.ShareDialog;
 
@@ -104,6 +106,25 @@ public class StartJobsTest {
 
         user.click(host.top(), R.id.btn_login); // no carrier one-key login here: the password/SMS login opens
         assertEquals(LoginActivity.class, host.runUntil(LoginActivity.class, 5_000).getClass());
+    }
+
+    /** Job 1: the first start after an upgrade moves the stored version on and takes over the old install's user, with the flags it kept under the user's mobile number. */
+    @Test
+    public void startAfterUpgradeKeepsOldUserAndVersions() {
+        Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("postStorePreferences", Context.MODE_PRIVATE).edit()
+                .putString("current_version", "1").putString("old_version", "1").commit();
+        app.getSharedPreferences("ulePreferences", Context.MODE_PRIVATE).edit()
+                .putString("header_token", "old-token").putString("user_only_id", "100000001").putString("mobileNumber", "13800000001")
+                .putString("donateFlag13800000001", "1").putString("isNewPostStoreUser13800000001", "1").commit();
+        ((App) app).onCreate(); // the app's process starts on the new version
+
+        assertEquals("1", AppManager.mAppSpUtils.get("old_version", ""));
+        assertEquals(String.valueOf(AppManager.getAppManager().packageinfo.versionCode), AppManager.mAppSpUtils.get("current_version", ""));
+        UserInfo user = AppManager.getAppManager().getUserInfo();
+        assertEquals("13800000001", user.getMobileNumber());
+        assertEquals("1", user.getDonateFlag());
+        assertEquals("1", user.getUserFlag());
     }
 
     /** Job 1: a logged-in user who starts the app again is refreshed from the server and lands on the home tabs, without a guide page. */

@@ -27,6 +27,7 @@ public class UserRelatedUtil {
             userInfo.setUsrOnlyid((String) spUtils.get("user_only_id", ""));
             userInfo.setIdentified((String) spUtils.get("identified", "0"));
             userInfo.setLockFlag((String) spUtils.get("lockFlag", "0"));
+            userInfo.setMobileNumber((String) spUtils.get("mobileNumber", ""));
             userInfo.setOrgType((String) spUtils.get("orgType", ""));
             userInfo.setLastOrgId((String) spUtils.get("lastOrgId", ""));
             userInfo.setLastOrgName((String) spUtils.get("lastOrgName", ""));
