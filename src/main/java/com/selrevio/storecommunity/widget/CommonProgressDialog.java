@@ -9,6 +9,7 @@ import androidx.appcompat.app.AlertDialog;
 import butterknife.BindView;
 
 import com.github.ybq.android.spinkit.SpinKitView;
+import com.norvavel.ule.baseframe.utils.KnifeKit;
 import com.selrevio.storecommunity.R;
 
 /**
@@ -37,6 +38,8 @@ public class CommonProgressDialog extends AlertDialog{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.view_common_progress);
+        KnifeKit.bind(this);
+        tvProgressHint.setText(Message);
         // Touches outside the dialog do not dismiss it.
         setCanceledOnTouchOutside(false);
 
@@ -51,7 +54,7 @@ public class CommonProgressDialog extends AlertDialog{
      * @param message 文字信息
      */
     public void setMessage(String message) {
-        // tvProgressHint is null until the binding has run against the content view.
+        // tvProgressHint is bound in onCreate, so this works once the dialog has been shown.
         tvProgressHint.setText(message);
         tvProgressHint.postInvalidate();
     }
