@@ -33,11 +33,14 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
 import com.google.zxing.LuminanceSource;
@@ -152,6 +155,33 @@ public class StoreJobsTest {
         // the server's messages this owner has not read light the dot by 消息
         View bell = (View) AppUser.findText(home.getWindow().getDecorView(), "消息").getParent();
         assertTrue(user.waitUntil(() -> bell.findViewById(R.id.tv_white_point).getVisibility() == View.VISIBLE, 8000));
+    }
+
+    /** Job 21: the server's picture banners (group 6, led by their title item) stand one under another, each opening its page. */
+    @Test
+    public void pictureBannersStackAndOpen() {
+        JsonArray tiles = StubServer.state().staticConfig("post_community_store");
+        JsonArray banners = tiles.deepCopy();
+        for (String title : new String[]{"店铺推广", "开店指南", "店铺装修"}) {
+            JsonObject banner = new JsonObject();
+            for (String[] field : new String[][]{{"groupid", "6"}, {"groupsort", "3"}, {"title", title}, {"minversion", "200"}, {"maxversion", "299"},
+                    {"wh_rate", "2"}, {"imgUrl", "https://ustatic.mallcdn.example/images/store_tile.png"}, {"android_action", ".ui.StoreManagementActivity"}}) {
+                banner.addProperty(field[0], field[1]);
+            }
+            banners.add(banner);
+        }
+        StubServer.state().setStaticConfig("post_community_store", banners);
+        try {
+            Activity home = storeTab("13800000001", "abc12345");
+            LinearLayout shown = shownFragment(home).getView().findViewById(R.id.homeUleBanner);
+            assertTrue(user.waitUntil(() -> shown.getChildCount() == 2 && shown.getChildAt(1).getHeight() > 0, 5000));
+            assertTrue(AppUser.findText(shownFragment(home).getView(), "店铺推广") != null);
+            assertTrue(shown.getChildAt(1).getTop() >= shown.getChildAt(0).getBottom());
+            user.click(shown.getChildAt(1));
+            user.arrive(StoreManagementActivity.class, 5000);
+        } finally {
+            StubServer.state().setStaticConfig("post_community_store", tiles);
+        }
     }
 
     /** Job 22: 店铺分享 opens the share dialog with the server's options: the store poster and the QR poster show this store. */

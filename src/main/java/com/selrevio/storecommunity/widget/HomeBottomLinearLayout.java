@@ -44,7 +44,7 @@ public class HomeBottomLinearLayout extends LinearLayout {
     }
 
     public HomeBottomLinearLayout setUleOrientation(int orientation) {
-        setGravity(orientation);
+        setOrientation(orientation);
         return this;
     }
 
