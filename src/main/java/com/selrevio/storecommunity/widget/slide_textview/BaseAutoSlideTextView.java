@@ -178,8 +178,8 @@ public abstract class BaseAutoSlideTextView<T> extends TextSwitcher implements V
         // 0 is UP; for values outside 0 to 3, setData installs no animations.
         direction = a.getInt(1, 0);
         a.recycle();
-        // Must come last: setFactory builds both child views at once from the fields read above,
-        // so later setters affect neither view.
+        // Must come last: setFactory builds both child views at once from the fields read above.
+        // setData builds them again, so setters called after construction apply from there on.
         setFactory(this);
     }
 
@@ -246,6 +246,9 @@ public abstract class BaseAutoSlideTextView<T> extends TextSwitcher implements V
                 break;
         }
         this.data = data;
+        // Rebuilds both children from the current fields, so appearance setters take effect.
+        removeAllViews();
+        setFactory(this);
         // count is kept, so a new list continues from the running count: count 7 with 4 items
         // starts at index 3.
         position = count % this.data.size();
