@@ -112,8 +112,8 @@ public class StartJobsTest {
     @Test
     public void startAfterUpgradeKeepsOldUserAndVersions() {
         Context app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("postStorePreferences", Context.MODE_PRIVATE).edit()
-                .putString("current_version", "1").putString("old_version", "1").commit();
+        AppManager.mAppSpUtils.put("current_version", "1");
+        AppManager.mAppSpUtils.put("old_version", "1");
         app.getSharedPreferences("ulePreferences", Context.MODE_PRIVATE).edit()
                 .putString("header_token", "old-token").putString("user_only_id", "100000001").putString("mobileNumber", "13800000001")
                 .putString("donateFlag13800000001", "1").putString("isNewPostStoreUser13800000001", "1").commit();

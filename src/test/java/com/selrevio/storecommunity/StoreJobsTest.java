@@ -175,7 +175,7 @@ public class StoreJobsTest {
             Activity home = storeTab("13800000001", "abc12345");
             LinearLayout shown = shownFragment(home).getView().findViewById(R.id.homeUleBanner);
             assertTrue(user.waitUntil(() -> shown.getChildCount() == 2 && shown.getChildAt(1).getHeight() > 0, 5000));
-            assertTrue(AppUser.findText(shownFragment(home).getView(), "店铺推广") != null);
+            assertNotNull(AppUser.findText(shownFragment(home).getView(), "店铺推广"));
             assertTrue(shown.getChildAt(1).getTop() >= shown.getChildAt(0).getBottom());
             user.click(shown.getChildAt(1));
             user.arrive(StoreManagementActivity.class, 5000);

@@ -326,16 +326,12 @@ public class AppManager {
      */
     private void updateOldVersionCode() {
         String currentVersion = (String) mAppSpUtils.get("current_version", "");
+        // current_version moves to each new version code and old_version takes the one it had, so
+        // on a fresh install old_version is first set to "" and then replaced below. Example: first
+        // install at 25 gives current_version "25" and old_version "25"; after upgrading to 26,
+        // old_version becomes "25", and after upgrading on to 27 it becomes "26".
         if (!TextUtils.equals(String.valueOf(packageinfo.versionCode), currentVersion)) {
             mAppSpUtils.put("current_version", String.valueOf(packageinfo.versionCode));
-        }
-
-        // current_version moves to each new version code. The comparison uses the local value
-        // read before that write, so on a fresh install it is "" and old_version is first set to
-        // "" and then replaced below. Example: first install at 25 gives current_version "25" and
-        // old_version "25"; after upgrading to 26, old_version becomes "25", and after upgrading
-        // on to 27 it becomes "26".
-        if (!TextUtils.equals(String.valueOf(packageinfo.versionCode), currentVersion)) {
             mAppSpUtils.put("old_version", currentVersion);
         }
 
